@@ -1,0 +1,143 @@
+package cn.syvonia.component.common.base;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import unnamed.Nullable;
+
+/**
+ * fragment父类
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /**
+     * isViewCreated stays false until createContentView returns, so visibility hints that arrive
+     * earlier are ignored.
+     */
+    private boolean isViewCreated = false;
+    /**
+     * True while initViews is still pending. It flips to false once initViews has run and goes
+     * back to true in onDestroy.
+     */
+    private boolean isViewsInitialized = true;
+
+    /**
+     * Final so that every subclass goes through createContentView and isViewCreated is always set.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = createContentView(inflater, container, savedInstanceState);
+        isViewCreated = true;
+        return contentView;
+    }
+
+    protected abstract View createContentView(LayoutInflater inflater, ViewGroup container,
+                                              Bundle savedInstanceState);
+
+    protected abstract void initViews();
+
+    public boolean isLazyLoad() {
+        return false;
+    }
+
+    protected boolean isInitViewsOnCreate() {
+        return false;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // initViews runs here only if the fragment is already visible or the subclass opts in;
+        // otherwise it is deferred to the first visible hint.
+        if (getUserVisibleHint() || isInitViewsOnCreate()) {
+            isViewsInitialized = false;
+            initViews();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Hints before the view exists are dropped; onViewCreated reads getUserVisibleHint
+        // instead.
+        if (!isViewCreated) {
+            return;
+        }
+        // Guarantees initViews runs at most once until onDestroy, whichever path reaches it first.
+        if (isViewsInitialized && isVisibleToUser) {
+            isViewsInitialized = false;
+            initViews();
+        }
+        // Called on every hint change once the view exists, including hiding and the same call
+        // that ran initViews.
+        onVisibleChanged(isVisibleToUser);
+    }
+
+    protected void onVisibleChanged(boolean isVisibleToUser) {
+
+    }
+
+    /**
+     * 跳转
+     */
+    protected void openActivity(Class<?> clazz) {
+        openActivity(clazz, null);
+    }
+
+    protected void openActivity(Class<?> clazz, Bundle bundle) {
+        Intent intent = new Intent(fz(), clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    protected void openActivityForResult(Class<?> clazz, int flag) {
+        openActivityForResult(clazz, flag, null);
+    }
+
+    protected void openActivityForResult(Class<?> clazz, int flag, Bundle bundle) {
+        Intent intent = new Intent(fz(), clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, flag);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Reset so that a reused instance runs the deferred init again.
+        isViewCreated = false;
+        isViewsInitialized = true;
+        super.onDestroy();
+    }
+
+    /**
+     * 设置状态栏黑色字体图标，
+     * 6.0以上可以使用
+     */
+    protected void setLightStatusBar(Boolean lightStatusBar) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            fz().getWindow().getDecorView().setSystemUiVisibility(lightStatusBar ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : View.SYSTEM_UI_FLAG_VISIBLE);
+        }
+    }
+
+    /**
+     * 获取状态栏样式
+     *
+     * @return 是否为黑色字体图标
+     */
+    protected boolean isLightStatusBar() {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            return fz().getWindow().getDecorView().getSystemUiVisibility() == View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }else {
+            return false;
+        }
+    }
+
+}

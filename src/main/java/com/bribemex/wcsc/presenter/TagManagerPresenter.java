@@ -1,0 +1,182 @@
+package com.bribemex.wcsc.presenter;
+
+import cn.syvonia.component.common.mvp.RxPresenter;
+
+import com.bribemex.wcsc.base.bean.TagInfo;
+import com.bribemex.wcsc.http.exception.ApiResultFailException;
+
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.AndroidExtensionsKt;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.Metadata;
+import unnamed.NotNull;
+import unnamed.RxUtils;
+import unnamed.TagManagerContract;
+import unnamed.TagRepository;
+import unnamed.Unit;
+import unnamed.bee;
+import unnamed.cgk;
+
+@Metadata(
+        mv = {1, 1, 11},
+        bv = {1, 0, 2},
+        k = 1,
+        d1 = {"\0*\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\b\u0003\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\bH\u0016J\u0016\u0010\t\u001a\u00020\u00062\f\u0010\n\u001a\b\u0012\u0004\u0012\u00020\b0\u000bH\u0016J\b\u0010\f\u001a\u00020\u0006H\u0016J\b\u0010\r\u001a\u00020\u0006H\u0016\u00a8\u0006\u000e"},
+        d2 = {"Lcom/bribemex/wcsc/presenter/TagManagerPresenter;", "Lcn/syvonia/component/common/mvp/RxPresenter;", "Lcom/bribemex/wcsc/contract/TagManagerContract$View;", "Lcom/bribemex/wcsc/contract/TagManagerContract$Presenter;", "()V", "getTagListById", "", "id", "", "getTagListByIds", "ids", "", "getTagTopLevelList", "getUserCustomTag", "app_release"}
+)
+public final class TagManagerPresenter extends RxPresenter<TagManagerContract.View> implements TagManagerContract.Presenter {
+    @Override
+    public void getTagTopLevelList() {
+        bee tagTopLevelListBean = TagRepository.instance.listTopLevelTags().a(RxUtils.schedulersIoMain());
+        Intrinsics.checkExpressionValueIsNotNull(tagTopLevelListBean, "TagRepository.listTopLev…Utils.schedulersIoMain())");
+        final Function1 successHandler = (Function1)(new Function1() {
+            @Override
+            public Object invoke(Object result) {
+                this.onTopLevelTags((List)result);
+                return Unit.INSTANCE;
+            }
+
+            public final void onTopLevelTags(List<TagInfo> it) {
+                TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
+                if (view != null) {
+                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                    view.showTopLevelTags(it);
+                }
+
+            }
+        });
+        final Function1 errorHandler = (Function1)(new Function1() {
+            @Override
+            public Object invoke(Object error) {
+                this.onTopLevelTagsError((Throwable)error);
+                return Unit.INSTANCE;
+            }
+
+            public final void onTopLevelTagsError(@NotNull Throwable it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
+                if (view != null) {
+                    String message;
+                    ApiResultFailException failure = (ApiResultFailException)(!(it instanceof ApiResultFailException) ? null : it);
+                    if (failure != null) {
+                        message = failure.getMessage();
+                    } else {
+                        message = null;
+                    }
+
+                    view.showTopLevelTagsFail(message);
+                }
+
+            }
+        });
+        // mask 2 leaves the completion handler at its default
+        AndroidExtensionsKt.dis(cgk.a(tagTopLevelListBean, (Function1)errorHandler, null, successHandler, 2, null), (RxPresenter)this);
+    }
+
+    @Override
+    public void getTagListById(int id) {
+        this.getTagListByIds((List)Arrays.asList(new Integer[]{id}));
+    }
+
+    @Override
+    public void getTagListByIds(@NotNull List<Integer> ids) {
+        Intrinsics.checkParameterIsNotNull(ids, "ids");
+        bee tagListBean = TagRepository.instance.listByIds(ids).a(RxUtils.schedulersIoMain());
+        Intrinsics.checkExpressionValueIsNotNull(tagListBean, "TagRepository.listByIds(…Utils.schedulersIoMain())");
+        final Function1 successHandler = (Function1)(new Function1() {
+            @Override
+            public Object invoke(Object result) {
+                this.onTagsByIds((List)result);
+                return Unit.INSTANCE;
+            }
+
+            public final void onTagsByIds(List<TagInfo> it) {
+                TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
+                if (view != null) {
+                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                    view.showTagsByIds(it);
+                }
+
+            }
+        });
+        final Function1 errorHandler = (Function1)(new Function1() {
+            @Override
+            public Object invoke(Object error) {
+                this.onTagsByIdsError((Throwable)error);
+                return Unit.INSTANCE;
+            }
+
+            public final void onTagsByIdsError(@NotNull Throwable it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
+                if (view != null) {
+                    String message;
+                    ApiResultFailException failure = (ApiResultFailException)(!(it instanceof ApiResultFailException) ? null : it);
+                    if (failure != null) {
+                        message = failure.getMessage();
+                    } else {
+                        message = null;
+                    }
+
+                    view.showTagsByIdsFail(message);
+                }
+
+            }
+        });
+        AndroidExtensionsKt.dis(cgk.a(tagListBean, (Function1)errorHandler, null, successHandler, 2, null), (RxPresenter)this);
+    }
+
+    @Override
+    public void getUserCustomTag() {
+        bee userCustomTagsBean = TagRepository.instance.getUserCustomTags().a(RxUtils.schedulersIoMain());
+        Intrinsics.checkExpressionValueIsNotNull(userCustomTagsBean, "TagRepository.getUserCus…Utils.schedulersIoMain())");
+        final Function1 successHandler = (Function1)(new Function1() {
+            @Override
+            public Object invoke(Object result) {
+                this.onUserCustomTags((List)result);
+                return Unit.INSTANCE;
+            }
+
+            public final void onUserCustomTags(List<TagInfo> it) {
+                TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
+                if (view != null) {
+                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                    view.showUserCustomTags(it);
+                }
+
+            }
+        });
+        final Function1 errorHandler = (Function1)(new Function1() {
+            @Override
+            public Object invoke(Object error) {
+                this.onUserCustomTagsError((Throwable)error);
+                return Unit.INSTANCE;
+            }
+
+            public final void onUserCustomTagsError(@NotNull Throwable it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
+                if (view != null) {
+                    String message;
+                    ApiResultFailException failure = (ApiResultFailException)(!(it instanceof ApiResultFailException) ? null : it);
+                    if (failure != null) {
+                        message = failure.getMessage();
+                    } else {
+                        message = null;
+                    }
+
+                    if (message == null) {
+                        message = "加载用户标签失败";
+                    }
+
+                    view.showUserCustomTagsFail(message);
+                }
+
+            }
+        });
+        AndroidExtensionsKt.dis(cgk.a(userCustomTagsBean, (Function1)errorHandler, null, successHandler, 2, null), (RxPresenter)this);
+    }
+}

@@ -1,0 +1,312 @@
+package com.bribemex.wcsc.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Process;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import cn.syvonia.component.common.widget.CustomViewPager;
+import cn.syvonia.component.common.widget.DrawableTextView;
+
+import com.bribemex.wcsc.AppApplication;
+import com.bribemex.wcsc.media.AudioPlayerService;
+import com.bribemex.wcsc.ui.base.WcscBaseActivity;
+import com.bribemex.wcsc.ui.base.WcscBaseFragment;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.SimplePageChangeListener;
+import unnamed.SwitchMainItemEvent;
+import unnamed.TokenExpiredEvent;
+import unnamed.AndroidExtensionsKt;
+import unnamed.UserRepository;
+import unnamed.TabPagerAdapter;
+import unnamed.ImageSizes;
+import unnamed.LocationHelper;
+import unnamed.bee;
+import unnamed.bek;
+import unnamed.cgk;
+import unnamed.cgo;
+import unnamed.Lazy;
+import unnamed.LazyKt;
+import unnamed.Metadata;
+import unnamed.Unit;
+import unnamed.Function0;
+import unnamed.Function1;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.PropertyReference1Impl;
+import unnamed.Reflection;
+import unnamed.KProperty;
+import unnamed.Subscribe;
+import unnamed.NotNull;
+import unnamed.Nullable;
+import unnamed.FragmentManager;
+import unnamed.PagerAdapter;
+
+@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\0\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u001f2\u00020\u0001:\u0001\u001fB\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u0011H\u0002J\b\u0010\u0012\u001a\u00020\u000fH\u0002J\b\u0010\u0013\u001a\u00020\u000fH\u0002J\b\u0010\u0014\u001a\u00020\u000fH\u0002J\b\u0010\u0015\u001a\u00020\u000fH\u0016J\u0012\u0010\u0016\u001a\u00020\u000f2\b\u0010\u0017\u001a\u0004\u0018\u00010\u0018H\u0014J\u0010\u0010\u0019\u001a\u00020\u000f2\u0006\u0010\u001a\u001a\u00020\u001bH\u0007J\u0010\u0010\u001c\u001a\u00020\u000f2\u0006\u0010\u001a\u001a\u00020\u001dH\u0007J\b\u0010\u001e\u001a\u00020\u000fH\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R?\u0010\u0005\u001a&\u0012\f\u0012\n \b*\u0004\u0018\u00010\u00070\u0007 \b*\u0012\u0012\f\u0012\n \b*\u0004\u0018\u00010\u00070\u0007\u0018\u00010\t0\u00068BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\f\u0010\r\u001a\u0004\b\n\u0010\u000b\u00a8\u0006 ", d2 = {"Lcom/bribemex/wcsc/ui/activity/MainActivity;", "Lcom/bribemex/wcsc/ui/base/WcscBaseActivity;", "()V", "mExitTime", "", "mFragmentList", "", "Lcom/bribemex/wcsc/ui/base/WcscBaseFragment;", "kotlin.jvm.PlatformType", "", "getMFragmentList", "()Ljava/util/List;", "mFragmentList$delegate", "Lkotlin/Lazy;", "changeItemSelect", "", "index", "", "exitApp", "gather", "initView", "onBackPressed", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onSwitchMainItemEvent", "event", "Lcom/bribemex/wcsc/base/event/SwitchMainItemEvent;", "onTokenExpiredEvent", "Lcom/bribemex/wcsc/base/event/TokenExpiredEvent;", "statusBarImmersive", "Companion", "app_release"}, k = 1)
+public final class MainActivity extends WcscBaseActivity {
+
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "mFragmentList", "getMFragmentList()Ljava/util/List;"))};
+
+    private final Lazy fragmentListDelegate = LazyKt.lazy((Function0) FragmentListSupplier.instance);
+
+    private long lastExitClickTime;
+    public static final Companion companion = new Companion(null);
+    private HashMap viewCache;
+
+    public static final int BOTTOM_ITEM_HOME = 0;
+
+    public static final int BOTTOM_ITEM_DISCOVERY = 1;
+
+    public static final int BOTTOM_ITEM_FIVE = 2;
+
+    public static final int BOTTOM_ITEM_CALENDAR = 3;
+
+    public static final int BOTTOM_ITEM_MY = 4;
+
+    private static final String INTENT_KEY_JUMP_H5_URL = "intent_key_jump_h5_url";
+
+    @Override
+    protected void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        ImageSizes.instance.init((Activity) this);
+        Intent intent = getIntent();
+        if (intent != null) {
+            String stringExtra = intent.getStringExtra(INTENT_KEY_JUMP_H5_URL);
+            if (stringExtra != null) {
+                H5Activity.Launcher.start(H5Activity.launcher, (Context) this, stringExtra, null, 4, null);
+            }
+        }
+        setupStatusBar();
+        setContentView(com.bribemex.wcsc.R.layout.activity_main);
+        initView();
+    }
+
+    private final void initView() {
+        ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).setScanScroll(false);
+        if (Build.VERSION.SDK_INT >= 23) {
+            ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).addOnPageChangeListener((ViewPager.OnPageChangeListener) new SimplePageChangeListener() {
+                @Override
+                public void onPageSelected(int i) {
+                    if (i != 0) {
+                        handlePageSelectionChange(true);
+                    }
+                }
+            });
+        }
+        CustomViewPager pager = (CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content);
+        Intrinsics.checkExpressionValueIsNotNull(pager, "vp_content");
+        pager.setOffscreenPageLimit(getMFragmentList().size());
+        CustomViewPager pager1 = (CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content);
+        Intrinsics.checkExpressionValueIsNotNull(pager1, "vp_content");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        String[] stringArray = getResources().getStringArray(com.bribemex.wcsc.R.array.home_bottom_tabs);
+        Intrinsics.checkExpressionValueIsNotNull(stringArray, "resources.getStringArray(R.array.home_bottom_tabs)");
+        List<WcscBaseFragment> list = getMFragmentList();
+        Intrinsics.checkExpressionValueIsNotNull(list, "mFragmentList");
+        pager1.setAdapter((PagerAdapter) new TabPagerAdapter(fragmentManager, stringArray, list));
+        View view = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
+        Intrinsics.checkExpressionValueIsNotNull(view, "include_bottomBar");
+        ((DrawableTextView) view.findViewById(com.bribemex.wcsc.R.id.tv_homeItemBtn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.selectBottomItem(0);
+            }
+        });
+        View view2 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
+        Intrinsics.checkExpressionValueIsNotNull(view2, "include_bottomBar");
+        ((DrawableTextView) view2.findViewById(com.bribemex.wcsc.R.id.tv_discoveryItemBtn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.selectBottomItem(1);
+            }
+        });
+        View view3 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
+        Intrinsics.checkExpressionValueIsNotNull(view3, "include_bottomBar");
+        ((ImageView) view3.findViewById(com.bribemex.wcsc.R.id.iv_fiveItemBtn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.selectBottomItem(2);
+            }
+        });
+        View view4 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
+        Intrinsics.checkExpressionValueIsNotNull(view4, "include_bottomBar");
+        ((DrawableTextView) view4.findViewById(com.bribemex.wcsc.R.id.tv_calendarItemBtn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.selectBottomItem(3);
+            }
+        });
+        View view5 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
+        Intrinsics.checkExpressionValueIsNotNull(view5, "include_bottomBar");
+        ((DrawableTextView) view5.findViewById(com.bribemex.wcsc.R.id.tv_myItemBtn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.selectBottomItem(4);
+            }
+        });
+        requestLocationAndGather();
+    }
+
+    private final void requestLocationAndGather() {
+        // Reports the current location (or "null" when unavailable) to the user repository
+        @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u00012\b\u0010\u0002\u001a\u0004\u0018\u00010\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>", "", "it", "Landroid/location/Location;", "invoke"}, k = 3)
+        final class LocationGatherer extends Lambda implements Function1 {
+            @Override
+            public Object invoke(Object o) {
+                invoke((Location) o);
+                return Unit.INSTANCE;
+            }
+
+            public final void invoke(@Nullable Location location) {
+                bee observable = UserRepository.gather(UserRepository.INSTANCE,
+                        String.valueOf(location != null ? Double.valueOf(location.getLongitude()) : null),
+                        String.valueOf(location != null ? Double.valueOf(location.getLatitude()) : null), null, 4, null)
+                        .o(cgo.WX()).m(cgo.WZ()).a((bek) MainActivity.this.bindToLifecycle());
+                Intrinsics.checkExpressionValueIsNotNull(observable, "UserRepository.gather(it\u2026ompose(bindToLifecycle())");
+                Function1<Boolean, Unit> onNext = (Function1) NoopBooleanHandler.instance;
+                cgk.a(observable, (Function1) NoopThrowableHandler.instance, null, onNext, 2, null);
+            }
+
+            LocationGatherer() {
+                super(1);
+            }
+        }
+        new LocationHelper((Context) this, (Function1) new LocationGatherer()).requestLocation();
+    }
+
+    private final void selectBottomItem(int i) {
+        View bottomBar = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
+        Intrinsics.checkExpressionValueIsNotNull(bottomBar, "include_bottomBar");
+        DrawableTextView drawableTextView = (DrawableTextView) bottomBar.findViewById(com.bribemex.wcsc.R.id.tv_homeItemBtn);
+        Intrinsics.checkExpressionValueIsNotNull(drawableTextView, "include_bottomBar.tv_homeItemBtn");
+        boolean z = true;
+        drawableTextView.setEnabled(i != 0);
+        View bottomBar2 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
+        Intrinsics.checkExpressionValueIsNotNull(bottomBar2, "include_bottomBar");
+        DrawableTextView drawableTextView2 = (DrawableTextView) bottomBar2.findViewById(com.bribemex.wcsc.R.id.tv_discoveryItemBtn);
+        Intrinsics.checkExpressionValueIsNotNull(drawableTextView2, "include_bottomBar.tv_discoveryItemBtn");
+        drawableTextView2.setEnabled(i != 1);
+        View bottomBar3 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
+        Intrinsics.checkExpressionValueIsNotNull(bottomBar3, "include_bottomBar");
+        DrawableTextView drawableTextView3 = (DrawableTextView) bottomBar3.findViewById(com.bribemex.wcsc.R.id.tv_calendarItemBtn);
+        Intrinsics.checkExpressionValueIsNotNull(drawableTextView3, "include_bottomBar.tv_calendarItemBtn");
+        drawableTextView3.setEnabled(i != 3);
+        View bottomBar4 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
+        Intrinsics.checkExpressionValueIsNotNull(bottomBar4, "include_bottomBar");
+        DrawableTextView drawableTextView4 = (DrawableTextView) bottomBar4.findViewById(com.bribemex.wcsc.R.id.tv_myItemBtn);
+        Intrinsics.checkExpressionValueIsNotNull(drawableTextView4, "include_bottomBar.tv_myItemBtn");
+        if (i == 4) {
+            z = false;
+        }
+        drawableTextView4.setEnabled(z);
+        ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).setCurrentItem(i, false);
+    }
+
+    private final void setupStatusBar() {
+        setStatusBarStyle(0, 0, false);
+        getWindow().addFlags(67108864);
+        Window window = getWindow();
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
+        window.setStatusBarColor(0);
+    }
+
+    @Override
+    public void onBackPressed() {
+        boolean z = false;
+        for (WcscBaseFragment fragment : getMFragmentList()) {
+            if (fragment.handleBackPressed()) {
+                z = true;
+            }
+        }
+        if (!z) {
+            exitApp();
+        }
+    }
+
+    private final void exitApp() {
+        if (System.currentTimeMillis() - this.lastExitClickTime > 2000) {
+            AndroidExtensionsKt.showToast(this, "再按一次退出APP", 0, 2, null);
+            this.lastExitClickTime = System.currentTimeMillis();
+            return;
+        }
+        finish();
+        AppApplication.companion.getInstance().release();
+        AudioPlayerService.companion.setRunning((Context) this, false);
+        Process.killProcess(Process.myPid());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onSwitchMainItemEvent(@NotNull SwitchMainItemEvent event) {
+        Intrinsics.checkParameterIsNotNull(event, "event");
+        int index = event.getIndex();
+        if (index >= 0 && 4 >= index) {
+            selectBottomItem(event.getIndex());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onTokenExpiredEvent(@NotNull TokenExpiredEvent event) {
+        Intrinsics.checkParameterIsNotNull(event, "event");
+        AndroidExtensionsKt.showToast(this, "账号被登出，请重试登录", 0, 2, null);
+        LoginActivity.companion.start((Context) this);
+    }
+
+    private final List<WcscBaseFragment> getMFragmentList() {
+        Lazy lazy = this.fragmentListDelegate;
+        KProperty kProperty = delegatedProperties[0];
+        return (List) lazy.getValue();
+    }
+
+    @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0018\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000e2\b\u0010\u000f\u001a\u0004\u0018\u00010\nR\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0010", d2 = {"Lcom/bribemex/wcsc/ui/activity/MainActivity$Companion;", "", "()V", "BOTTOM_ITEM_CALENDAR", "", "BOTTOM_ITEM_DISCOVERY", "BOTTOM_ITEM_FIVE", "BOTTOM_ITEM_HOME", "BOTTOM_ITEM_MY", "INTENT_KEY_JUMP_H5_URL", "", "start", "", "context", "Landroid/content/Context;", "h5Url", "app_release"}, k = 1)
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final void start(@NotNull Context context, @Nullable String str) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intent intent = new Intent(context, MainActivity.class);
+            if (str != null) {
+                intent.putExtra(MainActivity.INTENT_KEY_JUMP_H5_URL, str);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public View findCachedViewById(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            View findViewById = findViewById(i);
+            viewCache.put(i, findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+}

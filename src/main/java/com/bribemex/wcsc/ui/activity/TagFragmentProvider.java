@@ -1,0 +1,33 @@
+package com.bribemex.wcsc.ui.activity;
+
+import com.bribemex.wcsc.ui.fragment.TagFragment;
+
+import unnamed.Function0;
+import unnamed.Lambda;
+import unnamed.Metadata;
+import unnamed.NotNull;
+
+@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\b\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>", "Lcom/bribemex/wcsc/ui/fragment/TagFragment;", "invoke"}, k = 3)
+final class TagFragmentProvider
+  extends Lambda
+  implements Function0
+{
+  public static final TagFragmentProvider INSTANCE = new TagFragmentProvider();
+  
+  TagFragmentProvider()
+  {
+    super(0);
+  }
+  
+  @Override
+  public Object invoke()
+  {
+    return createTagFragment();
+  }
+  
+  @NotNull
+  public final TagFragment createTagFragment()
+  {
+    return TagFragment.Companion.newInstance$default(TagFragment.Companion, true, false, 2, null);
+  }
+}

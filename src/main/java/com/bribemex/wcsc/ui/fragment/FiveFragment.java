@@ -1,0 +1,141 @@
+package com.bribemex.wcsc.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bribemex.wcsc.R;
+import com.bribemex.wcsc.base.view.TitleBarView;
+import com.bribemex.wcsc.ui.activity.LoginActivity;
+import com.bribemex.wcsc.ui.activity.TagManagerActivity;
+import com.bribemex.wcsc.ui.base.WcscBaseFragment;
+
+import java.util.HashMap;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+import unnamed.KProperty;
+import unnamed.Lazy;
+import unnamed.LazyKt;
+import unnamed.Metadata;
+import unnamed.NotNull;
+import unnamed.Nullable;
+import unnamed.PropertyReference1Impl;
+import unnamed.Reflection;
+import unnamed.ScreenUtils;
+import unnamed.UserInfoHelper;
+
+/**
+ * 第五个页面 标签页
+ */
+@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = {"\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\0 \u00132\u00020\u0001:\u0001\u0013B\u0005\u00a2\u0006\u0002\u0010\u0002J$\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\f2\b\u0010\r\u001a\u0004\u0018\u00010\u000e2\b\u0010\u000f\u001a\u0004\u0018\u00010\u0010H\u0014J\b\u0010\u0011\u001a\u00020\u0012H\u0014R\u001b\u0010\u0003\u001a\u00020\u00048BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0007\u0010\b\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u0014"}, d2 = {"Lcom/bribemex/wcsc/ui/fragment/FiveFragment;", "Lcom/bribemex/wcsc/ui/base/WcscBaseFragment;", "()V", "mTagFragment", "Lcom/bribemex/wcsc/ui/fragment/TagFragment;", "getMTagFragment", "()Lcom/bribemex/wcsc/ui/fragment/TagFragment;", "mTagFragment$delegate", "Lkotlin/Lazy;", "getFragmentView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "initViews", "", "Companion", "app_release"}, k = 1)
+public final class FiveFragment extends WcscBaseFragment {
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FiveFragment.class), "mTagFragment", "getMTagFragment()Lcom/bribemex/wcsc/ui/fragment/TagFragment;"))};
+
+    private final Lazy mTagFragment = LazyKt.lazy(TagFragmentFactory.INSTANCE);
+    public static final Companion Companion = new Companion(null);
+    private HashMap _$_findViewCache;
+
+    @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = {"\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u0003\u001a\u00020\u0004\u00a8\u0006\u0005"}, d2 = {"Lcom/bribemex/wcsc/ui/fragment/FiveFragment$Companion;", "", "()V", "newInstance", "Lcom/bribemex/wcsc/ui/fragment/FiveFragment;", "app_release"}, k = 1)
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        @NotNull
+        public final FiveFragment newInstance() {
+            return new FiveFragment();
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View rootView = getView();
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    private final TagFragment getMTagFragment() {
+        Lazy lazy = this.mTagFragment;
+        KProperty kProperty = $$delegatedProperties[0];
+        return (TagFragment) lazy.getValue();
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _$_clearFindViewByIdCache();
+    }
+
+    @Override
+    @NotNull
+    protected View getFragmentView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_five, container, false);
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026t_five, container, false)");
+        return view;
+    }
+
+    @Override
+    protected void initViews() {
+        View view_statusBarBlock = _$_findCachedViewById(R.id.view_statusBarBlock);
+        Intrinsics.checkExpressionValueIsNotNull(view_statusBarBlock, "view_statusBarBlock");
+        View view_statusBarBlock2 = _$_findCachedViewById(R.id.view_statusBarBlock);
+        Intrinsics.checkExpressionValueIsNotNull(view_statusBarBlock2, "view_statusBarBlock");
+        ViewGroup.LayoutParams layoutParams = view_statusBarBlock2.getLayoutParams();
+        ScreenUtils.Companion companion = ScreenUtils.Companion;
+        Context context = getContext();
+        if (context == null) {
+            Intrinsics.throwNpe();
+        }
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+        layoutParams.height = companion.getStatusBarHeight(context);
+        view_statusBarBlock.setLayoutParams(layoutParams);
+        fE().gH().a(R.id.fl_tagFragmentContainer, getMTagFragment()).commit();
+        ((TitleBarView) _$_findCachedViewById(R.id.cv_titleBarView)).setRightButtonClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (!UserInfoHelper.INSTANCE.isLogin()) {
+                    LoginActivity.Companion companion2 = LoginActivity.Companion;
+                    Context context2 = FiveFragment.this.getContext();
+                    if (context2 == null) {
+                        Intrinsics.throwNpe();
+                    }
+                    Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
+                    companion2.start(context2);
+                    return;
+                }
+                TagManagerActivity.Companion companion3 = TagManagerActivity.Companion;
+                Context context3 = FiveFragment.this.getContext();
+                if (context3 == null) {
+                    Intrinsics.throwNpe();
+                }
+                Intrinsics.checkExpressionValueIsNotNull(context3, "context!!");
+                companion3.start(context3);
+            }
+        });
+    }
+}

@@ -1,0 +1,200 @@
+package com.dd;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import unnamed.atx;
+
+/**
+ * FrameLayout that paints its own shadow bitmap as its background and pads its children inside
+ * that shadow.
+ */
+public class ShadowLayout extends FrameLayout {
+
+    // corner radius
+    private float nN;
+    // shadow radius
+    private float bzF;
+    // horizontal shadow offset
+    private float aUM;
+    // vertical shadow offset
+    private float aUN;
+    // shadow color
+    private int bzE;
+    // redraw the shadow on every size change
+    private boolean bzG = true;
+
+    // shadow must be redrawn on the next layout pass
+    private boolean bzH = false;
+
+    public ShadowLayout(Context context) {
+        super(context);
+        q(context, null);
+    }
+
+    public ShadowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        q(context, attrs);
+    }
+
+    public ShadowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        q(context, attrs);
+    }
+
+    @Override
+    protected int getSuggestedMinimumHeight() {
+        // Returning 0 stops the previous size-sized background bitmap from pinning the layout at
+        // its old size.
+        return 0;
+    }
+
+    @Override
+    protected int getSuggestedMinimumWidth() {
+        return 0;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Zero sizes are skipped because a bitmap needs a width and height above 0. With bzG
+        // false, a redraw happens only if there is no background yet or one was requested.
+        if (w > 0 && h > 0 && (getBackground() == null || bzG || bzH)) {
+            bzH = false;
+            bU(w, h);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+
+        // A redraw requested through HJ is done here, using the laid-out size, for when the size
+        // itself did not change.
+        if (bzH) {
+            bzH = false;
+            bU(r - l, b - t);
+        }
+    }
+
+    public void setInvalidateShadowOnSizeChanged(boolean invalidateShadowOnSizeChanged) {
+        bzG = invalidateShadowOnSizeChanged;
+    }
+
+    public void HJ() {
+        // request another layout pass to update the shadow bitmap
+        bzH = true;
+        requestLayout();
+        invalidate();
+    }
+
+    // Reads the attributes and pads the content so the shadow fits around it.
+    private void q(Context context, AttributeSet attrs) {
+
+        r(context, attrs);
+
+        // Each side gets the shadow radius plus the offset's magnitude, e.g. radius 8 and dx -3
+        // give 11 px left and right. The cast truncates, and this replaces any padding set in XML.
+        int p = (int) (bzF + Math.abs(aUM));
+        int pt = (int) (bzF + Math.abs(aUN));
+        setPadding(p, pt, p, pt);
+    }
+
+    // Draws the shadow bitmap and sets it as the background.
+    private void bU(int w, int h) {
+        Bitmap bitmap = a(w, h, nN, bzF, aUM, aUN, bzE, 0);
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+
+        // setBackground is not available below API 16, so the deprecated setter is used there.
+        if (Build.VERSION.SDK_INT <= 16) {
+            setBackgroundDrawable(drawable);
+        } else {
+            setBackground(drawable);
+        }
+    }
+
+    private void r(Context context, AttributeSet attrs) {
+
+        TypedArray attr = b(context, attrs, atx.d.ShadowLayout);
+
+        // Without attributes every field stays 0, so there is no padding and a zero-radius shadow.
+        if (attr == null)
+            return;
+
+        try {
+            nN = attr.getDimension(atx.d.ShadowLayout_sl_cornerRadius,
+                    getResources().getDimension(atx.c.default_corner_radius));
+            bzF = attr.getDimension(atx.d.ShadowLayout_sl_shadowRadius,
+                    getResources().getDimension(atx.c.default_shadow_radius));
+            aUM = attr.getDimension(atx.d.ShadowLayout_sl_dx, 0);
+            aUN = attr.getDimension(atx.d.ShadowLayout_sl_dy, 0);
+            bzE = attr.getColor(atx.d.ShadowLayout_sl_shadowColor,
+                    getResources().getColor(atx.b.default_shadow_color));
+
+        } finally {
+            // Recycled in finally so the TypedArray is released even if a resource lookup throws.
+            attr.recycle();
+        }
+    }
+
+    private TypedArray b(Context context, AttributeSet attrs, int[] attr) {
+        TypedArray a = context.obtainStyledAttributes(attrs, attr, 0, 0);
+        return a;
+    }
+
+    private Bitmap a(int shadowWidth, int shadowHeight, float cornerRadius, float shadowRadius,
+                     float dx, float dy, int shadowColor, int fillColor) {
+
+        // ALPHA_8 stores only alpha per pixel, so just the shadow's opacity is kept.
+        Bitmap output = Bitmap.createBitmap(shadowWidth, shadowHeight, Bitmap.Config.ALPHA_8);
+        Canvas canvas = new Canvas(output);
+
+        // Inset by the shadow radius so the blur stays inside the bitmap.
+        RectF shadowRect = new RectF(
+                shadowRadius,
+                shadowRadius,
+                shadowWidth - shadowRadius,
+                shadowHeight - shadowRadius);
+
+        // Both signs inset both edges by |dy|, because setShadowLayer applies the shift itself.
+        // For example, height 100, radius 8 and dy 4 give top 12 and bottom 88.
+        if (dy > 0) {
+            shadowRect.top += dy;
+            shadowRect.bottom -= dy;
+        } else if (dy < 0) {
+            shadowRect.top += Math.abs(dy);
+            shadowRect.bottom -= Math.abs(dy);
+        }
+
+        if (dx > 0) {
+            shadowRect.left += dx;
+            shadowRect.right -= dx;
+        } else if (dx < 0) {
+            shadowRect.left += Math.abs(dx);
+            shadowRect.right -= Math.abs(dx);
+        }
+
+        Paint shadowPaint = new Paint();
+        shadowPaint.setAntiAlias(true);
+        // The caller passes 0, a transparent fill, so only the shadow layer shows.
+        shadowPaint.setColor(fillColor);
+        shadowPaint.setStyle(Paint.Style.FILL);
+
+        // In the layout editor no shadow layer is set, so the preview shows only the fill.
+        if (!isInEditMode()) {
+            shadowPaint.setShadowLayer(shadowRadius, dx, dy, shadowColor);
+        }
+
+        canvas.drawRoundRect(shadowRect, cornerRadius, cornerRadius, shadowPaint);
+
+        return output;
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import unnamed.NotNull;
+import unnamed.Nullable;
+
+/**
+ * Process-wide state for the floating audio view. Every field is static, so INSTANCE only gives
+ * access and holds no state of its own. Nothing here is synchronized.
+ */
+public final class AudioFloatingViewHelper {
+    @NotNull
+    public static final AudioFloatingViewHelper INSTANCE = new AudioFloatingViewHelper();
+    private static boolean isShowing;
+    /**
+     * This field has no initializer on purpose. The constructor sets it to true while INSTANCE is
+     * created above, and an initializer here would run later and overwrite that.
+     */
+    private static boolean isShowInRight;
+    private static boolean playing;
+    private static float lastTranslationY;
+
+    @Nullable
+    private static Integer curResourceId;
+    @Nullable
+    private static String curPictureUrl;
+
+    public final void setLastTranslationY(float translationY) {
+        lastTranslationY = translationY;
+    }
+
+    public final void setCurResourceId(@Nullable Integer resourceId) {
+        curResourceId = resourceId;
+    }
+
+    public final void setCurPictureUrl(@Nullable String pictureUrl) {
+        curPictureUrl = pictureUrl;
+    }
+
+    @Nullable
+    public final Integer getCurResourceId() {
+        return curResourceId;
+    }
+
+    @Nullable
+    public final String getCurPictureUrl() {
+        return curPictureUrl;
+    }
+
+    public final void show() {
+        isShowing = true;
+    }
+
+    public final void hide() {
+        isShowing = false;
+    }
+
+    public final void showInRight() {
+        isShowInRight = true;
+    }
+
+    public final void showInLeft() {
+        isShowInRight = false;
+    }
+
+    public final void startPlaying() {
+        playing = true;
+    }
+
+    public final void stopPlaying() {
+        playing = false;
+    }
+
+    public final boolean isShowing() {
+        return isShowing;
+    }
+
+    public final boolean isShowInRight() {
+        return isShowInRight;
+    }
+
+    public final boolean isPlaying() {
+        return playing;
+    }
+
+    public final float getLastTranslationY() {
+        return lastTranslationY;
+    }
+
+    private AudioFloatingViewHelper() {
+        isShowInRight = true;
+    }
+
+    /**
+     * Resets content and visibility only. The side, the playing flag and the last Y offset
+     * survive.
+     */
+    public final void close() {
+        setCurResourceId((Integer) null);
+        setCurPictureUrl((String) null);
+        hide();
+    }
+}

@@ -1,0 +1,127 @@
+package unnamed
+
+import android.databinding.BindingAdapter
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.flexbox.FlexboxLayout
+import com.bribemex.wcsc.R
+
+/**
+ * Describe : databinding工具类
+ */
+class DataBindingUtil2 {
+
+    companion object {
+
+        /**
+         * Flexboxlayout添加数据
+         */
+        @JvmStatic
+        @BindingAdapter("contentTags")
+        fun setContentTags( flexboxLayout: FlexboxLayout, stringList: List<String>? ) {
+            // A null or empty list hides the layout instead of leaving it blank.
+            if( stringList == null || stringList.isEmpty() ) {
+                flexboxLayout.visibility = View.GONE
+            } else {
+                flexboxLayout.visibility = View.VISIBLE
+                // Bound views are recycled, so earlier tags must be cleared, or they would pile up
+                // across binds.
+                flexboxLayout.removeAllViews()
+                for( tag in stringList ) {
+                    // Inflated without a parent, the tag has no layout params of its own, hence
+                    // the explicit wrap-content params with margins below.
+                    val textView = View.inflate( flexboxLayout.context, R.layout.view_content_tag, null ) as TextView
+                    textView.text = tag
+                    val layoutParams = ViewGroup.MarginLayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT )
+                    layoutParams.topMargin = textView.getMDimension( R.dimen.dp_3 ).toInt()
+                    layoutParams.rightMargin = textView.getMDimension( R.dimen.dp_6 ).toInt()
+
+                    textView.layoutParams = layoutParams
+                    flexboxLayout.addView( textView )
+                }
+            }
+        }
+
+        /**
+         * 内容图片
+         */
+        @JvmStatic
+        @BindingAdapter("contentImageUrl")
+        fun setContentImageUrl( imageView: ImageView, url: String? ) {
+            // A null or empty URL shows the placeholder and returns early, which is what lets the
+            // !! below hold.
+            if( TextUtils.isEmpty( url ) ) {
+                imageView.setImageResource( R.drawable.ic_content_def_picture )
+                return
+            }
+            // The x-oss-process query has the image server scale to the item image height, then
+            // crop to the item width anchored at the top. These are the same sizes ResourceAdapter
+            // sets on the views.
+            ImageLoader.loadImage( url!! ) {
+                aks
+                        .be( imageView.context )
+                        .cx( "$it?x-oss-process=image/resize,h_${ImageSizes.instance.contentItemImageHeight}/crop,w_${ImageSizes.instance.contentItemImageWidth},g_north" )
+                        .cm( false )
+                        .ih( R.drawable.ic_content_def_picture )
+                        .ij( R.drawable.ic_content_def_picture )
+                        .c( amc.RESULT )
+                        .c( chq( imageView.context, imageView.getMDimension( R.dimen.dp_6 ).toInt(), 0 ) )
+                        .i( imageView )
+            }
+        }
+
+        /**
+         * 已买内容图片
+         */
+        @JvmStatic
+        @BindingAdapter("purchasedCourseImageUrl")
+        fun setPurchasedCourseImageUrl( imageView: ImageView, url: String? ) {
+            if( TextUtils.isEmpty( url ) ) {
+                imageView.setImageResource( R.drawable.ic_content_def_picture )
+                return
+            }
+            // Same as content images, but cropped to a square using purchasedCourseImageSize for
+            // both height and width.
+            ImageLoader.loadImage( url!! ) {
+                aks
+                        .be( imageView.context )
+                        .cx( "$it?x-oss-process=image/resize,h_${ImageSizes.instance.purchasedCourseImageSize}/crop,w_${ImageSizes.instance.purchasedCourseImageSize},g_north" )
+                        .cm( false )
+                        .ih( R.drawable.ic_content_def_picture )
+                        .ij( R.drawable.ic_content_def_picture )
+                        .c( amc.RESULT )
+                        .c( chq( imageView.context, imageView.getMDimension( R.dimen.dp_6 ).toInt(), 0 ) )
+                        .i( imageView )
+            }
+        }
+
+        /**
+         * 老师图片
+         */
+        @JvmStatic
+        @BindingAdapter("lecturerImageUrl")
+        fun setLecturerImageUrl( imageView: ImageView, url: String? ) {
+            if( TextUtils.isEmpty( url ) ) {
+                imageView.setImageResource( R.drawable.shape_def_teacher )
+                return
+            }
+            // The URL is passed unchanged, so lecturer images are not resized by the server, and a
+            // different placeholder is used.
+            ImageLoader.loadImage( url!! ) {
+                aks
+                        .be( imageView.context )
+                        .cx( it )
+                        .cm( false )
+                        .ih( R.drawable.shape_def_teacher )
+                        .ij( R.drawable.shape_def_teacher )
+                        .c( amc.RESULT )
+                        .c( chq( imageView.context, imageView.getMDimension( R.dimen.dp_6 ).toInt(), 0 ) )
+                        .i( imageView )
+            }
+        }
+
+    }
+}
