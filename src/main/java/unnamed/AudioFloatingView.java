@@ -31,10 +31,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Floating audio bar that sticks to the left or right screen edge. It is shown either expanded or
@@ -345,15 +349,15 @@ public final class AudioFloatingView extends FrameLayout {
             ImageLoader.INSTANCE.resolveUrl(picture, new Function1<String, Unit>() {
                 @Override
                 public Unit invoke(String url) {
-                    aks.be(getContext())
-                            .cx(url).cm(false)
-                            .ih(R.drawable.ic_content_def_picture)
-                            .ij(R.drawable.ic_content_def_picture)
-                            .c(amc.RESULT)
-                            .c(new chq(getContext(),
+                    Glide.with(getContext())
+                            .load(url).skipMemoryCache(false)
+                            .placeholder(R.drawable.ic_content_def_picture)
+                            .error(R.drawable.ic_content_def_picture)
+                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                            .transform(new RoundedCornersTransformation(getContext(),
                                     (int) ViewExtensions.getMDimension(AudioFloatingView.this, R.dimen.dp_3),
                                     0))
-                            .i((ImageView) findCachedView(R.id.iv_rightPicture));
+                            .into((ImageView) findCachedView(R.id.iv_rightPicture));
                     return Unit.INSTANCE;
                 }
             });

@@ -1,7 +1,7 @@
 package unnamed;
 
-import unnamed.NotNull;
-import unnamed.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Process-wide state for the floating audio view. Every field is static, so INSTANCE only gives

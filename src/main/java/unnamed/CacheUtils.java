@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import java.io.File;
 import java.math.BigDecimal;
 
+import com.bumptech.glide.Glide;
+import io.reactivex.Observable;
+
 public class CacheUtils {
 
     /**
@@ -16,7 +19,7 @@ public class CacheUtils {
         // Nothing runs until subscribed, and the subscriber's scheduler picks the thread. It emits
         // one true and sends no onComplete.
         return Observable.create(e -> {
-            ImageRequestManager.get(context).clearDiskCache();
+            Glide.get(context).clearDiskCache();
             e.onNext(true);
         });
     }
@@ -28,7 +31,7 @@ public class CacheUtils {
         try {
             // Off the main thread this does nothing and reports nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ImageRequestManager.get(context).clearMemoryCache();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -17,14 +17,20 @@ import com.bribemex.wcsc.base.bean.ContentIntroInfo;
 
 import java.util.List;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
 /**
  * Binds one ContentInfo and a reason string to an item with a single cover image. Dirty bit 1 is
  * contentInfo, bit 2 is reason, and bit 4 is a full rebind.
  */
 public class ContentOnePictureItemBinding extends ViewDataBinding {
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
 
@@ -40,9 +46,9 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
 
     public final TextView titleText;
 
-    @Nullable2
+    @Nullable
     private ContentInfo contentInfo;
-    @Nullable2
+    @Nullable
     private String reason;
 
     /**
@@ -99,7 +105,7 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
      * ClassCastException. Any other id returns false and is ignored.
      */
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             this.setContentInfo((ContentInfo) variable);
@@ -115,7 +121,7 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
      * The field is written before its dirty bit is set, so the pass that clears the bit reads the
      * new value.
      */
-    public void setContentInfo(@Nullable2 ContentInfo content) {
+    public void setContentInfo(@Nullable ContentInfo content) {
         this.contentInfo = content;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -124,12 +130,12 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable2
+    @Nullable
     public ContentInfo getContentInfo() {
         return contentInfo;
     }
 
-    public void setReason(@Nullable2 String reason) {
+    public void setReason(@Nullable String reason) {
         this.reason = reason;
         synchronized (this) {
             mDirtyFlags |= 2L;
@@ -138,7 +144,7 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable2
+    @Nullable
     public String getReason() {
         return reason;
     }
@@ -210,11 +216,11 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
 
             DataBindingUtil2.bindContentTags(this.tagsLayout, tagsLayoutTagsList);
             DataBindingUtil2.bindContentImageUrl(this.coverImage, coverImageImagesIntGetImagesInt0);
-            TextBindingAdapter.setText(this.titleText, titleTextTitleInt);
+            TextViewBindingAdapter.setText(this.titleText, titleTextTitleInt);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.reasonText, reason);
+            TextViewBindingAdapter.setText(this.reasonText, reason);
             this.reasonText.setVisibility(reasonTextVisibility);
         }
     }
@@ -227,11 +233,11 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static ContentOnePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    public static ContentOnePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ContentOnePictureItemBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ContentOnePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 DataBindingComponent bindingComponent) {
+    public static ContentOnePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return (ContentOnePictureItemBinding)DataBindingUtil.inflate(inflater, R.layout.item_resource_content_one_picture, root, attachToRoot, bindingComponent);
     }
     @NonNull
@@ -243,7 +249,7 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
      * until it is added to one.
      */
     @NonNull
-    public static ContentOnePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 DataBindingComponent bindingComponent) {
+    public static ContentOnePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         return ContentOnePictureItemBinding.bind(inflater.inflate(R.layout.item_resource_content_one_picture, null, false), bindingComponent);
     }
     @NonNull
@@ -255,7 +261,7 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
      * throws, including one with no tag, because equals(null) is false.
      */
     @NonNull
-    public static ContentOnePictureItemBinding bind(@NonNull View view, @Nullable2 DataBindingComponent bindingComponent) {
+    public static ContentOnePictureItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/item_resource_content_one_picture_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

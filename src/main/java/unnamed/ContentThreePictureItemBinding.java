@@ -17,14 +17,20 @@ import com.bribemex.wcsc.base.bean.ContentIntroInfo;
 
 import java.util.List;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
 /**
  * Binds one ContentInfo and a reason string to an item with three images. Dirty bit 1 is
  * contentInfo, bit 2 is reason, and bit 4 is a full rebind.
  */
 public class ContentThreePictureItemBinding extends ViewDataBinding {
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -57,9 +63,9 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
 
     public final TextView titleText;
 
-    @Nullable2
+    @Nullable
     private ContentInfo contentInfo;
-    @Nullable2
+    @Nullable
     private String reason;
 
     /**
@@ -119,7 +125,7 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
      * ClassCastException. Other ids return false.
      */
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             this.setContentInfo((ContentInfo) variable);
@@ -135,7 +141,7 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
      * The field is written before its dirty bit is set, so the pass that clears the bit reads the
      * new value.
      */
-    public void setContentInfo(@Nullable2 ContentInfo content) {
+    public void setContentInfo(@Nullable ContentInfo content) {
         this.contentInfo = content;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -144,12 +150,12 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable2
+    @Nullable
     public ContentInfo getContentInfo() {
         return contentInfo;
     }
 
-    public void setReason(@Nullable2 String reason) {
+    public void setReason(@Nullable String reason) {
         this.reason = reason;
         synchronized (this) {
             mDirtyFlags |= 2L;
@@ -158,7 +164,7 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable2
+    @Nullable
     public String getReason() {
         return reason;
     }
@@ -239,11 +245,11 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
             DataBindingUtil2.bindContentImageUrl(this.picture1Image, picture1ImageImagesIntGetImagesInt0);
             DataBindingUtil2.bindContentImageUrl(this.picture2Image, picture2ImageImagesIntGetImagesInt1);
             DataBindingUtil2.bindContentImageUrl(this.picture3Image, picture3ImageImagesIntGetImagesInt2);
-            TextBindingAdapter.setText(this.titleText, titleTextTitleInt);
+            TextViewBindingAdapter.setText(this.titleText, titleTextTitleInt);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.reasonText, reason);
+            TextViewBindingAdapter.setText(this.reasonText, reason);
             this.reasonText.setVisibility(reasonTextVisibility);
         }
     }
@@ -256,11 +262,11 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static ContentThreePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    public static ContentThreePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ContentThreePictureItemBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ContentThreePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 DataBindingComponent bindingComponent) {
+    public static ContentThreePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return (ContentThreePictureItemBinding)DataBindingUtil.inflate(inflater, R.layout.item_resource_content_three_picture, root, attachToRoot, bindingComponent);
     }
     @NonNull
@@ -272,7 +278,7 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
      * until it is added to one.
      */
     @NonNull
-    public static ContentThreePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 DataBindingComponent bindingComponent) {
+    public static ContentThreePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         return ContentThreePictureItemBinding.bind(inflater.inflate(R.layout.item_resource_content_three_picture, null, false), bindingComponent);
     }
     @NonNull
@@ -284,7 +290,7 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
      * view, or one with no tag, throws.
      */
     @NonNull
-    public static ContentThreePictureItemBinding bind(@NonNull View view, @Nullable2 DataBindingComponent bindingComponent) {
+    public static ContentThreePictureItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/item_resource_content_three_picture_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

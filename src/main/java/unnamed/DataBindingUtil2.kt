@@ -8,6 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayout
 import com.bribemex.wcsc.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * Describe : databinding工具类
@@ -61,15 +64,15 @@ class DataBindingUtil2 {
             // crop to the item width anchored at the top. These are the same sizes ResourceAdapter
             // sets on the views.
             ImageLoader.loadImage( url!! ) {
-                aks
-                        .be( imageView.context )
-                        .cx( "$it?x-oss-process=image/resize,h_${ImageSizes.instance.contentItemImageHeight}/crop,w_${ImageSizes.instance.contentItemImageWidth},g_north" )
-                        .cm( false )
-                        .ih( R.drawable.ic_content_def_picture )
-                        .ij( R.drawable.ic_content_def_picture )
-                        .c( amc.RESULT )
-                        .c( chq( imageView.context, imageView.getMDimension( R.dimen.dp_6 ).toInt(), 0 ) )
-                        .i( imageView )
+                Glide
+                        .with( imageView.context )
+                        .load( "$it?x-oss-process=image/resize,h_${ImageSizes.instance.contentItemImageHeight}/crop,w_${ImageSizes.instance.contentItemImageWidth},g_north" )
+                        .skipMemoryCache( false )
+                        .placeholder( R.drawable.ic_content_def_picture )
+                        .error( R.drawable.ic_content_def_picture )
+                        .diskCacheStrategy( DiskCacheStrategy.RESULT )
+                        .transform( RoundedCornersTransformation( imageView.context, imageView.getMDimension( R.dimen.dp_6 ).toInt(), 0 ) )
+                        .into( imageView )
             }
         }
 
@@ -86,15 +89,15 @@ class DataBindingUtil2 {
             // Same as content images, but cropped to a square using purchasedCourseImageSize for
             // both height and width.
             ImageLoader.loadImage( url!! ) {
-                aks
-                        .be( imageView.context )
-                        .cx( "$it?x-oss-process=image/resize,h_${ImageSizes.instance.purchasedCourseImageSize}/crop,w_${ImageSizes.instance.purchasedCourseImageSize},g_north" )
-                        .cm( false )
-                        .ih( R.drawable.ic_content_def_picture )
-                        .ij( R.drawable.ic_content_def_picture )
-                        .c( amc.RESULT )
-                        .c( chq( imageView.context, imageView.getMDimension( R.dimen.dp_6 ).toInt(), 0 ) )
-                        .i( imageView )
+                Glide
+                        .with( imageView.context )
+                        .load( "$it?x-oss-process=image/resize,h_${ImageSizes.instance.purchasedCourseImageSize}/crop,w_${ImageSizes.instance.purchasedCourseImageSize},g_north" )
+                        .skipMemoryCache( false )
+                        .placeholder( R.drawable.ic_content_def_picture )
+                        .error( R.drawable.ic_content_def_picture )
+                        .diskCacheStrategy( DiskCacheStrategy.RESULT )
+                        .transform( RoundedCornersTransformation( imageView.context, imageView.getMDimension( R.dimen.dp_6 ).toInt(), 0 ) )
+                        .into( imageView )
             }
         }
 
@@ -111,15 +114,15 @@ class DataBindingUtil2 {
             // The URL is passed unchanged, so lecturer images are not resized by the server, and a
             // different placeholder is used.
             ImageLoader.loadImage( url!! ) {
-                aks
-                        .be( imageView.context )
-                        .cx( it )
-                        .cm( false )
-                        .ih( R.drawable.shape_def_teacher )
-                        .ij( R.drawable.shape_def_teacher )
-                        .c( amc.RESULT )
-                        .c( chq( imageView.context, imageView.getMDimension( R.dimen.dp_6 ).toInt(), 0 ) )
-                        .i( imageView )
+                Glide
+                        .with( imageView.context )
+                        .load( it )
+                        .skipMemoryCache( false )
+                        .placeholder( R.drawable.shape_def_teacher )
+                        .error( R.drawable.shape_def_teacher )
+                        .diskCacheStrategy( DiskCacheStrategy.RESULT )
+                        .transform( RoundedCornersTransformation( imageView.context, imageView.getMDimension( R.dimen.dp_6 ).toInt(), 0 ) )
+                        .into( imageView )
             }
         }
 

@@ -2,6 +2,12 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
+import android.arch.core.executor.DefaultTaskExecutor;
+import android.arch.core.executor.TaskExecutor;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.RestrictTo;
+
 @RestrictTo(value = RestrictTo.Scope.LIBRARY_GROUP)
 public class DelegatingTaskExecutor extends TaskExecutor {
     @NonNull
@@ -10,14 +16,14 @@ public class DelegatingTaskExecutor extends TaskExecutor {
         public void execute(Runnable runnable) {
             // Looks up the singleton's current delegate on every call, so a later setDelegate also
             // redirects runnables sent through this static executor.
-            DelegatingTaskExecutor.getInstance().d(runnable);
+            DelegatingTaskExecutor.getInstance().executeOnDiskIO(runnable);
         }
     };
     @NonNull
     private static final Executor ioExecutor = new Executor() {
         @Override
         public void execute(Runnable runnable) {
-            DelegatingTaskExecutor.getInstance().e(runnable);
+            DelegatingTaskExecutor.getInstance().postToMainThread(runnable);
         }
     };
     private static volatile DelegatingTaskExecutor instance;
@@ -44,7 +50,7 @@ public class DelegatingTaskExecutor extends TaskExecutor {
         return instance;
     }
 
-    public void setDelegate(@ej TaskExecutor delegate) {
+    public void setDelegate(@Nullable TaskExecutor delegate) {
         // Passing null restores the default delegate instead of storing null.
         if (delegate == null) {
             delegate = this.defaultDelegate;
@@ -53,14 +59,14 @@ public class DelegatingTaskExecutor extends TaskExecutor {
     }
 
     @Override
-    public void d(Runnable runnable) {
+    public void executeOnDiskIO(Runnable runnable) {
         // Forwards to whichever delegate is current at call time.
-        this.delegate.d(runnable);
+        this.delegate.executeOnDiskIO(runnable);
     }
 
     @Override
-    public void e(Runnable runnable) {
-        this.delegate.e(runnable);
+    public void postToMainThread(Runnable runnable) {
+        this.delegate.postToMainThread(runnable);
     }
 
     @Override

@@ -5,10 +5,10 @@ import kotlin.Metadata;
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = {"\0\u001e\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\u0014\u0010\u0002\u001a\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00050\u00040\u0003H'J\u0014\u0010\u0006\u001a\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00070\u00040\u0003H'\u00a8\u0006\b"}, d2 = {"Lcom/bribemex/wcsc/http/api/GoldSilverCoinApi;", "", "getGoldRechargeList", "Lio/reactivex/Observable;", "Lcom/bribemex/wcsc/http/response/base/CommonListResponse;", "Lcom/bribemex/wcsc/base/bean/GoldRechargeInfo;", "getSilverRechargeList", "Lcom/bribemex/wcsc/base/bean/SilverRechargeInfo;", "http_release"}, k = 1)
 public interface GoldSilverCoinApi {
     @retrofit2.http.POST(value = "app/v1/recharge/list_recharge_gold")
-    @unnamed.NotNull()
-    public abstract unnamed.Observable<com.bribemex.wcsc.http.response.base.CommonListResponse<com.bribemex.wcsc.base.bean.GoldRechargeInfo>> getGoldRechargeList();
+    @org.jetbrains.annotations.NotNull()
+    public abstract io.reactivex.Observable<com.bribemex.wcsc.http.response.base.CommonListResponse<com.bribemex.wcsc.base.bean.GoldRechargeInfo>> getGoldRechargeList();
 
     @retrofit2.http.GET(value = "app/v1/silver_coin/list")
-    @unnamed.NotNull()
-    public abstract unnamed.Observable<com.bribemex.wcsc.http.response.base.CommonListResponse<com.bribemex.wcsc.base.bean.SilverRechargeInfo>> getSilverRechargeList();
+    @org.jetbrains.annotations.NotNull()
+    public abstract io.reactivex.Observable<com.bribemex.wcsc.http.response.base.CommonListResponse<com.bribemex.wcsc.base.bean.SilverRechargeInfo>> getSilverRechargeList();
 }

@@ -83,7 +83,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             case 1:
                 // grid 需要扩大每项的宽/高， 使分割线能显示出来
                 GridLayoutManager gridLayout = (GridLayoutManager) layoutManager;
-                spanCount = gridLayout.sw();
+                spanCount = gridLayout.getSpanCount();
                 orientation = gridLayout.getOrientation() == GridLayoutManager.HORIZONTAL ?
                         GridLayoutManager.HORIZONTAL : GridLayoutManager.VERTICAL;
                 break;
@@ -91,7 +91,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             case 2:
                 // staggered grid 需要扩大每项的宽/高， 使分割线能显示出来
                 StaggeredGridLayoutManager staggeredGridLayout = (StaggeredGridLayoutManager) layoutManager;
-                spanCount = staggeredGridLayout.sw();
+                spanCount = staggeredGridLayout.getSpanCount();
                 orientation = staggeredGridLayout.getOrientation() == StaggeredGridLayoutManager.HORIZONTAL ?
                         StaggeredGridLayoutManager.HORIZONTAL : StaggeredGridLayoutManager.VERTICAL;
                 break;
@@ -179,7 +179,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 
         if (verticalDivider == null && horizontalDivider == null) {
             return;
@@ -221,7 +221,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            final int childIndex = lp.uK();  //加上headerview和footerview的总位置
+            final int childIndex = lp.getViewAdapterPosition();  //加上headerview和footerview的总位置
 
             // A negative position cannot be placed among header, content or footer, so the child
             // is skipped.
@@ -444,7 +444,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        final int viewAdapterPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).uK();
+        final int viewAdapterPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         FamiliarRecyclerView familiarRecyclerView = null;
         int footerLen = 0;
         int headerLen;
@@ -531,7 +531,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             pos = (viewAdapterPosition - headerLen) % spanCount;
         } else {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            pos = p.sy();
+            pos = p.getSpanIndex();
         }
         final int size = orientation == RecyclerView.HORIZONTAL ? horizontalDividerHeight : verticalDividerWidth;
         if (itemViewBothSidesMargin > 0) {
@@ -623,7 +623,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManagerType == 2) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            if (params.sy() == 0) {
+            if (params.getSpanIndex() == 0) {
                 return true;
             }
         }
@@ -637,7 +637,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManagerType == 2) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            if (params.sy() == spanCount - 1) {
+            if (params.getSpanIndex() == spanCount - 1) {
                 return true;
             }
         }
@@ -648,7 +648,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
      * Always false for a plain RecyclerView.
      */
     private boolean isFirstContentItem(FamiliarRecyclerView familiarRecyclerView, int viewAdapterPosition, int headerLen) {
-        if ((familiarRecyclerView != null) && familiarRecyclerView.yy() && familiarRecyclerView.yx()) {
+        if ((familiarRecyclerView != null) && familiarRecyclerView.isKeepShowHeadOrFooter() && familiarRecyclerView.isShowEmptyView()) {
             if (viewAdapterPosition == headerLen) {
                 return true;
             }

@@ -8,14 +8,20 @@ import android.view.ViewGroup;
 import com.bribemex.wcsc.R;
 import com.bribemex.wcsc.base.bean.MainRecommandInfo;
 
+import android.arch.lifecycle.LifecycleOwner;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
 /**
  * Binds the header_home layout; the included audio-content layout is shown only while
  * recommandInfo is non-null, and that value is passed down to it.
  */
 public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
-  @Nullable2
+  @Nullable
   private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-  @Nullable2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     // Sized for the 5 binding slots mapped below; the include sits under the root (slot 0) and
@@ -36,14 +42,14 @@ public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
   public final android.widget.LinearLayout container;
   @NonNull
   public final android.widget.ImageView adImage;
-  @Nullable2
+  @Nullable
   public final LayoutHomeAudioContentBinding audioContent;
   @NonNull
   public final com.stx.xhb.xbanner.XBanner banner;
   @NonNull
   private final android.widget.LinearLayout root;
   // variables
-  @Nullable2
+  @Nullable
   private MainRecommandInfo recommandInfo;
   // 0x1: included layout changed, 0x2: recommandInfo changed, 0x4: full rebind
   private long mDirtyFlags = -1L;
@@ -94,7 +100,7 @@ public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only id 9 (recommandInfo) is accepted; any other id returns false and the value is ignored.
     if (9 == variableId) {
@@ -109,7 +115,7 @@ public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
   /**
    * There is no equality check, so setting the same value still marks 0x2 and schedules a rebind.
    */
-  public void setRecommandInfo(@Nullable2 MainRecommandInfo recommandInfo) {
+  public void setRecommandInfo(@Nullable MainRecommandInfo recommandInfo) {
     this.recommandInfo = recommandInfo;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
@@ -117,13 +123,13 @@ public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
     notifyPropertyChanged(9);
     super.requestRebind();
   }
-  @Nullable2
+  @Nullable
   public MainRecommandInfo getRecommandInfo() {
     return this.recommandInfo;
   }
 
   @Override
-  public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // The included binding gets the same owner.
     audioContent.setLifecycleOwner(lifecycleOwner);
@@ -187,11 +193,11 @@ public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
     executeBindingsOn(this.audioContent);
   }
   @NonNull
-  public static HomeHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+  public static HomeHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
-  public static HomeHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 DataBindingComponent bindingComponent) {
+  public static HomeHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     return (HomeHeaderBinding)DataBindingUtil.inflate(inflater, R.layout.header_home, root, attachToRoot, bindingComponent);
   }
   @NonNull
@@ -199,7 +205,7 @@ public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
-  public static HomeHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 DataBindingComponent bindingComponent) {
+  public static HomeHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
     // Inflated with no parent, so the root gets no parent-based layout params.
     return bind(inflater.inflate(R.layout.header_home, null, false), bindingComponent);
   }
@@ -208,7 +214,7 @@ public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
-  public static HomeHeaderBinding bind(@NonNull View view, @Nullable2 DataBindingComponent bindingComponent) {
+  public static HomeHeaderBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // Any other tag, including null, throws; only a root inflated from header_home carries this
     // tag.
     if (!"layout/header_home_0".equals(view.getTag())) {

@@ -3,8 +3,11 @@ package unnamed;
 import android.app.Activity;
 
 import com.bribemex.wcsc.R;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
-@cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0 \n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u000e\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u000b\u001a\u00020\u0004J\u0006\u0010\f\u001a\u00020\u0004J\u0006\u0010\r\u001a\u00020\u0004J\u0006\u0010\u000e\u001a\u00020\u0004J\u0006\u0010\u000f\u001a\u00020\u0004J\u0006\u0010\u0010\u001a\u00020\u0004J\u0006\u0010\u0011\u001a\u00020\u0004J\u000e\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0015R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0016", XE = {"Lcom/bribemex/wcsc/util/ImageSizeHelper;", "", "()V", "mAccountItemImageHeight", "", "mContentDetailImageAndVideoHeight", "mContentItemImageHeight", "mContentItemImageWidth", "mHomeAdImageHeight", "mHomeBannerAndResDetailCoverHeight", "mPurchasedCourseImageSize", "getAccountItemImageHeight", "getContentDetailImageAndVideoHeight", "getContentItemImageHeight", "getContentItemImageWidth", "getHomeAdImageHeight", "getHomeBannerAndResDetailCoverHeight", "getPurchasedCourseImageSize", "init", "", "activity", "Landroid/app/Activity;", "app_release"}, k = 1)
+@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u000e\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u000b\u001a\u00020\u0004J\u0006\u0010\f\u001a\u00020\u0004J\u0006\u0010\r\u001a\u00020\u0004J\u0006\u0010\u000e\u001a\u00020\u0004J\u0006\u0010\u000f\u001a\u00020\u0004J\u0006\u0010\u0010\u001a\u00020\u0004J\u0006\u0010\u0011\u001a\u00020\u0004J\u000e\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0015R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0016", d2 = {"Lcom/bribemex/wcsc/util/ImageSizeHelper;", "", "()V", "mAccountItemImageHeight", "", "mContentDetailImageAndVideoHeight", "mContentItemImageHeight", "mContentItemImageWidth", "mHomeAdImageHeight", "mHomeBannerAndResDetailCoverHeight", "mPurchasedCourseImageSize", "getAccountItemImageHeight", "getContentDetailImageAndVideoHeight", "getContentItemImageHeight", "getContentItemImageWidth", "getHomeAdImageHeight", "getHomeBannerAndResDetailCoverHeight", "getPurchasedCourseImageSize", "init", "", "activity", "Landroid/app/Activity;", "app_release"}, k = 1)
 public final class ImageSizes {
     private static int contentItemImageWidth;
     private static int contentItemImageHeight;
@@ -23,9 +26,9 @@ public final class ImageSizes {
 
     }
 
-    public final void init(@dfj Activity activity) {
+    public final void init(@NotNull Activity activity) {
         //初始化参数, activity为当前屏幕的任一Activity
-        csw.r(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         //获屏幕的宽度
         int screenWidth = ((Number) ScreenUtils.INSTANCE.getScreenSize(activity).component1()).intValue();
         //获取图片列表item边距

@@ -6,12 +6,12 @@ import cn.syvonia.component.common.widget.SyvoniaRefreshRecyclerView;
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
 /**
- * FamiliarRecyclerView.c 的包装类
+ * FamiliarRecyclerView.OnItemClickListener 的包装类
  */
-public final class ItemClickAdapter implements FamiliarRecyclerView.c {
+public final class ItemClickAdapter implements FamiliarRecyclerView.OnItemClickListener {
 
     /**
-     * Never reassigned. of() stores null as given, and a() would then throw.
+     * Never reassigned. of() stores null as given, and onItemClick() would then throw.
      */
     private final SyvoniaRefreshRecyclerView.OnItemClickListener mListener;
 
@@ -20,14 +20,14 @@ public final class ItemClickAdapter implements FamiliarRecyclerView.c {
     }
 
     /**
-     * The only way to build one, returned as the FamiliarRecyclerView.c type.
+     * The only way to build one, returned as the FamiliarRecyclerView.OnItemClickListener type.
      */
-    public static FamiliarRecyclerView.c of(SyvoniaRefreshRecyclerView.OnItemClickListener listener) {
+    public static FamiliarRecyclerView.OnItemClickListener of(SyvoniaRefreshRecyclerView.OnItemClickListener listener) {
         return new ItemClickAdapter(listener);
     }
 
     @Override
-    public void a(FamiliarRecyclerView parent, View view, int position) {
+    public void onItemClick(FamiliarRecyclerView parent, View view, int position) {
         mListener.onItemClick(parent, view, position);
     }
 }

@@ -6,12 +6,12 @@ import cn.syvonia.component.common.widget.SyvoniaRefreshRecyclerView;
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
 /**
- * FamiliarRecyclerView.d 的包装类
+ * FamiliarRecyclerView.OnItemLongClickListener 的包装类
  */
-public final class ItemLongClickAdapter implements FamiliarRecyclerView.d {
+public final class ItemLongClickAdapter implements FamiliarRecyclerView.OnItemLongClickListener {
 
     /**
-     * Never reassigned. of() stores null as given, and b() would then throw.
+     * Never reassigned. of() stores null as given, and onItemLongClick() would then throw.
      */
     private final SyvoniaRefreshRecyclerView.OnItemLongClickListener mListener;
 
@@ -20,14 +20,14 @@ public final class ItemLongClickAdapter implements FamiliarRecyclerView.d {
     }
 
     /**
-     * The only way to build one, returned as the FamiliarRecyclerView.d type.
+     * The only way to build one, returned as the FamiliarRecyclerView.OnItemLongClickListener type.
      */
-    public static FamiliarRecyclerView.d of(SyvoniaRefreshRecyclerView.OnItemLongClickListener listener) {
+    public static FamiliarRecyclerView.OnItemLongClickListener of(SyvoniaRefreshRecyclerView.OnItemLongClickListener listener) {
         return new ItemLongClickAdapter(listener);
     }
 
     @Override
-    public boolean b(FamiliarRecyclerView parent, View view, int position) {
+    public boolean onItemLongClick(FamiliarRecyclerView parent, View view, int position) {
         return mListener.onItemLongClick(parent, view, position);
     }
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
-public class ListChangeRegistry extends as<bj.a, bj, ListChangeRegistry.RangeRecord> {
+
+import android.databinding.CallbackRegistry;
+import android.databinding.ObservableList;
+import android.support.annotation.NonNull;
+import android.support.v4.util.Pools;
+
+public class ListChangeRegistry extends CallbackRegistry<ObservableList.OnListChangedCallback, ObservableList, ListChangeRegistry.RangeRecord> {
 
     /**
      * ALL is the default branch: the notifier calls the full-change callback and gets a null
@@ -12,52 +18,52 @@ public class ListChangeRegistry extends as<bj.a, bj, ListChangeRegistry.RangeRec
     private static final int OP_MOVE = 3;
     private static final int OP_CHANGE = 4;
 
-    private static final pj.c<RangeRecord> recordPool = new pj.c<>(10);
+    private static final Pools.SynchronizedPool<RangeRecord> recordPool = new Pools.SynchronizedPool<>(10);
 
-    private static final as.a<bj.a, bj, RangeRecord> notifier =
-            new as.a<bj.a, bj, RangeRecord>() {
+    private static final CallbackRegistry.NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, RangeRecord> notifier =
+            new CallbackRegistry.NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, RangeRecord>() {
                 @Override
-                public void a(bj.a callback, bj sender, int arg, RangeRecord notificationArgs) {
+                public void onNotifyCallback(ObservableList.OnListChangedCallback callback, ObservableList sender, int arg, RangeRecord notificationArgs) {
                     switch (arg) {
                         case OP_INSERT:
-                            callback.d(sender, notificationArgs.start, notificationArgs.count);
+                            callback.onItemRangeInserted(sender, notificationArgs.start, notificationArgs.count);
                             break;
                         case OP_REMOVE:
-                            callback.e(sender, notificationArgs.start, notificationArgs.count);
+                            callback.onItemRangeRemoved(sender, notificationArgs.start, notificationArgs.count);
                             break;
                         case OP_MOVE:
-                            callback.b(sender, notificationArgs.start, notificationArgs.toIndex, notificationArgs.count);
+                            callback.onItemRangeMoved(sender, notificationArgs.start, notificationArgs.toIndex, notificationArgs.count);
                             break;
                         case OP_CHANGE:
-                            callback.f(sender, notificationArgs.start, notificationArgs.count);
+                            callback.onItemRangeChanged(sender, notificationArgs.start, notificationArgs.count);
                             break;
                         default:
-                            callback.b(sender);
+                            callback.onChanged(sender);
                             break;
                     }
                 }
             };
 
-    public void notifyChanged(@ei bj sender) {
-        a(sender, ALL, null);
+    public void notifyChanged(@NonNull ObservableList sender) {
+        notifyCallbacks(sender, ALL, null);
     }
 
-    public void notifyInserted(@ei bj sender, int positionStart, int itemCount) {
+    public void notifyInserted(@NonNull ObservableList sender, int positionStart, int itemCount) {
         // toIndex is set to 0 for every operation except OP_MOVE, because only the move callback
         // reads it.
-        a(sender, OP_INSERT, obtainRecord(positionStart, 0, itemCount));
+        notifyCallbacks(sender, OP_INSERT, obtainRecord(positionStart, 0, itemCount));
     }
 
-    public void notifyRemoved(@ei bj sender, int positionStart, int itemCount) {
-        a(sender, OP_REMOVE, obtainRecord(positionStart, 0, itemCount));
+    public void notifyRemoved(@NonNull ObservableList sender, int positionStart, int itemCount) {
+        notifyCallbacks(sender, OP_REMOVE, obtainRecord(positionStart, 0, itemCount));
     }
 
-    public void notifyMoved(@ei bj sender, int fromPosition, int toPosition, int itemCount) {
-        a(sender, OP_MOVE, obtainRecord(fromPosition, toPosition, itemCount));
+    public void notifyMoved(@NonNull ObservableList sender, int fromPosition, int toPosition, int itemCount) {
+        notifyCallbacks(sender, OP_MOVE, obtainRecord(fromPosition, toPosition, itemCount));
     }
 
-    public void notifyRangeChanged(@ei bj sender, int positionStart, int itemCount) {
-        a(sender, OP_CHANGE, obtainRecord(positionStart, 0, itemCount));
+    public void notifyRangeChanged(@NonNull ObservableList sender, int positionStart, int itemCount) {
+        notifyCallbacks(sender, OP_CHANGE, obtainRecord(positionStart, 0, itemCount));
     }
 
     /**
@@ -65,7 +71,7 @@ public class ListChangeRegistry extends as<bj.a, bj, ListChangeRegistry.RangeRec
      * overwritten, so values from an earlier notification never carry over.
      */
     private static RangeRecord obtainRecord(int start, int toIndex, int count) {
-        RangeRecord record = recordPool.kU();
+        RangeRecord record = recordPool.acquire();
         if (record == null) {
             record = new RangeRecord();
         }
@@ -80,10 +86,10 @@ public class ListChangeRegistry extends as<bj.a, bj, ListChangeRegistry.RangeRec
      * keep it; the next notification may reuse it.
      */
     @Override
-    public synchronized void a(@ei bj sender, int arg, RangeRecord notificationArgs) {
-        super.a(sender, arg, notificationArgs);
+    public synchronized void notifyCallbacks(@NonNull ObservableList sender, int arg, RangeRecord notificationArgs) {
+        super.notifyCallbacks(sender, arg, notificationArgs);
         if (notificationArgs != null) {
-            recordPool.bi(notificationArgs);
+            recordPool.release(notificationArgs);
         }
     }
 

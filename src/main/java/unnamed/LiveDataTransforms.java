@@ -1,6 +1,12 @@
 package unnamed;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.core.util.Function;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 /**
  * Static helpers only; the private constructor blocks instances.
@@ -14,7 +20,7 @@ public class LiveDataTransforms {
      * Returns a {@code LiveData} mapped from the input {@code source} {@code LiveData} by applying {@code mapFunction} to
      * each value set on {@code source}.
      * <p>
-     * This method is analogous to {@link unnamed.Observable#map}.
+     * This method is analogous to {@link io.reactivex.Observable#map}.
      * <p>
      * {@code transform} will be executed on the main thread.
      * <p>
@@ -50,7 +56,7 @@ public class LiveDataTransforms {
 
         result.addSource(source, new Observer<X>() {
             @Override
-            public void onChanged(@Nullable2 X x) {
+            public void onChanged(@Nullable X x) {
                 // Every change to source calls setValue, even with a null or unchanged result, so
                 // observers can see repeats.
                 result.setValue(mapFunction.apply(x));
@@ -72,7 +78,7 @@ public class LiveDataTransforms {
      * <p>
      * Note that when the backing {@code LiveData} is switched, no further values from the older
      * {@code LiveData} will be set to the output {@code LiveData}. In this way, the method is
-     * analogous to {@link unnamed.Observable#switchMap}.
+     * analogous to {@link io.reactivex.Observable#switchMap}.
      * <p>
      * {@code switchMapFunction} will be executed on the main thread.
      * <p>
@@ -121,7 +127,7 @@ public class LiveDataTransforms {
             LiveData<Y> mSource;
 
             @Override
-            public void onChanged(@Nullable2 X x) {
+            public void onChanged(@Nullable X x) {
                 LiveData<Y> newLiveData = switchMapFunction.apply(x);
                 // The same instance again keeps the existing subscription. Adding the same source
                 // again with a new observer would make MediatorLiveData throw
@@ -140,7 +146,7 @@ public class LiveDataTransforms {
                 if (mSource != null) {
                     result.addSource(mSource, new Observer<Y>() {
                         @Override
-                        public void onChanged(@Nullable2 Y y) {
+                        public void onChanged(@Nullable Y y) {
                             // Copies each value from the current backing LiveData into result.
                             result.setValue(y);
                         }

@@ -4,12 +4,12 @@ import cn.syvonia.component.common.widget.SyvoniaRefreshRecyclerView;
 import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
 
 /**
- * FamiliarRefreshRecyclerView.a 的包装类
+ * FamiliarRefreshRecyclerView.OnLoadMoreListener 的包装类
  */
-public final class LoadMoreListenerAdapter implements FamiliarRefreshRecyclerView.a {
+public final class LoadMoreListenerAdapter implements FamiliarRefreshRecyclerView.OnLoadMoreListener {
 
     /**
-     * Never reassigned. of() stores null as given, and yd() would then throw.
+     * Never reassigned. of() stores null as given, and onLoadMore() would then throw.
      */
     private final SyvoniaRefreshRecyclerView.OnLoadMoreListener mListener;
 
@@ -18,14 +18,14 @@ public final class LoadMoreListenerAdapter implements FamiliarRefreshRecyclerVie
     }
 
     /**
-     * The only way to build one, returned as the FamiliarRefreshRecyclerView.a type.
+     * The only way to build one, returned as the FamiliarRefreshRecyclerView.OnLoadMoreListener type.
      */
-    public static FamiliarRefreshRecyclerView.a of(SyvoniaRefreshRecyclerView.OnLoadMoreListener listener) {
+    public static FamiliarRefreshRecyclerView.OnLoadMoreListener of(SyvoniaRefreshRecyclerView.OnLoadMoreListener listener) {
         return new LoadMoreListenerAdapter(listener);
     }
 
     @Override
-    public void yd() {
+    public void onLoadMore() {
         mListener.onLoadMore();
     }
 }

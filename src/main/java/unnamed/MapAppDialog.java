@@ -8,6 +8,10 @@ import android.view.View;
 
 import java.util.List;
 
+import android.support.annotation.NonNull;
+
+import com.bribemex.wcsc.R;
+
 /**
  * A bottom sheet that offers only the map apps found installed. The chosen app goes to the
  * listener, then the sheet closes.
@@ -20,7 +24,7 @@ class MapAppDialog extends BaseDialog {
 
     public MapAppDialog(@NonNull Context context, OnMapAppSelectedListener listener) {
         super(context);
-        setContentView(AppResources.Layout.dialog_select_map_navigation);
+        setContentView(R.layout.dialog_select_map_navigation);
         this.listener = listener;
 
         initView();
@@ -29,10 +33,10 @@ class MapAppDialog extends BaseDialog {
     private void initView() {
         setScreenRatio(1, 0);
         setGravity(Gravity.BOTTOM);
-        setWindowAnimation(AppResources.Style.dialogBottomAnim);
+        setWindowAnimation(R.style.dialogBottomAnim);
 
-        View aMapBtn = findViewById(AppResources.Id.tv_aMapBtn);
-        View baiDuBtn = findViewById(AppResources.Id.tv_baiDuBtn);
+        View aMapBtn = findViewById(R.id.tv_aMapBtn);
+        View baiDuBtn = findViewById(R.id.tv_baiDuBtn);
         aMapBtn.setOnClickListener(v -> {
             // The listener runs before dismiss, so dispatch starts while the sheet is still
             // showing.
@@ -43,16 +47,16 @@ class MapAppDialog extends BaseDialog {
             listener.onMapAppSelected(MapNavigator.MapApp.BAIDU);
             dismiss();
         });
-        findViewById(AppResources.Id.tv_cancelBtn).setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_cancelBtn).setOnClickListener(v -> dismiss());
 
         boolean isAmapInstalled = isAppInstalled(getContext(), amapPackageName);
         boolean isBaiduInstalled = isAppInstalled(getContext(), baiduPackageName);
         // With neither app installed, the title and divider are hidden and the empty hint is shown
         // instead.
         if (!isAmapInstalled && !isBaiduInstalled) {
-            findViewById(AppResources.Id.tv_title).setVisibility(View.GONE);
-            findViewById(AppResources.Id.view_line).setVisibility(View.GONE);
-            findViewById(AppResources.Id.tv_emptyTips).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_title).setVisibility(View.GONE);
+            findViewById(R.id.view_line).setVisibility(View.GONE);
+            findViewById(R.id.tv_emptyTips).setVisibility(View.VISIBLE);
         }
         //如果没有安装高德地图，不显示
         if (isAmapInstalled) {
@@ -60,7 +64,7 @@ class MapAppDialog extends BaseDialog {
             //显示底部分割线
             if (isBaiduInstalled) {
                 // The divider under the Amap button appears only when a Baidu button follows it.
-                findViewById(AppResources.Id.view_aMapBtnBottomLine).setVisibility(View.VISIBLE);
+                findViewById(R.id.view_aMapBtnBottomLine).setVisibility(View.VISIBLE);
             }
         }
         //如果没有安装百度地图，不显示

@@ -12,12 +12,19 @@ import android.widget.TextView;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
+import com.bribemex.wcsc.R;
 import com.bribemex.wcsc.base.bean.CustomDialogItemInfo;
 import com.bribemex.wcsc.base.bean.TagInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0T\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0004\u0018\u00002\u00020\u0001:\u0002\u001f B=\b\u0002\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\f\u0010\u0004\u001a\b\u0012\u0004\u0012\u00020\u00060\u0005\u0012\n\b\u0002\u0010\u0007\u001a\u0004\u0018\u00010\b\u0012\n\b\u0002\u0010\t\u001a\u0004\u0018\u00010\n\u0012\u0006\u0010\u000b\u001a\u00020\f\u00a2\u0006\u0002\u0010\rJ\u0010\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001b\u001a\u00020\nH\u0002J\b\u0010\u001c\u001a\u00020\u001dH\u0002J\b\u0010\u001e\u001a\u00020\u001dH\u0002R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0014\u0010\u000e\u001a\b\u0012\u0004\u0012\u00020\n0\u000fX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0010\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u0010\u0012\u001a\n\u0012\u0004\u0012\u00020\u0006\u0018\u00010\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R!\u0010\u0013\u001a\b\u0012\u0004\u0012\u00020\u00110\u00148BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0017\u0010\u0018\u001a\u0004\b\u0015\u0010\u0016R\u000e\u0010\u000b\u001a\u00020\fX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0014\u0010\u0004\u001a\b\u0012\u0004\u0012\u00020\u00060\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006!", d2 = {"Lcom/bribemex/wcsc/base/dialog/MultiSelectorDialog;", "Lcn/syvonia/component/common/dialog/BaseDialog;", "context", "Landroid/content/Context;", "tagList", "", "Lcom/bribemex/wcsc/base/bean/TagInfo;", "cancelButtonItem", "Lcom/bribemex/wcsc/base/bean/CustomDialogItemInfo;", "confirmButtonText", "", "onSelectorListener", "Lcom/bribemex/wcsc/base/dialog/MultiSelectorDialog$OnSelectorListener;", "(Landroid/content/Context;Ljava/util/List;Lcom/bribemex/wcsc/base/bean/CustomDialogItemInfo;Ljava/lang/String;Lcom/bribemex/wcsc/base/dialog/MultiSelectorDialog$OnSelectorListener;)V", "mAdapter", "Lcn/syvonia/component/common/adapter/RvCommonAdapter;", "mCurFinalSelPosition", "", "mCurTagList", "mSelQueue", "Ljava/util/LinkedList;", "getMSelQueue", "()Ljava/util/LinkedList;", "mSelQueue$delegate", "Lkotlin/Lazy;", "genParentLabel", "Landroid/view/View;", "name", "initView", "", "updateListShow", "Builder", "OnSelectorListener", "base_release"}, k = 1)
 public final class MultiSelectorDialog extends BaseDialog {
@@ -31,34 +38,34 @@ public final class MultiSelectorDialog extends BaseDialog {
    private int curFinalSelPosition;
 
    private final View genParentLabel(String name) {
-      final View view = LayoutInflater.from(this.getContext()).inflate(Resources2.layout.view_multi_selector_parent, (LinearLayout)this.findViewById(Resources2.id.ll_parentContainer), false);
-      TextView nameView = (TextView)view.findViewById(Resources2.id.tv_pName);
+      final View view = LayoutInflater.from(this.getContext()).inflate(R.layout.view_multi_selector_parent, (LinearLayout)this.findViewById(R.id.ll_parentContainer), false);
+      TextView nameView = (TextView)view.findViewById(R.id.tv_pName);
       nameView.setText(name);
       view.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
             MultiSelectorDialog.this.curFinalSelPosition = -1;
-            int index = ((LinearLayout)MultiSelectorDialog.this.findViewById(Resources2.id.ll_parentContainer)).indexOfChild(view);
-            LinearLayout container = (LinearLayout)MultiSelectorDialog.this.findViewById(Resources2.id.ll_parentContainer);
+            int index = ((LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer)).indexOfChild(view);
+            LinearLayout container = (LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer);
             int childCount = container.getChildCount();
             if (index < childCount) {
                // drop every label after the tapped one together with its queued selection
                for (int i = index + 1; i < childCount; ++i) {
                   MultiSelectorDialog.this.getSelQueue().pollLast();
-                  ((LinearLayout)MultiSelectorDialog.this.findViewById(Resources2.id.ll_parentContainer)).removeView(((LinearLayout)MultiSelectorDialog.this.findViewById(Resources2.id.ll_parentContainer)).getChildAt(index + 1));
+                  ((LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer)).removeView(((LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer)).getChildAt(index + 1));
                }
             }
 
-            LinearLayout lastContainer = (LinearLayout)MultiSelectorDialog.this.findViewById(Resources2.id.ll_parentContainer);
-            LinearLayout countContainer = (LinearLayout)MultiSelectorDialog.this.findViewById(Resources2.id.ll_parentContainer);
+            LinearLayout lastContainer = (LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer);
+            LinearLayout countContainer = (LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer);
             View lastLabel = lastContainer.getChildAt(countContainer.getChildCount() - 1);
-            ((TextView)lastLabel.findViewById(Resources2.id.tv_pName)).setTextColor(AndroidExtensionsKt.getMColor(lastLabel, Resources2.color.color_151516));
-            TextView lastName = (TextView)lastLabel.findViewById(Resources2.id.tv_pName);
+            ((TextView)lastLabel.findViewById(R.id.tv_pName)).setTextColor(AndroidExtensionsKt.getMColor(lastLabel, R.color.color_151516));
+            TextView lastName = (TextView)lastLabel.findViewById(R.id.tv_pName);
             lastName.setText("请选择");
-            TextView boldName = (TextView)lastLabel.findViewById(Resources2.id.tv_pName);
+            TextView boldName = (TextView)lastLabel.findViewById(R.id.tv_pName);
             TextPaint paint = boldName.getPaint();
             paint.setFakeBoldText(true);
-            View line = lastLabel.findViewById(Resources2.id.view_pNameLine);
+            View line = lastLabel.findViewById(R.id.view_pNameLine);
             line.setVisibility(0);
             MultiSelectorDialog.this.updateListShow();
          }
@@ -114,84 +121,84 @@ public final class MultiSelectorDialog extends BaseDialog {
       this.initView();
       this.setScreenRatio(1.0F, 0.0F);
       this.setGravity(80);
-      this.setWindowAnimation(Resources2.style.dialogBottomAnim);
+      this.setWindowAnimation(R.style.dialogBottomAnim);
    }
 
    private final void initView() {
-      this.setContentView(Resources2.layout.dialog_multi_selector);
-      LinearLayout container = (LinearLayout)this.findViewById(Resources2.id.ll_parentContainer);
+      this.setContentView(R.layout.dialog_multi_selector);
+      LinearLayout container = (LinearLayout)this.findViewById(R.id.ll_parentContainer);
       View label = this.genParentLabel("请选择");
       container.addView(label);
-      this.adapter = new BaseRecyclerAdapter<String>(this.getContext(), Resources2.layout.item_multi_selector) {
+      this.adapter = new BaseRecyclerAdapter<String>(this.getContext(), R.layout.item_multi_selector) {
          @Override
          public void bindItem(@NotNull View itemView, int position, @NotNull String data) {
-            TextView nameView = (TextView)itemView.findViewById(Resources2.id.tv_childName);
+            TextView nameView = (TextView)itemView.findViewById(R.id.tv_childName);
             nameView.setText(data);
-            TextView colorView = (TextView)itemView.findViewById(Resources2.id.tv_childName);
+            TextView colorView = (TextView)itemView.findViewById(R.id.tv_childName);
             MultiSelectorDialog dialog = MultiSelectorDialog.this;
             int colorRes;
             if (MultiSelectorDialog.this.curFinalSelPosition == position) {
-               colorRes = Resources2.color.main_color;
+               colorRes = R.color.main_color;
             } else {
-               colorRes = Resources2.color.color_151516;
+               colorRes = R.color.color_151516;
             }
 
             colorView.setTextColor(AndroidExtensionsKt.getMColor(dialog, colorRes));
-            ImageView selIcon = (ImageView)itemView.findViewById(Resources2.id.iv_childSelIcon);
+            ImageView selIcon = (ImageView)itemView.findViewById(R.id.iv_childSelIcon);
             selIcon.setVisibility(MultiSelectorDialog.this.curFinalSelPosition == position ? 0 : 8);
          }
       };
-      ((FamiliarRecyclerView)this.findViewById(Resources2.id.rv_child)).setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+      ((FamiliarRecyclerView)this.findViewById(R.id.rv_child)).setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
          @Override
          public final void onItemClick(FamiliarRecyclerView recyclerView, View itemView, int position) {
             List<TagInfo> tags = MultiSelectorDialog.this.currentTagList;
             if (!ScreenUtils.Companion.isEmpty(tags.get(position).getSubTags())) {
                // the tapped tag has children: it becomes a parent label and the list moves one level down
                MultiSelectorDialog.this.curFinalSelPosition = -1;
-               LinearLayout container = (LinearLayout)MultiSelectorDialog.this.findViewById(Resources2.id.ll_parentContainer);
+               LinearLayout container = (LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer);
                int childCount = container.getChildCount();
                for (int i = 0; i < childCount; ++i) {
-                  View label = ((LinearLayout)MultiSelectorDialog.this.findViewById(Resources2.id.ll_parentContainer)).getChildAt(i);
-                  ((TextView)label.findViewById(Resources2.id.tv_pName)).setTextColor(AndroidExtensionsKt.getMColor(label, Resources2.color.color_7f7f8b));
-                  TextView nameView = (TextView)label.findViewById(Resources2.id.tv_pName);
+                  View label = ((LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer)).getChildAt(i);
+                  ((TextView)label.findViewById(R.id.tv_pName)).setTextColor(AndroidExtensionsKt.getMColor(label, R.color.color_7f7f8b));
+                  TextView nameView = (TextView)label.findViewById(R.id.tv_pName);
                   TextPaint paint = nameView.getPaint();
                   paint.setFakeBoldText(false);
-                  View line = label.findViewById(Resources2.id.view_pNameLine);
+                  View line = label.findViewById(R.id.view_pNameLine);
                   line.setVisibility(8);
                }
 
-               LinearLayout lastContainer = (LinearLayout)MultiSelectorDialog.this.findViewById(Resources2.id.ll_parentContainer);
-               LinearLayout countContainer = (LinearLayout)MultiSelectorDialog.this.findViewById(Resources2.id.ll_parentContainer);
+               LinearLayout lastContainer = (LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer);
+               LinearLayout countContainer = (LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer);
                View lastLabel = lastContainer.getChildAt(countContainer.getChildCount() - 1);
-               TextView lastName = (TextView)lastLabel.findViewById(Resources2.id.tv_pName);
+               TextView lastName = (TextView)lastLabel.findViewById(R.id.tv_pName);
                lastName.setText(MultiSelectorDialog.this.adapter.getItem(position));
-               ((LinearLayout)MultiSelectorDialog.this.findViewById(Resources2.id.ll_parentContainer)).addView(MultiSelectorDialog.this.genParentLabel("请选择"));
+               ((LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer)).addView(MultiSelectorDialog.this.genParentLabel("请选择"));
                MultiSelectorDialog.this.getSelQueue().offer(position);
                MultiSelectorDialog.this.updateListShow();
             } else {
                MultiSelectorDialog.this.curFinalSelPosition = position;
-               FamiliarRecyclerView childList = (FamiliarRecyclerView)MultiSelectorDialog.this.findViewById(Resources2.id.rv_child);
+               FamiliarRecyclerView childList = (FamiliarRecyclerView)MultiSelectorDialog.this.findViewById(R.id.rv_child);
                childList.getAdapter().notifyDataSetChanged();
             }
 
          }
       });
-      FamiliarRecyclerView childList = (FamiliarRecyclerView)this.findViewById(Resources2.id.rv_child);
+      FamiliarRecyclerView childList = (FamiliarRecyclerView)this.findViewById(R.id.rv_child);
       BaseRecyclerAdapter<String> listAdapter = this.adapter;
       childList.setAdapter(listAdapter);
       this.updateListShow();
       if (this.cancelButtonItem != null) {
-         TextView cancelView = (TextView)this.findViewById(Resources2.id.tv_cancelBtn);
+         TextView cancelView = (TextView)this.findViewById(R.id.tv_cancelBtn);
          cancelView.setText(this.cancelButtonItem.getTitle());
          if (this.cancelButtonItem.getListener() != null) {
-            ((TextView)this.findViewById(Resources2.id.tv_cancelBtn)).setOnClickListener(new View.OnClickListener() {
+            ((TextView)this.findViewById(R.id.tv_cancelBtn)).setOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View view) {
                   MultiSelectorDialog.this.cancelButtonItem.getListener().onClick(MultiSelectorDialog.this, -3);
                }
             });
          } else {
-            ((TextView)this.findViewById(Resources2.id.tv_cancelBtn)).setOnClickListener(new View.OnClickListener() {
+            ((TextView)this.findViewById(R.id.tv_cancelBtn)).setOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View view) {
                   MultiSelectorDialog.this.dismiss();
@@ -199,7 +206,7 @@ public final class MultiSelectorDialog extends BaseDialog {
             });
          }
       } else {
-         ((TextView)this.findViewById(Resources2.id.tv_cancelBtn)).setOnClickListener(new View.OnClickListener() {
+         ((TextView)this.findViewById(R.id.tv_cancelBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                MultiSelectorDialog.this.dismiss();
@@ -208,11 +215,11 @@ public final class MultiSelectorDialog extends BaseDialog {
       }
 
       if (!TextUtils.isEmpty(this.confirmButtonText)) {
-         TextView confirmView = (TextView)this.findViewById(Resources2.id.tv_confirmBtn);
+         TextView confirmView = (TextView)this.findViewById(R.id.tv_confirmBtn);
          confirmView.setText(this.confirmButtonText);
       }
 
-      ((TextView)this.findViewById(Resources2.id.tv_confirmBtn)).setOnClickListener(new View.OnClickListener() {
+      ((TextView)this.findViewById(R.id.tv_confirmBtn)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             if (MultiSelectorDialog.this.currentTagList == null || MultiSelectorDialog.this.curFinalSelPosition < 0) {

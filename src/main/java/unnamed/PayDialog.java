@@ -21,12 +21,12 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.Map;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -136,13 +136,13 @@ public final class PayDialog extends BaseDialog {
         // 960 leaves the four trailing optional arguments at their defaults
         final WxPayOrderReq wxPayOrderReq = new WxPayOrderReq("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_PARTNER_ID", subject, orderId, price, sb.toString(), null, null, null, null, 960, null);
         final Observable<WxPayOrderRes> orderObservable = WxPayRepository.INSTANCE.order(wxPayOrderReq).compose(RxUtils.schedulersIoMain());
-        SubscribersKt.subscribeBy$default(orderObservable, new Function1<Throwable, Unit>() {
+        SubscribersKt.subscribeBy(orderObservable, new Function1<Throwable, Unit>() {
             @Override
             public Unit invoke(@NotNull final Throwable it) {
                 PayDialog.this.payFail(null);
                 return Unit.INSTANCE;
             }
-        }, null, new Function1<WxPayOrderRes, Unit>() {
+        }, () -> Unit.INSTANCE, new Function1<WxPayOrderRes, Unit>() {
             @Override
             public Unit invoke(final WxPayOrderRes res) {
                 final String returnCode = res.getReturnCode();
@@ -175,7 +175,7 @@ public final class PayDialog extends BaseDialog {
                 }
                 return Unit.INSTANCE;
             }
-        }, 2, null);
+        });
     }
 
     private final void alipay() {
@@ -192,13 +192,13 @@ public final class PayDialog extends BaseDialog {
                 it.onNext(new AliPayResult(payV2));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        SubscribersKt.subscribeBy$default(observeOn, new Function1<Throwable, Unit>() {
+        SubscribersKt.subscribeBy(observeOn, new Function1<Throwable, Unit>() {
             @Override
             public Unit invoke(@NotNull final Throwable it) {
                 AndroidExtensionsKt.showToast$default(PayDialog.this, "支付失败，请重试", 0, 2, null);
                 return Unit.INSTANCE;
             }
-        }, null, new Function1<AliPayResult, Unit>() {
+        }, () -> Unit.INSTANCE, new Function1<AliPayResult, Unit>() {
             @Override
             public Unit invoke(final AliPayResult result) {
                 // 9000: paid, 6001: cancelled by the user
@@ -213,7 +213,7 @@ public final class PayDialog extends BaseDialog {
                 }
                 return Unit.INSTANCE;
             }
-        }, 2, null);
+        });
     }
 
     private final void paySuccess(final String orderId) {

@@ -13,6 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import android.support.annotation.NonNull;
+import com.bribemex.wcsc.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +44,7 @@ public class PhotoPreviewDialog extends Dialog {
      * and deletable before show() reads them.
      */
     private PhotoPreviewDialog(@NonNull Context context) {
-        super(context, AppResources.Style.common_dialog);
+        super(context, R.style.common_dialog);
         mContext = context;
     }
 
@@ -59,20 +61,20 @@ public class PhotoPreviewDialog extends Dialog {
         lp.gravity = Gravity.BOTTOM;
         lp.y = 0;
         window.setAttributes(lp);
-        setContentView(AppResources.Layout.dialog_preview_image);
-        viewPager = (ViewPager) findViewById(AppResources.Id.view_pager);
-        photoView = (PhotoView) findViewById(AppResources.Id.cv_photoView);
-        pageNumberView = (TextView) findViewById(AppResources.Id.tv_num);
-        progressBar = (ProgressBar) findViewById(AppResources.Id.pb_down);
+        setContentView(R.layout.dialog_preview_image);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        photoView = (PhotoView) findViewById(R.id.cv_photoView);
+        pageNumberView = (TextView) findViewById(R.id.tv_num);
+        progressBar = (ProgressBar) findViewById(R.id.pb_down);
         viewPager.setVisibility(singlePhoto ? View.GONE : View.VISIBLE);
         pageNumberView.setVisibility(singlePhoto ? View.GONE : View.VISIBLE);
         photoView.setVisibility(singlePhoto ? View.VISIBLE : View.GONE);
         progressBar.setVisibility(singlePhoto ? View.VISIBLE : View.GONE);
         //关闭
-        findViewById(AppResources.Id.fl_closeBtn).setOnClickListener(v -> dismiss());
+        findViewById(R.id.fl_closeBtn).setOnClickListener(v -> dismiss());
         //图片删除功能
         if (deletable) {
-            FrameLayout deleteLayout = (FrameLayout) findViewById(AppResources.Id.fl_deleteBtn);
+            FrameLayout deleteLayout = (FrameLayout) findViewById(R.id.fl_deleteBtn);
             deleteLayout.setVisibility(View.VISIBLE);
             deleteLayout.setOnClickListener(v -> {
                 // The click is ignored when currentIndex is no longer a valid position in photos.
@@ -105,7 +107,7 @@ public class PhotoPreviewDialog extends Dialog {
     private void bindData() {
         if (singlePhoto) {
             PreviewItem photo = photos.get(0);
-            PhotoPagerAdapter.loadImage(photoView, !TextUtils.isEmpty(photo.getLargeUrl()) ? photo.getLargeUrl() : photo.getUrl(), progressBar, (TextView) findViewById(AppResources.Id.tv_loadErrorTips));
+            PhotoPagerAdapter.loadImage(photoView, !TextUtils.isEmpty(photo.getLargeUrl()) ? photo.getLargeUrl() : photo.getUrl(), progressBar, (TextView) findViewById(R.id.tv_loadErrorTips));
         } else {
             adapter = new PhotoPagerAdapter(mContext, photos);
             viewPager.setAdapter(adapter);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
+import kotlin.Metadata;
 
 // Ordinal lookup table used by when-expressions over the player state.
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, k = 3)

@@ -22,7 +22,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 

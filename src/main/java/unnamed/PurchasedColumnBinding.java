@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +18,9 @@ import com.bribemex.wcsc.base.bean.SpecialColumnInfo;
  * slots 9 to 11 are only referenced by id.
  */
 public class PurchasedColumnBinding extends android.databinding.ViewDataBinding {
-  @Nullable2
+  @Nullable
   private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-  @Nullable2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -51,9 +56,9 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
   @NonNull
   public final android.view.View divider;
   // variables
-  @Nullable2
+  @Nullable
   private SpecialColumnInfo specialColumn;
-  @Nullable2
+  @Nullable
   private int goodsCount;
   // 0x1: goodsCount changed, 0x2: specialColumn changed, 0x4: full rebind
   private long mDirtyFlags = -1L;
@@ -107,7 +112,7 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Id 3 is goodsCount and id 12 is specialColumn; any other id returns false.
     if (3 == variableId) {
@@ -138,7 +143,7 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
   public int getGoodsCount() {
     return this.goodsCount;
   }
-  public void setSpecialColumn(@Nullable2 SpecialColumnInfo specialColumn) {
+  public void setSpecialColumn(@Nullable SpecialColumnInfo specialColumn) {
     this.specialColumn = specialColumn;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
@@ -146,7 +151,7 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
     notifyPropertyChanged(12);
     super.requestRebind();
   }
-  @Nullable2
+  @Nullable
   public SpecialColumnInfo getSpecialColumn() {
     return this.specialColumn;
   }
@@ -249,11 +254,11 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
     }
   }
   @NonNull
-  public static PurchasedColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+  public static PurchasedColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
-  public static PurchasedColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 DataBindingComponent bindingComponent) {
+  public static PurchasedColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     return (PurchasedColumnBinding)DataBindingUtil.inflate(inflater, R.layout.item_purchased_column, root, attachToRoot, bindingComponent);
   }
   @NonNull
@@ -261,7 +266,7 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
-  public static PurchasedColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 DataBindingComponent bindingComponent) {
+  public static PurchasedColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
     return bind(inflater.inflate(R.layout.item_purchased_column, null, false), bindingComponent);
   }
   @NonNull
@@ -269,7 +274,7 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
-  public static PurchasedColumnBinding bind(@NonNull View view, @Nullable2 DataBindingComponent bindingComponent) {
+  public static PurchasedColumnBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     if (!"layout/item_purchased_column_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

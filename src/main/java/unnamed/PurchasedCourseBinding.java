@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +18,9 @@ import com.bribemex.wcsc.base.bean.ContentInfo;
  * and give button are only referenced by id.
  */
 public class PurchasedCourseBinding extends android.databinding.ViewDataBinding {
-  @Nullable2
+  @Nullable
   private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-  @Nullable2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -42,9 +47,9 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
   @NonNull
   public final android.widget.TextView priceText;
   // variables
-  @Nullable2
+  @Nullable
   private int goodsCount;
-  @Nullable2
+  @Nullable
   private ContentInfo content;
   // 0x1: goodsCount changed, 0x2: content changed, 0x4: full rebind
   private long mDirtyFlags = -1L;
@@ -90,7 +95,7 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Id 3 is goodsCount and id 1 is content; any other id returns false.
     if (3 == variableId) {
@@ -121,7 +126,7 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
   public int getGoodsCount() {
     return this.goodsCount;
   }
-  public void setContent(@Nullable2 ContentInfo content) {
+  public void setContent(@Nullable ContentInfo content) {
     this.content = content;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
@@ -129,7 +134,7 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
     notifyPropertyChanged(1);
     super.requestRebind();
   }
-  @Nullable2
+  @Nullable
   public ContentInfo getContent() {
     return this.content;
   }
@@ -216,11 +221,11 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
     }
   }
   @NonNull
-  public static PurchasedCourseBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+  public static PurchasedCourseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
-  public static PurchasedCourseBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 DataBindingComponent bindingComponent) {
+  public static PurchasedCourseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     return (PurchasedCourseBinding)DataBindingUtil.inflate(inflater, R.layout.item_purchased_course, root, attachToRoot, bindingComponent);
   }
   @NonNull
@@ -228,7 +233,7 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
-  public static PurchasedCourseBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 DataBindingComponent bindingComponent) {
+  public static PurchasedCourseBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
     return bind(inflater.inflate(R.layout.item_purchased_course, null, false), bindingComponent);
   }
   @NonNull
@@ -236,7 +241,7 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
-  public static PurchasedCourseBinding bind(@NonNull View view, @Nullable2 DataBindingComponent bindingComponent) {
+  public static PurchasedCourseBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     if (!"layout/item_purchased_course_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +16,9 @@ import com.bribemex.wcsc.R;
  * id and are never written here.
  */
 public class PurchasedOtherBinding extends android.databinding.ViewDataBinding {
-  @Nullable2
+  @Nullable
   private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-  @Nullable2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -70,7 +74,7 @@ public class PurchasedOtherBinding extends android.databinding.ViewDataBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Reports success for any id and discards the value.
         return true;
   }
@@ -93,11 +97,11 @@ public class PurchasedOtherBinding extends android.databinding.ViewDataBinding {
     }
   }
   @NonNull
-  public static PurchasedOtherBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+  public static PurchasedOtherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
-  public static PurchasedOtherBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 DataBindingComponent bindingComponent) {
+  public static PurchasedOtherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     return (PurchasedOtherBinding)DataBindingUtil.inflate(inflater, R.layout.item_purchased_other, root, attachToRoot, bindingComponent);
   }
   @NonNull
@@ -105,7 +109,7 @@ public class PurchasedOtherBinding extends android.databinding.ViewDataBinding {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
-  public static PurchasedOtherBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 DataBindingComponent bindingComponent) {
+  public static PurchasedOtherBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
     return bind(inflater.inflate(R.layout.item_purchased_other, null, false), bindingComponent);
   }
   @NonNull
@@ -113,7 +117,7 @@ public class PurchasedOtherBinding extends android.databinding.ViewDataBinding {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
-  public static PurchasedOtherBinding bind(@NonNull View view, @Nullable2 DataBindingComponent bindingComponent) {
+  public static PurchasedOtherBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // Any other tag, including null, throws.
     if (!"layout/item_purchased_other_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -4,12 +4,12 @@ import cn.syvonia.component.common.widget.SyvoniaRefreshRecyclerView;
 import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
 
 /**
- * FamiliarRefreshRecyclerView.b 的包装类
+ * FamiliarRefreshRecyclerView.OnPullRefreshListener 的包装类
  */
-public final class RefreshListenerAdapter implements FamiliarRefreshRecyclerView.b {
+public final class RefreshListenerAdapter implements FamiliarRefreshRecyclerView.OnPullRefreshListener {
 
     /**
-     * Never reassigned. of() stores null as given, and yc() would then throw.
+     * Never reassigned. of() stores null as given, and onPullRefresh() would then throw.
      */
     private final SyvoniaRefreshRecyclerView.OnPullRefreshListener mListener;
 
@@ -18,14 +18,14 @@ public final class RefreshListenerAdapter implements FamiliarRefreshRecyclerView
     }
 
     /**
-     * The only way to build one, returned as the FamiliarRefreshRecyclerView.b type.
+     * The only way to build one, returned as the FamiliarRefreshRecyclerView.OnPullRefreshListener type.
      */
-    public static FamiliarRefreshRecyclerView.b of(SyvoniaRefreshRecyclerView.OnPullRefreshListener listener) {
+    public static FamiliarRefreshRecyclerView.OnPullRefreshListener of(SyvoniaRefreshRecyclerView.OnPullRefreshListener listener) {
         return new RefreshListenerAdapter(listener);
     }
 
     @Override
-    public void yc() {
+    public void onPullRefresh() {
         mListener.onPullRefresh();
     }
 }

@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.view.View;
 
 import cn.syvonia.component.common.widget.SyvoniaRefreshRecyclerView;
+import android.support.annotation.NonNull;
+import com.bribemex.wcsc.R;
 
 import java.util.List;
 
@@ -23,7 +25,7 @@ class RouteSelectDialog extends BaseDialog implements SyvoniaRefreshRecyclerView
 
     public RouteSelectDialog(@NonNull Context context, List<RouteSegment> routes, RouteSegment selectedRoute, OnRouteSelectedListener listener) {
         super(context);
-        setContentView(AppResources.Layout.dialog_select_route_navigation);
+        setContentView(R.layout.dialog_select_route_navigation);
 
         this.routes = routes;
         this.selectedRoute = selectedRoute;
@@ -35,14 +37,14 @@ class RouteSelectDialog extends BaseDialog implements SyvoniaRefreshRecyclerView
     private void initView() {
         setScreenRatio(1, 0.5f);
         setGravity(Gravity.BOTTOM);
-        setWindowAnimation(AppResources.Style.dialogBottomAnim);
-        SyvoniaRefreshRecyclerView recyclerView = (SyvoniaRefreshRecyclerView) findViewById(AppResources.Id.cv_syvoniaRefreshRecyclerView);
+        setWindowAnimation(R.style.dialogBottomAnim);
+        SyvoniaRefreshRecyclerView recyclerView = (SyvoniaRefreshRecyclerView) findViewById(R.id.cv_syvoniaRefreshRecyclerView);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setOnItemClickListener(this);
         // No empty view is shown; callers only open this with more than one segment.
         recyclerView.setEmptyView(null);
 
-        adapter = new RecyclerAdapter<RouteSegment, ItemRouteNavigationBinding>(getContext(), AppResources.Layout.item_route_navigation) {
+        adapter = new RecyclerAdapter<RouteSegment, ItemRouteNavigationBinding>(getContext(), R.layout.item_route_navigation) {
             @Override
             public void bind(ItemRouteNavigationBinding binding, RouteSegment item, int pos) {
                 if (item.getStart() != null) {

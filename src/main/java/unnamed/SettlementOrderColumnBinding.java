@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.arch.lifecycle.LifecycleOwner;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -19,11 +25,11 @@ import com.bribemex.wcsc.base.bean.TeacherInfo;
  * change in that child, bit 2 is specialColumnInfo, and bit 4 is a full rebind.
  */
 public class SettlementOrderColumnBinding extends ViewDataBinding {
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
-    @Nullable2
+    @Nullable
 
     public final LayoutSettlementOrderNumBinding settlementOrderNumBinding;
     @NonNull
@@ -48,7 +54,7 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
 
     public final TextView titleText;
 
-    @Nullable2
+    @Nullable
     private SpecialColumnInfo specialColumnInfo;
 
     /**
@@ -122,7 +128,7 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
             this.setSpecialColumnInfo((SpecialColumnInfo) variable);
@@ -136,7 +142,7 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
      * Unlike the other item bindings, this setter uses bit 2, because bit 1 belongs to the child
      * binding.
      */
-    public void setSpecialColumnInfo(@Nullable2 SpecialColumnInfo specialColumnInfo) {
+    public void setSpecialColumnInfo(@Nullable SpecialColumnInfo specialColumnInfo) {
         this.specialColumnInfo = specialColumnInfo;
         synchronized (this) {
             mDirtyFlags |= 2L;
@@ -145,7 +151,7 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable2
+    @Nullable
     public SpecialColumnInfo getSpecialColumnInfo() {
         return specialColumnInfo;
     }
@@ -179,7 +185,7 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
      * The child gets the same lifecycle owner as this binding.
      */
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.settlementOrderNumBinding.setLifecycleOwner(lifecycleOwner);
     }
@@ -234,21 +240,21 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
 
             // The cover comes from teacher.coverUrl, not from the column's own coverUrl.
             DataBindingUtil2.bindLecturerImageUrl(this.coverImage, teacherCoverUrl);
-            TextBindingAdapter.setText(this.resourceCountText, countTextResourcesum20Interpolated);
-            TextBindingAdapter.setText(this.teacherNameText, teacherName);
-            TextBindingAdapter.setText(this.selfIntroText, teacherSelfIntro);
-            TextBindingAdapter.setText(this.titleText, titleTextTitleInt);
+            TextViewBindingAdapter.setText(this.resourceCountText, countTextResourcesum20Interpolated);
+            TextViewBindingAdapter.setText(this.teacherNameText, teacherName);
+            TextViewBindingAdapter.setText(this.selfIntroText, teacherSelfIntro);
+            TextViewBindingAdapter.setText(this.titleText, titleTextTitleInt);
         }
         // The included binding is executed on every pass, whatever bits were dirty.
         executeBindingsOn(settlementOrderNumBinding);
     }
 
     @NonNull
-    public static SettlementOrderColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    public static SettlementOrderColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return SettlementOrderColumnBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static SettlementOrderColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 DataBindingComponent bindingComponent) {
+    public static SettlementOrderColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return (SettlementOrderColumnBinding)DataBindingUtil.inflate(inflater, R.layout.item_settlement_order_column, root, attachToRoot, bindingComponent);
     }
     @NonNull
@@ -260,7 +266,7 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
      * until it is added to one.
      */
     @NonNull
-    public static SettlementOrderColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 DataBindingComponent bindingComponent) {
+    public static SettlementOrderColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         return SettlementOrderColumnBinding.bind(inflater.inflate(R.layout.item_settlement_order_column, null, false), bindingComponent);
     }
     @NonNull
@@ -272,7 +278,7 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
      * one with no tag, throws.
      */
     @NonNull
-    public static SettlementOrderColumnBinding bind(@NonNull View view, @Nullable2 DataBindingComponent bindingComponent) {
+    public static SettlementOrderColumnBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/item_settlement_order_column_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

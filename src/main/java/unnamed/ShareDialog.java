@@ -9,8 +9,8 @@ import cn.syvonia.component.common.widget.DrawableTextView;
 
 import com.bribemex.wcsc.R;
 
-import unnamed.NotNull;
-import unnamed.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class ShareDialog extends BaseDialog {
     private final Activity activity;

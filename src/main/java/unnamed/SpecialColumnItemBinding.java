@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -23,9 +28,9 @@ import java.util.List;
  * reason, and bit 4 is a full rebind.
  */
 public class SpecialColumnItemBinding extends ViewDataBinding {
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -60,9 +65,9 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
 
     public final TextView titleText;
 
-    @Nullable2
+    @Nullable
     private SpecialColumnInfo specialColumnInfo;
-    @Nullable2
+    @Nullable
     private String reason;
 
     /**
@@ -124,7 +129,7 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
      * ClassCastException, and other ids return false.
      */
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         if (12 == variableId) {
             this.setSpecialColumnInfo((SpecialColumnInfo) variable);
             return true;
@@ -140,7 +145,7 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
      * The field is written before its dirty bit is set, so the pass that clears the bit reads the
      * new value.
      */
-    public void setSpecialColumnInfo(@Nullable2 SpecialColumnInfo specialColumnInfo) {
+    public void setSpecialColumnInfo(@Nullable SpecialColumnInfo specialColumnInfo) {
         this.specialColumnInfo = specialColumnInfo;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -149,12 +154,12 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable2
+    @Nullable
     public SpecialColumnInfo getSpecialColumnInfo() {
         return specialColumnInfo;
     }
 
-    public void setReason(@Nullable2 String reason) {
+    public void setReason(@Nullable String reason) {
         this.reason = reason;
         synchronized (this) {
             mDirtyFlags |= 2L;
@@ -163,7 +168,7 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable2
+    @Nullable
     public String getReason() {
         return reason;
     }
@@ -247,17 +252,17 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
             DataBindingUtil2.bindContentTags(this.tagsLayout, tagsLayoutTagsList);
             // The column's own coverUrl goes to coverImage through the lecturer image adapter.
             DataBindingUtil2.bindLecturerImageUrl(this.coverImage, coverImage1);
-            TextBindingAdapter.setText(this.teacherNameText, teacherNameTextGetTeacherTeacherNameInt);
+            TextViewBindingAdapter.setText(this.teacherNameText, teacherNameTextGetTeacherTeacherNameInt);
             // The count text is rebuilt on every pass of 0x5, even when the column is null. In
             // that case it shows a formatted 0. A resource with no specifier drops the count, and
             // one that rejects an integer, such as %f, throws.
-            TextBindingAdapter.setText(this.countText, countTextResourcesum20Interpolated);
-            TextBindingAdapter.setText(this.selfIntroText, selfIntroTextTeacherSelfIntroInt);
-            TextBindingAdapter.setText(this.titleText, titleTextTitleInt);
+            TextViewBindingAdapter.setText(this.countText, countTextResourcesum20Interpolated);
+            TextViewBindingAdapter.setText(this.selfIntroText, selfIntroTextTeacherSelfIntroInt);
+            TextViewBindingAdapter.setText(this.titleText, titleTextTitleInt);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.reasonText, reason);
+            TextViewBindingAdapter.setText(this.reasonText, reason);
             this.reasonText.setVisibility(reasonTextVisibility);
         }
     }
@@ -270,11 +275,11 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
         }
     }
     @NonNull
-    public static SpecialColumnItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    public static SpecialColumnItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return SpecialColumnItemBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static SpecialColumnItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 DataBindingComponent bindingComponent) {
+    public static SpecialColumnItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return (SpecialColumnItemBinding)DataBindingUtil.inflate(inflater, R.layout.item_resource_special_column, root, attachToRoot, bindingComponent);
     }
     @NonNull
@@ -286,7 +291,7 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
      * until it is added to one.
      */
     @NonNull
-    public static SpecialColumnItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 DataBindingComponent bindingComponent) {
+    public static SpecialColumnItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         return SpecialColumnItemBinding.bind(inflater.inflate(R.layout.item_resource_special_column, null, false), bindingComponent);
     }
     @NonNull
@@ -298,7 +303,7 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
      * one with no tag, throws.
      */
     @NonNull
-    public static SpecialColumnItemBinding bind(@NonNull View view, @Nullable2 DataBindingComponent bindingComponent) {
+    public static SpecialColumnItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/item_resource_special_column_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

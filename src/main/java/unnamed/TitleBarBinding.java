@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -14,9 +18,9 @@ import android.widget.TextView;
 import com.bribemex.wcsc.R;
 
 public class TitleBarBinding extends ViewDataBinding {
-    @Nullable2
+    @Nullable
     private static final IncludedLayouts INCLUDES = null;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
 
     static {
@@ -31,17 +35,17 @@ public class TitleBarBinding extends ViewDataBinding {
     public final ImageView leftIcon;
     @NonNull
     public final LinearLayout rightBtnContainer;
-    @Nullable2
+    @Nullable
     private String mTitleText;
     @NonNull
     private final RelativeLayout titleBar;
     @NonNull
     public final TextView titleLabel;
-    @Nullable2
+    @Nullable
     private String subtitle;
-    @Nullable2
+    @Nullable
     private boolean leftVisible;
-    @Nullable2
+    @Nullable
     private boolean rightHidden;
 
 
@@ -90,7 +94,7 @@ public class TitleBarBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // A null value for ids 6 or 5 throws NullPointerException when unboxed to boolean; unknown
         // ids return false.
         if (8 == variableId) {
@@ -117,12 +121,12 @@ public class TitleBarBinding extends ViewDataBinding {
         return false;
     }
 
-    public void setSubtitle(@Nullable2 String subtitle) {
+    public void setSubtitle(@Nullable String subtitle) {
         this.subtitle = subtitle;
 
     }
 
-    @Nullable2
+    @Nullable
     public String getSubtitle() {
         return subtitle;
     }
@@ -141,11 +145,11 @@ public class TitleBarBinding extends ViewDataBinding {
         return leftVisible;
     }
 
-    public void setTitle(@Nullable2 String title) {
+    public void setTitle(@Nullable String title) {
         this.mTitleText = title;
     }
 
-    @Nullable2
+    @Nullable
     public String getTitle() {
         return mTitleText;
     }
@@ -217,13 +221,13 @@ public class TitleBarBinding extends ViewDataBinding {
 
 
     @NonNull
-    public static TitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot) {
+    public static TitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 
     @NonNull
-    public static TitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 DataBindingComponent bindingComponent) {
+    public static TitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return (TitleBarBinding) DataBindingUtil.inflate(inflater, R.layout.view_title_bar, root, attachToRoot, bindingComponent);
     }
 
@@ -235,7 +239,7 @@ public class TitleBarBinding extends ViewDataBinding {
 
 
     @NonNull
-    public static TitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 DataBindingComponent bindingComponent) {
+    public static TitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // A null parent means the root's layout params are not applied.
         return bind(inflater.inflate(R.layout.view_title_bar, null, false), bindingComponent);
     }
@@ -248,7 +252,7 @@ public class TitleBarBinding extends ViewDataBinding {
 
 
     @NonNull
-    public static TitleBarBinding bind(@NonNull View view, @Nullable2 DataBindingComponent bindingComponent) {
+    public static TitleBarBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Only views inflated from view_title_bar carry this tag; any other view throws.
         if (!"layout/view_title_bar_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

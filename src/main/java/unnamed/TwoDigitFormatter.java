@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.StringCompanionObject;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, k = 3, d1 = {"\0\u000e\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\b\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004"}, d2 = {"<anonymous>", "", "value", "", "invoke"})
 final class TwoDigitFormatter extends Lambda implements Function1 {

@@ -2,6 +2,11 @@ package unnamed;
 
 import com.bribemex.wcsc.http.request.WxPayOrderReq;
 import com.bribemex.wcsc.http.response.WxPayOrderRes;
+import io.reactivex.Observable;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\u0018\u0010\u0002\u001a\b\u0012\u0004\u0012\u00020\u00040\u00032\b\b\u0001\u0010\u0005\u001a\u00020\u0006H'\u00a8\u0006\u0007", d2 = {"Lcom/bribemex/wcsc/http/api/WxPayApi;", "", "order", "Lio/reactivex/Observable;", "Lcom/bribemex/wcsc/http/response/WxPayOrderRes;", "wxPayOrderInfo", "Lcom/bribemex/wcsc/http/request/WxPayOrderReq;", "http_release"}, k = 1)
 public interface WxPayApi {

@@ -3,12 +3,12 @@ package unnamed;
 import unnamed.WxPayApi;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Description: 微信支付接口
  */
-final class WxPayApiLoader extends Lambda implements Function0<WxPayApi> {
+final class WxPayApiLoader extends Lambda<WxPayApi> implements Function0<WxPayApi> {
     public static final WxPayApiLoader INSTANCE = new WxPayApiLoader();
 
     WxPayApiLoader() {

@@ -3,10 +3,10 @@ package unnamed;
 import unnamed.WxPayApi;
 import com.bribemex.wcsc.http.request.WxPayOrderReq;
 import com.bribemex.wcsc.http.response.WxPayOrderRes;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Description: 微信支付

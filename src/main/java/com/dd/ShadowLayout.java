@@ -11,7 +11,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.atx;
+import com.bribemex.wcsc.R;
 
 /**
  * FrameLayout that paints its own shadow bitmap as its background and pads its children inside
@@ -77,7 +77,7 @@ public class ShadowLayout extends FrameLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
-        // A redraw requested through HJ is done here, using the laid-out size, for when the size
+        // A redraw requested through invalidateShadow is done here, using the laid-out size, for when the size
         // itself did not change.
         if (bzH) {
             bzH = false;
@@ -89,7 +89,7 @@ public class ShadowLayout extends FrameLayout {
         bzG = invalidateShadowOnSizeChanged;
     }
 
-    public void HJ() {
+    public void invalidateShadow() {
         // request another layout pass to update the shadow bitmap
         bzH = true;
         requestLayout();
@@ -123,21 +123,21 @@ public class ShadowLayout extends FrameLayout {
 
     private void r(Context context, AttributeSet attrs) {
 
-        TypedArray attr = b(context, attrs, atx.d.ShadowLayout);
+        TypedArray attr = b(context, attrs, R.styleable.ShadowLayout);
 
         // Without attributes every field stays 0, so there is no padding and a zero-radius shadow.
         if (attr == null)
             return;
 
         try {
-            nN = attr.getDimension(atx.d.ShadowLayout_sl_cornerRadius,
-                    getResources().getDimension(atx.c.default_corner_radius));
-            bzF = attr.getDimension(atx.d.ShadowLayout_sl_shadowRadius,
-                    getResources().getDimension(atx.c.default_shadow_radius));
-            aUM = attr.getDimension(atx.d.ShadowLayout_sl_dx, 0);
-            aUN = attr.getDimension(atx.d.ShadowLayout_sl_dy, 0);
-            bzE = attr.getColor(atx.d.ShadowLayout_sl_shadowColor,
-                    getResources().getColor(atx.b.default_shadow_color));
+            nN = attr.getDimension(R.styleable.ShadowLayout_sl_cornerRadius,
+                    getResources().getDimension(R.dimen.default_corner_radius));
+            bzF = attr.getDimension(R.styleable.ShadowLayout_sl_shadowRadius,
+                    getResources().getDimension(R.dimen.default_shadow_radius));
+            aUM = attr.getDimension(R.styleable.ShadowLayout_sl_dx, 0);
+            aUN = attr.getDimension(R.styleable.ShadowLayout_sl_dy, 0);
+            bzE = attr.getColor(R.styleable.ShadowLayout_sl_shadowColor,
+                    getResources().getColor(R.color.default_shadow_color));
 
         } finally {
             // Recycled in finally so the TypedArray is released even if a resource lookup throws.

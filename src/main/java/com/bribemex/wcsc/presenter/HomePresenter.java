@@ -21,16 +21,16 @@ import unnamed.ImageLoader;
 import unnamed.ResourceRepository;
 import unnamed.RxUtils;
 import unnamed.TagRepository;
-import unnamed.bee;
-import unnamed.bfu;
-import unnamed.cgk;
-import unnamed.cjd;
-import unnamed.cjy;
-import unnamed.cqt;
-import unnamed.csx;
-import unnamed.dfj;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.rxkotlin.SubscribersKt;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
 
-@cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0004\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\b\u0010\u0005\u001a\u00020\u0006H\u0016J\u0018\u0010\u0007\u001a\u00020\u00062\u0006\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\tH\u0016J\b\u0010\u000b\u001a\u00020\u0006H\u0016J\b\u0010\f\u001a\u00020\u0006H\u0016\u00a8\u0006\r", XE = {"Lcom/bribemex/wcsc/presenter/HomePresenter;",
+@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0004\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\b\u0010\u0005\u001a\u00020\u0006H\u0016J\u0018\u0010\u0007\u001a\u00020\u00062\u0006\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\tH\u0016J\b\u0010\u000b\u001a\u00020\u0006H\u0016J\b\u0010\f\u001a\u00020\u0006H\u0016\u00a8\u0006\r", d2 = {"Lcom/bribemex/wcsc/presenter/HomePresenter;",
 		"Lcn/syvonia/component/common/mvp/RxPresenter;", "Lcom/bribemex/wcsc/contract/HomeContract$View;",
 		"Lcom/bribemex/wcsc/contract/HomeContract$Presenter;", "()V", "getBanner", "", "getLatestResource", "pageNo", "",
 		"pageSize", "getMainRecommand", "getRecommandResource", "app_release"}, k = 1)
@@ -47,14 +47,14 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 
 	@Override
 	public void getRecommandResource() {
-		bee observable = TagRepository.INSTANCE.getRecommandResource().a(RxUtils.schedulersIoMain());
-		@cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0\u0014\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u001a\u0010\u0002\u001a\u0016\u0012\u0004\u0012\u00020\u0004 \u0005*\n\u0012\u0004\u0012\u00020\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0006", XE = {"<anonymous>",
+		Observable observable = TagRepository.INSTANCE.getRecommandResource().compose(RxUtils.schedulersIoMain());
+		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u0014\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u001a\u0010\u0002\u001a\u0016\u0012\u0004\u0012\u00020\u0004 \u0005*\n\u0012\u0004\u0012\u00020\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0006", d2 = {"<anonymous>",
 				"", "it", "", "Lcom/bribemex/wcsc/base/bean/ResourceInfo;", "kotlin.jvm.PlatformType", "invoke"}, k = 3)
-		final class RecommandSuccessAction extends csx implements cqt {
+		final class RecommandSuccessAction extends Lambda implements Function1 {
 			@Override
-			public Object cc(Object o) {
+			public Object invoke(Object o) {
 				showRecommandResources((List) o);
-				return cjy.cyB;
+				return Unit.INSTANCE;
 			}
 
 			public final void showRecommandResources(List<ResourceInfo> it) {
@@ -68,17 +68,17 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		cqt onNext = (cqt) new RecommandSuccessAction();
-		@cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", XE = {"<anonymous>",
+		Function1 onNext = (Function1) new RecommandSuccessAction();
+		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>",
 				"", "it", "", "invoke"}, k = 3)
-		final class RecommandErrorAction extends csx implements cqt {
+		final class RecommandErrorAction extends Lambda implements Function1 {
 			@Override
-			public Object cc(Object o) {
+			public Object invoke(Object o) {
 				showRecommandError((Throwable) o);
-				return cjy.cyB;
+				return Unit.INSTANCE;
 			}
 
-			public final void showRecommandError(@dfj Throwable it) {
+			public final void showRecommandError(@NotNull Throwable it) {
 				HomeContract.View view = HomePresenter.viewOf(HomePresenter.this);
 				if (view != null) {
 					ApiResultFailException failException = (ApiResultFailException) (!(it instanceof ApiResultFailException) ? null
@@ -95,12 +95,12 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		AndroidExtensionsKt.addTo(cgk.a(observable, (cqt) new RecommandErrorAction(), null, onNext, 2, null), (RxPresenter) this);
+		AndroidExtensionsKt.addTo(SubscribersKt.subscribeBy(observable, (Function1) new RecommandErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
 	}
 
 	@Override
 	public void getLatestResource(int pageNo, int pageSize) {
-		bee observable = TagRepository.INSTANCE.getLatestResource(pageNo, pageSize).a(RxUtils.schedulersIoMain()).s((bfu) new bfu() {
+		Observable observable = TagRepository.INSTANCE.getLatestResource(pageNo, pageSize).compose(RxUtils.schedulersIoMain()).doFinally((Action) new Action() {
 			@Override
 			public final void run() {
 				HomeContract.View view = HomePresenter.viewOf(HomePresenter.this);
@@ -109,14 +109,14 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				}
 			}
 		});
-		@cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0\u0014\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u001a\u0010\u0002\u001a\u0016\u0012\u0004\u0012\u00020\u0004 \u0005*\n\u0012\u0004\u0012\u00020\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0006", XE = {"<anonymous>",
+		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u0014\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u001a\u0010\u0002\u001a\u0016\u0012\u0004\u0012\u00020\u0004 \u0005*\n\u0012\u0004\u0012\u00020\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0006", d2 = {"<anonymous>",
 				"", "it", "Lcom/bribemex/wcsc/http/response/base/ListWithTotalWrap;",
 				"Lcom/bribemex/wcsc/base/bean/ResourceInfo;", "kotlin.jvm.PlatformType", "invoke"}, k = 3)
-		final class LatestSuccessAction extends csx implements cqt {
+		final class LatestSuccessAction extends Lambda implements Function1 {
 			@Override
-			public Object cc(Object o) {
+			public Object invoke(Object o) {
 				showLatestResources((ListWithTotalWrap) o);
-				return cjy.cyB;
+				return Unit.INSTANCE;
 			}
 
 			public final void showLatestResources(ListWithTotalWrap<ResourceInfo> it) {
@@ -132,17 +132,17 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		cqt<ListWithTotalWrap<ResourceInfo>, cjy> onNext = (cqt) new LatestSuccessAction();
-		@cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", XE = {"<anonymous>",
+		Function1<ListWithTotalWrap<ResourceInfo>, Unit> onNext = (Function1) new LatestSuccessAction();
+		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>",
 				"", "it", "", "invoke"}, k = 3)
-		final class LatestErrorAction extends csx implements cqt {
+		final class LatestErrorAction extends Lambda implements Function1 {
 			@Override
-			public Object cc(Object o) {
+			public Object invoke(Object o) {
 				showLatestError((Throwable) o);
-				return cjy.cyB;
+				return Unit.INSTANCE;
 			}
 
-			public final void showLatestError(@dfj Throwable it) {
+			public final void showLatestError(@NotNull Throwable it) {
 				HomeContract.View view = HomePresenter.viewOf(HomePresenter.this);
 				if (view != null) {
 					ApiResultFailException failException = (ApiResultFailException) (!(it instanceof ApiResultFailException) ? null
@@ -159,19 +159,19 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		AndroidExtensionsKt.addTo(cgk.a(observable, (cqt) new LatestErrorAction(), null, onNext, 2, null), (RxPresenter) this);
+		AndroidExtensionsKt.addTo(SubscribersKt.subscribeBy(observable, (Function1) new LatestErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
 	}
 
 	@Override
 	public void getMainRecommand() {
-		bee observable = ResourceRepository.INSTANCE.getMainRecommand().a(RxUtils.schedulersIoMain());
-		@cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u000e\u0010\u0002\u001a\n \u0004*\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0005", XE = {"<anonymous>",
+		Observable observable = ResourceRepository.INSTANCE.getMainRecommand().compose(RxUtils.schedulersIoMain());
+		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u000e\u0010\u0002\u001a\n \u0004*\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0005", d2 = {"<anonymous>",
 				"", "it", "Lcom/bribemex/wcsc/base/bean/MainRecommandInfo;", "kotlin.jvm.PlatformType", "invoke"}, k = 3)
-		final class MainRecommandSuccessAction extends csx implements cqt {
+		final class MainRecommandSuccessAction extends Lambda implements Function1 {
 			@Override
-			public Object cc(Object o) {
+			public Object invoke(Object o) {
 				showMainRecommand((MainRecommandInfo) o);
-				return cjy.cyB;
+				return Unit.INSTANCE;
 			}
 
 			public final void showMainRecommand(MainRecommandInfo it) {
@@ -185,17 +185,17 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		cqt<MainRecommandInfo, cjy> onNext = (cqt) new MainRecommandSuccessAction();
-		@cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", XE = {"<anonymous>",
+		Function1<MainRecommandInfo, Unit> onNext = (Function1) new MainRecommandSuccessAction();
+		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>",
 				"", "it", "", "invoke"}, k = 3)
-		final class MainRecommandErrorAction extends csx implements cqt {
+		final class MainRecommandErrorAction extends Lambda implements Function1 {
 			@Override
-			public Object cc(Object o) {
+			public Object invoke(Object o) {
 				showMainRecommandError((Throwable) o);
-				return cjy.cyB;
+				return Unit.INSTANCE;
 			}
 
-			public final void showMainRecommandError(@dfj Throwable it) {
+			public final void showMainRecommandError(@NotNull Throwable it) {
 				if (it instanceof EmptyDataException) {
 					// No main recommendation available: show an empty one
 					HomeContract.View view = HomePresenter.viewOf(HomePresenter.this);
@@ -220,19 +220,19 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		AndroidExtensionsKt.addTo(cgk.a(observable, (cqt) new MainRecommandErrorAction(), null, onNext, 2, null), (RxPresenter) this);
+		AndroidExtensionsKt.addTo(SubscribersKt.subscribeBy(observable, (Function1) new MainRecommandErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
 	}
 
 	@Override
 	public void getBanner() {
-		bee observable = ADBannerRepository.INSTANCE.adBanners(ADTypeEnum.HOME_BANNER, ADTypeEnum.CROSS_AD).a(RxUtils.schedulersIoMain());
-		@cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u000e\u0010\u0002\u001a\n \u0004*\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0005", XE = {"<anonymous>",
+		Observable observable = ADBannerRepository.INSTANCE.adBanners(ADTypeEnum.HOME_BANNER, ADTypeEnum.CROSS_AD).compose(RxUtils.schedulersIoMain());
+		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u000e\u0010\u0002\u001a\n \u0004*\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0005", d2 = {"<anonymous>",
 				"", "it", "Lcom/bribemex/wcsc/http/response/ADBannerRes;", "kotlin.jvm.PlatformType", "invoke"}, k = 3)
-		final class BannerSuccessAction extends csx implements cqt {
+		final class BannerSuccessAction extends Lambda implements Function1 {
 			@Override
-			public Object cc(Object o) {
+			public Object invoke(Object o) {
 				showBanners((ADBannerRes) o);
-				return cjy.cyB;
+				return Unit.INSTANCE;
 			}
 
 			public final void showBanners(ADBannerRes it) {
@@ -261,17 +261,17 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		cqt<ADBannerRes, cjy> onNext = (cqt) new BannerSuccessAction();
-		@cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", XE = {"<anonymous>",
+		Function1<ADBannerRes, Unit> onNext = (Function1) new BannerSuccessAction();
+		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>",
 				"", "it", "", "invoke"}, k = 3)
-		final class BannerErrorAction extends csx implements cqt {
+		final class BannerErrorAction extends Lambda implements Function1 {
 			@Override
-			public Object cc(Object o) {
+			public Object invoke(Object o) {
 				showBannerError((Throwable) o);
-				return cjy.cyB;
+				return Unit.INSTANCE;
 			}
 
-			public final void showBannerError(@dfj Throwable it) {
+			public final void showBannerError(@NotNull Throwable it) {
 				if (it instanceof EmptyDataException) {
 					HomeContract.View view = HomePresenter.viewOf(HomePresenter.this);
 					if (view != null) {
@@ -295,6 +295,6 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		AndroidExtensionsKt.addTo(cgk.a(observable, (cqt) new BannerErrorAction(), null, onNext, 2, null), (RxPresenter) this);
+		AndroidExtensionsKt.addTo(SubscribersKt.subscribeBy(observable, (Function1) new BannerErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
 	}
 }

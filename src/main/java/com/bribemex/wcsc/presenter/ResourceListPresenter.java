@@ -10,18 +10,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.Action;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Metadata;
-import unnamed.NotNull;
+import io.reactivex.functions.Action;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
 import unnamed.ResourceListContract;
 import unnamed.RxUtils;
 import unnamed.ScreenUtils;
 import unnamed.TagRepository;
-import unnamed.Unit;
-import unnamed.bee;
-import unnamed.cgk;
+import kotlin.Unit;
+import io.reactivex.Observable;
+import io.reactivex.rxkotlin.SubscribersKt;
 
 @Metadata(
         mv = {1, 1, 11},
@@ -34,7 +34,7 @@ public final class ResourceListPresenter extends RxPresenter<ResourceListContrac
     @Override
     public void getResourceByTag(int tagID, @NotNull String tagType, int pageNo, int pageSize) {
         Intrinsics.checkParameterIsNotNull(tagType, "tagType");
-        bee resourceRequest = TagRepository.instance.getResourceByTag(tagID, tagType, pageNo, pageSize).a(RxUtils.schedulersIoMain()).s((Action)(new Action() {
+        Observable resourceRequest = TagRepository.instance.getResourceByTag(tagID, tagType, pageNo, pageSize).compose(RxUtils.schedulersIoMain()).doFinally((Action)(new Action() {
             @Override
             public final void run() {
                 ResourceListContract.View view = (ResourceListContract.View)ResourceListPresenter.this.mView;
@@ -45,7 +45,7 @@ public final class ResourceListPresenter extends RxPresenter<ResourceListContrac
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(resourceRequest, "TagRepository.getResourc…lly { mView?.complete() }");
-        bee tagDetailInfoBean = resourceRequest;
+        Observable tagDetailInfoBean = resourceRequest;
         final Function1 successHandler = (Function1)(new Function1() {
             @Override
             public Object invoke(Object result) {
@@ -89,7 +89,7 @@ public final class ResourceListPresenter extends RxPresenter<ResourceListContrac
 
             }
         });
-        // subscribe with error and item handlers; mask 2 leaves the completion handler at its default
-        cgk.a(tagDetailInfoBean, errorHandler, null, successHandler, 2, null);
+        // subscribe with error and item handlers; the completion handler is the default no-op
+        SubscribersKt.subscribeBy(tagDetailInfoBean, errorHandler, () -> Unit.INSTANCE, successHandler);
     }
 }

@@ -9,16 +9,16 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AndroidExtensionsKt;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Metadata;
-import unnamed.NotNull;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
 import unnamed.RxUtils;
 import unnamed.TagManagerContract;
 import unnamed.TagRepository;
-import unnamed.Unit;
-import unnamed.bee;
-import unnamed.cgk;
+import kotlin.Unit;
+import io.reactivex.Observable;
+import io.reactivex.rxkotlin.SubscribersKt;
 
 @Metadata(
         mv = {1, 1, 11},
@@ -30,7 +30,7 @@ import unnamed.cgk;
 public final class TagManagerPresenter extends RxPresenter<TagManagerContract.View> implements TagManagerContract.Presenter {
     @Override
     public void getTagTopLevelList() {
-        bee tagTopLevelListBean = TagRepository.instance.listTopLevelTags().a(RxUtils.schedulersIoMain());
+        Observable tagTopLevelListBean = TagRepository.instance.listTopLevelTags().compose(RxUtils.schedulersIoMain());
         Intrinsics.checkExpressionValueIsNotNull(tagTopLevelListBean, "TagRepository.listTopLev…Utils.schedulersIoMain())");
         final Function1 successHandler = (Function1)(new Function1() {
             @Override
@@ -72,8 +72,8 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
 
             }
         });
-        // mask 2 leaves the completion handler at its default
-        AndroidExtensionsKt.dis(cgk.a(tagTopLevelListBean, (Function1)errorHandler, null, successHandler, 2, null), (RxPresenter)this);
+        // the completion handler is the default no-op
+        AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(tagTopLevelListBean, (Function1)errorHandler, () -> Unit.INSTANCE, successHandler), (RxPresenter)this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
     @Override
     public void getTagListByIds(@NotNull List<Integer> ids) {
         Intrinsics.checkParameterIsNotNull(ids, "ids");
-        bee tagListBean = TagRepository.instance.listByIds(ids).a(RxUtils.schedulersIoMain());
+        Observable tagListBean = TagRepository.instance.listByIds(ids).compose(RxUtils.schedulersIoMain());
         Intrinsics.checkExpressionValueIsNotNull(tagListBean, "TagRepository.listByIds(…Utils.schedulersIoMain())");
         final Function1 successHandler = (Function1)(new Function1() {
             @Override
@@ -126,12 +126,12 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
 
             }
         });
-        AndroidExtensionsKt.dis(cgk.a(tagListBean, (Function1)errorHandler, null, successHandler, 2, null), (RxPresenter)this);
+        AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(tagListBean, (Function1)errorHandler, () -> Unit.INSTANCE, successHandler), (RxPresenter)this);
     }
 
     @Override
     public void getUserCustomTag() {
-        bee userCustomTagsBean = TagRepository.instance.getUserCustomTags().a(RxUtils.schedulersIoMain());
+        Observable userCustomTagsBean = TagRepository.instance.getUserCustomTags().compose(RxUtils.schedulersIoMain());
         Intrinsics.checkExpressionValueIsNotNull(userCustomTagsBean, "TagRepository.getUserCus…Utils.schedulersIoMain())");
         final Function1 successHandler = (Function1)(new Function1() {
             @Override
@@ -177,6 +177,6 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
 
             }
         });
-        AndroidExtensionsKt.dis(cgk.a(userCustomTagsBean, (Function1)errorHandler, null, successHandler, 2, null), (RxPresenter)this);
+        AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(userCustomTagsBean, (Function1)errorHandler, () -> Unit.INSTANCE, successHandler), (RxPresenter)this);
     }
 }

@@ -8,15 +8,15 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import unnamed.BehaviorSubject;
-import unnamed.ColorInt;
-import unnamed.FragmentTransaction;
-import unnamed.IntRange;
-import unnamed.LifecycleEvent;
-import unnamed.LifecycleTransformer;
-import unnamed.Nullable;
-import unnamed.RxLifecycleAndroid;
-import unnamed.StatusBarUtil;
+import io.reactivex.subjects.BehaviorSubject;
+import android.support.annotation.ColorInt;
+import android.support.v4.app.FragmentTransaction;
+import android.support.annotation.IntRange;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import android.support.annotation.Nullable;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 公共父activity
@@ -27,14 +27,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      * BehaviorSubject replays the latest lifecycle event to late subscribers, so a stream bound
      * after onCreate still sees the current state.
      */
-    private final BehaviorSubject<LifecycleEvent> lifecycleSubject = BehaviorSubject.create();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Emitted after super.onCreate, so subscribers see CREATE only once the base activity is
         // set up.
-        lifecycleSubject.onNext(LifecycleEvent.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
         //白色背景设置黑色状态栏图标
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // Light icons on a white bar exist only from API 23. Below that, no status bar styling
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void replaceFragment(int fragmentContainerId, Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(fragmentContainerId, fragment, tag);
+        transaction.replace(fragmentContainerId, fragment, tag);
         // Does not throw after onSaveInstanceState, but the change can be lost if the activity is
         // later restored from saved state.
         transaction.commitAllowingStateLoss();
@@ -110,30 +110,30 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onStart();
         // Creation-side events are emitted after super; teardown-side events below are emitted
         // before super, so bound streams end before the activity tears down.
-        lifecycleSubject.onNext(LifecycleEvent.START);
+        lifecycleSubject.onNext(ActivityEvent.START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.onNext(LifecycleEvent.RESUME);
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @Override
     public void onPause() {
-        lifecycleSubject.onNext(LifecycleEvent.PAUSE);
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        lifecycleSubject.onNext(LifecycleEvent.STOP);
+        lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * fragment父类
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void openActivity(Class<?> clazz, Bundle bundle) {
-        Intent intent = new Intent(fz(), clazz);
+        Intent intent = new Intent(getActivity(), clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void openActivityForResult(Class<?> clazz, int flag, Bundle bundle) {
-        Intent intent = new Intent(fz(), clazz);
+        Intent intent = new Intent(getActivity(), clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -123,7 +123,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void setLightStatusBar(Boolean lightStatusBar) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            fz().getWindow().getDecorView().setSystemUiVisibility(lightStatusBar ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : View.SYSTEM_UI_FLAG_VISIBLE);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(lightStatusBar ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
@@ -134,7 +134,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected boolean isLightStatusBar() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            return fz().getWindow().getDecorView().getSystemUiVisibility() == View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            return getActivity().getWindow().getDecorView().getSystemUiVisibility() == View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }else {
             return false;
         }

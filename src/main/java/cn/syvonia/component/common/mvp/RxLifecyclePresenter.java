@@ -1,9 +1,9 @@
 package cn.syvonia.component.common.mvp;
 
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
-import unnamed.Lifecycle;
-import unnamed.LifecycleOwner;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 
 public class RxLifecyclePresenter<T extends BaseContract.Callback> implements
         BaseContract.BaseLifecyclePresenter<T> {
@@ -29,7 +29,7 @@ public class RxLifecyclePresenter<T extends BaseContract.Callback> implements
 
     protected void clearDisposables() {
         if (compositeDisposable != null) {
-            compositeDisposable.Se();
+            compositeDisposable.clear();
         }
     }
 

@@ -1,9 +1,9 @@
 package cn.syvonia.component.common.mvp;
 
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
-import unnamed.Lifecycle;
-import unnamed.LifecycleOwner;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 
 /**
  * 属于MVP体系，主动管理Rx的 {@link Disposable}。
@@ -31,7 +31,7 @@ public class RxPresenter<T extends BaseContract.Callback> implements BaseContrac
 
     public void clearDisposables() {
         if (compositeDisposable != null) {
-            compositeDisposable.Se();
+            compositeDisposable.clear();
         }
     }
 

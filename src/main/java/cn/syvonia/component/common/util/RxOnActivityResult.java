@@ -11,10 +11,10 @@ import android.support.v4.app.FragmentActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.FragmentManager;
-import unnamed.Nullable;
-import unnamed.PublishSubject;
-import unnamed.Provider;
+import android.support.v4.app.FragmentManager;
+import android.support.annotation.Nullable;
+import io.reactivex.subjects.PublishSubject;
+import javax.inject.Provider;
 
 /**
  * 封装的用于处理 onActivityResult 的回调，用rxjava方式
@@ -32,7 +32,7 @@ public class RxOnActivityResult {
     }
 
     public RxOnActivityResult(Fragment fragment) {
-        FragmentManager fm = fragment.fE();
+        FragmentManager fm = fragment.getChildFragmentManager();
         fragmentProvider = getOrCreateFragment(fm);
     }
 
@@ -104,7 +104,7 @@ public class RxOnActivityResult {
         }
 
         PublishSubject<ResultInfo> startForResult(Class<? extends Activity> clazz) {
-            return startForResult(new Intent(fz(), clazz));
+            return startForResult(new Intent(getActivity(), clazz));
         }
 
         PublishSubject<ResultInfo> startForResult(Intent intent) {

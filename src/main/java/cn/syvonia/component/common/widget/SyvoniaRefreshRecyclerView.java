@@ -16,10 +16,10 @@ import android.widget.FrameLayout;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
-import unnamed.AppResources;
-import unnamed.DataBindingUtil;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import com.bribemex.wcsc.R;
+import android.databinding.DataBindingUtil;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import unnamed.ViewSyvoniaRefreshRecyclerviewBinding;
 
 /**
@@ -63,36 +63,36 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
     private void initAttributes(AttributeSet attrs) {
 
         //add contentView
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), AppResources.Layout.view_syvonia_refresh_recyclerview, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_syvonia_refresh_recyclerview, this, true);
         // Reachable only after the binding inflates with attachToRoot true.
         recyclerView = binding.recyclerView.getFamiliarRecyclerView();
 
         //获取配置的属性
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.SyvoniaRefreshRecyclerView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.SyvoniaRefreshRecyclerView);
         // Dimensions are truncated to whole pixels, e.g. 10.7px becomes 10. The -1 defaults mark
         // "not set" and are skipped below.
-        Drawable rvDivider = ta.getDrawable(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvDivider);//item分割线
-        int rvType = ta.getInt(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvType, 0);//recyclerView列表的类型，默认普通的list，0：list  1:gridView
-        int dividerHeight = (int) ta.getDimension(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvDividerHeight, -1);//分割线的高度
-        int paddingTop = (int) ta.getDimension(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvPaddingTop, 0);//recyclerview顶部的padding
-        int paddingBottom = (int) ta.getDimension(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvPaddingBottom, 0);//recyclerview底部的padding
-        int gridSpaceCount = ta.getInt(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvGridSpanCount, DEFAULT_GRID_SPAN_COUNT);//gridView时的列数
-        boolean headerDividersEnabled = ta.getBoolean(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvHeaderDividersEnabled, false);//头部是否绘制分割线；列表模式
-        boolean footerDividersEnabled = ta.getBoolean(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvFooterDividersEnabled, false);//尾部是否绘制分割线；列表模式
-        boolean rvEmptyViewTop = ta.getBoolean(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvEmptyViewTop, false);//空页面是否顶部
-        int rvEmptyViewTopMargin = (int) ta.getDimension(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvEmptyViewTopMargin, -1);//空页面topMargin
-        int rvItemViewBothSidesMargin = (int) ta.getDimension(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvItemViewBothSidesMargin, -1);//item两侧的padding
-        int rvEmptyViewIconWidth = (int) ta.getDimension(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvEmptyViewIconWidth, -1);//空页面顶部图片的宽度
-        int rvEmptyViewIconHeight = (int) ta.getDimension(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvEmptyViewIconHeight, -1);//空页面顶部图片的高度
-        String rvEmptyDataTipsText = (String) ta.getString(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvEmptyDataTipsText);//无数据时，文字提示信息
-        int rvEmptyDataIconSrc = ta.getResourceId(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvEmptyDataIconSrc, 0);//无数据时，顶部图标的src
+        Drawable rvDivider = ta.getDrawable(R.styleable.SyvoniaRefreshRecyclerView_rvDivider);//item分割线
+        int rvType = ta.getInt(R.styleable.SyvoniaRefreshRecyclerView_rvType, 0);//recyclerView列表的类型，默认普通的list，0：list  1:gridView
+        int dividerHeight = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvDividerHeight, -1);//分割线的高度
+        int paddingTop = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvPaddingTop, 0);//recyclerview顶部的padding
+        int paddingBottom = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvPaddingBottom, 0);//recyclerview底部的padding
+        int gridSpaceCount = ta.getInt(R.styleable.SyvoniaRefreshRecyclerView_rvGridSpanCount, DEFAULT_GRID_SPAN_COUNT);//gridView时的列数
+        boolean headerDividersEnabled = ta.getBoolean(R.styleable.SyvoniaRefreshRecyclerView_rvHeaderDividersEnabled, false);//头部是否绘制分割线；列表模式
+        boolean footerDividersEnabled = ta.getBoolean(R.styleable.SyvoniaRefreshRecyclerView_rvFooterDividersEnabled, false);//尾部是否绘制分割线；列表模式
+        boolean rvEmptyViewTop = ta.getBoolean(R.styleable.SyvoniaRefreshRecyclerView_rvEmptyViewTop, false);//空页面是否顶部
+        int rvEmptyViewTopMargin = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvEmptyViewTopMargin, -1);//空页面topMargin
+        int rvItemViewBothSidesMargin = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvItemViewBothSidesMargin, -1);//item两侧的padding
+        int rvEmptyViewIconWidth = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvEmptyViewIconWidth, -1);//空页面顶部图片的宽度
+        int rvEmptyViewIconHeight = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvEmptyViewIconHeight, -1);//空页面顶部图片的高度
+        String rvEmptyDataTipsText = (String) ta.getString(R.styleable.SyvoniaRefreshRecyclerView_rvEmptyDataTipsText);//无数据时，文字提示信息
+        int rvEmptyDataIconSrc = ta.getResourceId(R.styleable.SyvoniaRefreshRecyclerView_rvEmptyDataIconSrc, 0);//无数据时，顶部图标的src
         // A colour whose int value is -2 is treated as unset.
-        int rvRefreshRoundBgColor = ta.getColor(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvRefreshRoundBgColor, -2);//下拉刷新小球的背景色，-2为未设置
-        int rvRefreshRoundArrowColor = ta.getColor(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvRefreshRoundArrowColor, -2);//下拉刷新小球中箭头的颜色，-2为未设置
-        int rvRefreshStartPosition = (int) ta.getDimension(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvRefreshStartPosition, 0);//下拉刷新的起点位置
-        int rvRefreshEndPosition = (int) ta.getDimension(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvRefreshEndPosition, 0);//下拉刷新的终点位置
-        int rvDividerLeftMargin = (int) ta.getDimension(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvDividerLeftMargin, -1);//分割线距离左侧有间距
-        int rvDividerRightMargin = (int) ta.getDimension(AppResources.Styleable.SyvoniaRefreshRecyclerView_rvDividerRightMargin, -1);//分割线距离右侧有间距
+        int rvRefreshRoundBgColor = ta.getColor(R.styleable.SyvoniaRefreshRecyclerView_rvRefreshRoundBgColor, -2);//下拉刷新小球的背景色，-2为未设置
+        int rvRefreshRoundArrowColor = ta.getColor(R.styleable.SyvoniaRefreshRecyclerView_rvRefreshRoundArrowColor, -2);//下拉刷新小球中箭头的颜色，-2为未设置
+        int rvRefreshStartPosition = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvRefreshStartPosition, 0);//下拉刷新的起点位置
+        int rvRefreshEndPosition = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvRefreshEndPosition, 0);//下拉刷新的终点位置
+        int rvDividerLeftMargin = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvDividerLeftMargin, -1);//分割线距离左侧有间距
+        int rvDividerRightMargin = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvDividerRightMargin, -1);//分割线距离右侧有间距
         // Every attribute is read before recycle; the TypedArray must not be touched after it.
         ta.recycle();
 
@@ -248,7 +248,7 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
      * 刷新完成
      */
     public void refreshComplete() {
-        binding.recyclerView.xZ();
+        binding.recyclerView.pullRefreshComplete();
     }
 
     /**
@@ -273,14 +273,14 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
      * doc: 加载更多完成
      */
     public void loadMoreComplete() {
-        binding.recyclerView.ya();
+        binding.recyclerView.loadMoreComplete();
     }
 
     /**
      * doc: 没有更多加载内容了
      */
     public void noMoreData() {
-        binding.recyclerView.yb();
+        binding.recyclerView.noMoreData();
     }
 
     public void setOnPullRefreshListener(final OnPullRefreshListener listener) {
@@ -349,7 +349,7 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
     }
 
     public void addFooterView2(View footerView, boolean hasHorizontalPadding) {
-        recyclerView.r(footerView, hasHorizontalPadding);
+        recyclerView.addFooterView(footerView, hasHorizontalPadding);
     }
 
     public boolean removeFooterView(View footerView) {
@@ -361,7 +361,7 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
     }
 
     public void addHeaderView2(View headerView, boolean hasHorizontalPadding) {
-        recyclerView.s(headerView, hasHorizontalPadding);
+        recyclerView.addHeaderView(headerView, hasHorizontalPadding);
 
         View emptyView = recyclerView.getEmptyView();
         if (emptyView != null) {
@@ -412,7 +412,7 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
      * @param position Scroll to this adapter position.
      */
     public void scrollToPosition(int position) {
-        recyclerView.fE(position);
+        recyclerView.scrollToPosition(position);
     }
 
 

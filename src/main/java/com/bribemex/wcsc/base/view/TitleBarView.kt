@@ -16,9 +16,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bribemex.wcsc.base.databinding.ViewTitleBarBinding
 import java.util.HashMap
-import unnamed.AppResources
-import unnamed.CacheStrategy
-import unnamed.ImageRequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.Glide
 import unnamed.R
 import unnamed.getMColor
 import unnamed.getMDimension
@@ -158,7 +157,7 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         btn.text = btnText
         btn.gravity = Gravity.CENTER
-        btn.setBackgroundResource(AppResources.drawable.sel_common_title_bar_bg_tran)
+        btn.setBackgroundResource(com.bribemex.wcsc.R.drawable.sel_common_title_bar_bg_tran)
         val padding = getMDimension(R.dimen.dp_6).toInt()
         btn.setPadding(padding, 0, padding, 0)
         btn.setOnClickListener(listener)
@@ -228,7 +227,7 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         ivIcon.layoutParams = iconParams
         btn.addView(ivIcon)
         // The image loads asynchronously, so the button appears empty until the load finishes.
-        ImageRequestManager.with(context).load(iconUrl).skipMemoryCache(false).diskCacheStrategy(CacheStrategy.RESULT).into(ivIcon)
+        Glide.with(context).load(iconUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).into(ivIcon)
         val padding = getMDimension(R.dimen.dp_6).toInt()
         btn.setPadding(padding, 0, padding, 0)
         btn.setOnClickListener(listener)

@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.SimplePageChangeListener;
+import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 import unnamed.SwitchMainItemEvent;
 import unnamed.TokenExpiredEvent;
 import unnamed.AndroidExtensionsKt;
@@ -33,27 +33,27 @@ import unnamed.UserRepository;
 import unnamed.TabPagerAdapter;
 import unnamed.ImageSizes;
 import unnamed.LocationHelper;
-import unnamed.bee;
-import unnamed.bek;
-import unnamed.cgk;
-import unnamed.cgo;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.Metadata;
-import unnamed.Unit;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
-import unnamed.KProperty;
-import unnamed.Subscribe;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.FragmentManager;
-import unnamed.PagerAdapter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import org.greenrobot.eventbus.Subscribe;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\0\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u001f2\u00020\u0001:\u0001\u001fB\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u0011H\u0002J\b\u0010\u0012\u001a\u00020\u000fH\u0002J\b\u0010\u0013\u001a\u00020\u000fH\u0002J\b\u0010\u0014\u001a\u00020\u000fH\u0002J\b\u0010\u0015\u001a\u00020\u000fH\u0016J\u0012\u0010\u0016\u001a\u00020\u000f2\b\u0010\u0017\u001a\u0004\u0018\u00010\u0018H\u0014J\u0010\u0010\u0019\u001a\u00020\u000f2\u0006\u0010\u001a\u001a\u00020\u001bH\u0007J\u0010\u0010\u001c\u001a\u00020\u000f2\u0006\u0010\u001a\u001a\u00020\u001dH\u0007J\b\u0010\u001e\u001a\u00020\u000fH\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R?\u0010\u0005\u001a&\u0012\f\u0012\n \b*\u0004\u0018\u00010\u00070\u0007 \b*\u0012\u0012\f\u0012\n \b*\u0004\u0018\u00010\u00070\u0007\u0018\u00010\t0\u00068BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\f\u0010\r\u001a\u0004\b\n\u0010\u000b\u00a8\u0006 ", d2 = {"Lcom/bribemex/wcsc/ui/activity/MainActivity;", "Lcom/bribemex/wcsc/ui/base/WcscBaseActivity;", "()V", "mExitTime", "", "mFragmentList", "", "Lcom/bribemex/wcsc/ui/base/WcscBaseFragment;", "kotlin.jvm.PlatformType", "", "getMFragmentList", "()Ljava/util/List;", "mFragmentList$delegate", "Lkotlin/Lazy;", "changeItemSelect", "", "index", "", "exitApp", "gather", "initView", "onBackPressed", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onSwitchMainItemEvent", "event", "Lcom/bribemex/wcsc/base/event/SwitchMainItemEvent;", "onTokenExpiredEvent", "Lcom/bribemex/wcsc/base/event/TokenExpiredEvent;", "statusBarImmersive", "Companion", "app_release"}, k = 1)
 public final class MainActivity extends WcscBaseActivity {
@@ -97,7 +97,7 @@ public final class MainActivity extends WcscBaseActivity {
     private final void initView() {
         ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).setScanScroll(false);
         if (Build.VERSION.SDK_INT >= 23) {
-            ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).addOnPageChangeListener((ViewPager.OnPageChangeListener) new SimplePageChangeListener() {
+            ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).addOnPageChangeListener((ViewPager.OnPageChangeListener) new SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int i) {
                     if (i != 0) {
@@ -171,13 +171,13 @@ public final class MainActivity extends WcscBaseActivity {
             }
 
             public final void invoke(@Nullable Location location) {
-                bee observable = UserRepository.gather(UserRepository.INSTANCE,
+                Observable observable = UserRepository.gather(UserRepository.INSTANCE,
                         String.valueOf(location != null ? Double.valueOf(location.getLongitude()) : null),
                         String.valueOf(location != null ? Double.valueOf(location.getLatitude()) : null), null, 4, null)
-                        .o(cgo.WX()).m(cgo.WZ()).a((bek) MainActivity.this.bindToLifecycle());
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).compose((ObservableTransformer) MainActivity.this.bindToLifecycle());
                 Intrinsics.checkExpressionValueIsNotNull(observable, "UserRepository.gather(it\u2026ompose(bindToLifecycle())");
                 Function1<Boolean, Unit> onNext = (Function1) NoopBooleanHandler.instance;
-                cgk.a(observable, (Function1) NoopThrowableHandler.instance, null, onNext, 2, null);
+                SubscribersKt.subscribeBy(observable, (Function1) NoopThrowableHandler.instance, () -> Unit.INSTANCE, onNext);
             }
 
             LocationGatherer() {

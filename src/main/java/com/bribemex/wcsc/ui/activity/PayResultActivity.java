@@ -13,11 +13,11 @@ import com.bribemex.wcsc.ui.base.WcscBaseActivity;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 \n2\u00020\u0001:\u0001\nB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0002J\u0012\u0010\u0007\u001a\u00020\u00062\b\u0010\b\u001a\u0004\u0018\u00010\tH\u0014R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u000b", d2 = {"Lcom/bribemex/wcsc/ui/activity/PayResultActivity;", "Lcom/bribemex/wcsc/ui/base/WcscBaseActivity;", "()V", "isPaySuccess", "", "initView", "", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "Companion", "app_release"}, k = 1)
 public final class PayResultActivity
@@ -34,10 +34,10 @@ public final class PayResultActivity
     {
       ((ImageView)_$_findCachedViewById(com.bribemex.wcsc.R.id.iv_resultIcon)).setImageResource(com.bribemex.wcsc.R.drawable.ic_pay_result_success);
       TextView resultContent = (TextView)_$_findCachedViewById(com.bribemex.wcsc.R.id.iv_resultContent);
-      Intrinsics.n(resultContent, "iv_resultContent");
+      Intrinsics.checkExpressionValueIsNotNull(resultContent, "iv_resultContent");
       resultContent.setText((CharSequence)"恭喜您！支付成功");
       SelectorButton operateButton = (SelectorButton)_$_findCachedViewById(com.bribemex.wcsc.R.id.btn_operate);
-      Intrinsics.n(operateButton, "btn_operate");
+      Intrinsics.checkExpressionValueIsNotNull(operateButton, "btn_operate");
       operateButton.setText((CharSequence)"查看详情");
       ((SelectorButton)_$_findCachedViewById(com.bribemex.wcsc.R.id.btn_operate)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
       {
@@ -52,10 +52,10 @@ public final class PayResultActivity
     }
     ((ImageView)_$_findCachedViewById(com.bribemex.wcsc.R.id.iv_resultIcon)).setImageResource(com.bribemex.wcsc.R.drawable.ic_pay_result_fail);
     TextView resultContent = (TextView)_$_findCachedViewById(com.bribemex.wcsc.R.id.iv_resultContent);
-    Intrinsics.n(resultContent, "iv_resultContent");
+    Intrinsics.checkExpressionValueIsNotNull(resultContent, "iv_resultContent");
     resultContent.setText((CharSequence)"支付失败，请重新支付");
     SelectorButton operateButton = (SelectorButton)_$_findCachedViewById(com.bribemex.wcsc.R.id.btn_operate);
-    Intrinsics.n(operateButton, "btn_operate");
+    Intrinsics.checkExpressionValueIsNotNull(operateButton, "btn_operate");
     operateButton.setText((CharSequence)"返回重试");
     ((SelectorButton)_$_findCachedViewById(com.bribemex.wcsc.R.id.btn_operate)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
     {
@@ -113,7 +113,7 @@ public final class PayResultActivity
     
     public final void start(@NotNull Context context, boolean isPaySuccess)
     {
-      Intrinsics.r(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       Intent intent = new Intent(context, PayResultActivity.class);
       intent.putExtra("intent_key_is_success", isPaySuccess);
       context.startActivity(intent);

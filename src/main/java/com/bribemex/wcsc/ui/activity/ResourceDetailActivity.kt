@@ -38,8 +38,8 @@ import com.bribemex.wcsc.ui.fragment.RecommendFragment
 import com.bribemex.wcsc.ui.fragment.TeacherFragment
 import com.bribemex.wcsc.ui.view.PayBottomView
 
-import unnamed.ImageRequestManager
-import unnamed.CacheStrategy
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.ConfirmDialog
 import unnamed.LoadingDialog
 import unnamed.BuyContentOrColumnSuccessEvent
@@ -55,7 +55,7 @@ import unnamed.H5UrlRouter
 import unnamed.ImageSizes
 import unnamed.ImageLoader
 import unnamed.RxUtils
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import unnamed.ShareInfo
 import unnamed.ShareDialog
 import unnamed.ResourceDetailContract
@@ -398,12 +398,12 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
         findViewById<TitleBarView>(R.id.cv_titleBarView).setTitle(mTitle)
         val screenWidth = ScreenUtils.getScreenSize(this).first
         ImageLoader.resolveFullUrl(coverUrl) { fullUrl ->
-            ImageRequestManager.with(this@ResourceDetailActivity)
+            Glide.with(this@ResourceDetailActivity)
                     .load("$fullUrl?x-oss-process=image/resize,h_${ImageSizes.getHomeAdImageHeight()}/crop,w_$screenWidth,g_north")
                     .placeholder(R.drawable.ic_def_banner)
                     .error(R.drawable.ic_def_banner)
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(CacheStrategy.RESULT)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(findViewById<ImageView>(R.id.iv_banner))
         }
         findViewById<TextView>(R.id.tv_title).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

@@ -14,13 +14,13 @@ import com.bribemex.wcsc.base.menum.ResourceTypeEnum
 import com.bribemex.wcsc.http.exception.ApiResultFailException
 import com.bribemex.wcsc.ui.base.WcscBaseActivity
 import kotlinx.android.synthetic.main.activity_settlement.*
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BuyContentOrColumnSuccessEvent
 import unnamed.H5UrlRouter
 import unnamed.ItemSettlementOrderCourseBinding
-import unnamed.LayoutBindings
+import android.databinding.DataBindingUtil
 import unnamed.LoadingDialog
 import unnamed.PayRechargeRepository
 import unnamed.PaySuccessEvent
@@ -28,7 +28,7 @@ import unnamed.RxUtils
 import unnamed.SettlementOrderColumnBinding
 import unnamed.UserRepository
 import unnamed.showToast
-import unnamed.subscribeCallbacks
+import io.reactivex.rxkotlin.subscribeBy
 
 class SettlementActivity : WcscBaseActivity() {
 
@@ -112,7 +112,7 @@ class SettlementActivity : WcscBaseActivity() {
         }
         val price = "$mCoin$coinType"
         if (resourceType == ResourceTypeEnum.SPECIAL_COLUMN) {
-            val columnBinding = LayoutBindings.inflate<SettlementOrderColumnBinding>(layoutInflater, R.layout.item_settlement_order_column, null, false)
+            val columnBinding = DataBindingUtil.inflate<SettlementOrderColumnBinding>(layoutInflater, R.layout.item_settlement_order_column, null, false)
             val orderNumBinding = columnBinding.includeOrderNum!!
             bindOrderNumControls(orderNumBinding.ivReduceBtn, orderNumBinding.ivPlusBtn, orderNumBinding.tvOrderNum)
             val orderContainer = findViewById<LinearLayout>(R.id.ll_orderContainer)
@@ -120,7 +120,7 @@ class SettlementActivity : WcscBaseActivity() {
             columnBinding.setSpecialColumnInfo(mResourceInfo.column)
             columnBinding.tvPrice.text = price
         } else if (resourceType == ResourceTypeEnum.CONTENT) {
-            val contentBinding = LayoutBindings.inflate<ItemSettlementOrderCourseBinding>(layoutInflater, R.layout.item_settlement_order_course, null, false)
+            val contentBinding = DataBindingUtil.inflate<ItemSettlementOrderCourseBinding>(layoutInflater, R.layout.item_settlement_order_course, null, false)
             val orderNumBinding = contentBinding.includeOrderNum!!
             bindOrderNumControls(orderNumBinding.ivReduceBtn, orderNumBinding.ivPlusBtn, orderNumBinding.tvOrderNum)
             val orderContainer = findViewById<LinearLayout>(R.id.ll_orderContainer)
@@ -148,7 +148,7 @@ class SettlementActivity : WcscBaseActivity() {
         UserRepository.getUserBaseInfo()
                 .compose(RxUtils.ioMainTransformer())
                 .compose(bindToLifecycle())
-                .subscribeCallbacks(onError = {
+                .subscribeBy(onError = {
                     cv_loadingView.showError()
 
                 }, onNext = {
@@ -183,7 +183,7 @@ class SettlementActivity : WcscBaseActivity() {
         PayRechargeRepository.buyOrder(mCoinType, mNum, resourceId, mCoin, mResourceInfo.resourceType)
                 .compose(RxUtils.ioMainTransformer())
                 .compose(bindToLifecycle())
-                .subscribeCallbacks(onError = {
+                .subscribeBy(onError = {
                     mLoadingDialog.dismiss()
                     val message = (it as? ApiResultFailException)?.message ?: "购买失败，请重试[1]"
                     showToast(message)
@@ -203,7 +203,7 @@ class SettlementActivity : WcscBaseActivity() {
                 .compose(RxUtils.ioMainTransformer())
                 .compose(bindToLifecycle())
                 .doFinally { mLoadingDialog.dismiss() }
-                .subscribeCallbacks(onError = {
+                .subscribeBy(onError = {
                     val message = (it as? ApiResultFailException)?.message ?: "购买失败，请重试[2]"
                     showToast(message)
                 }, onNext = {

@@ -18,37 +18,37 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AndroidExtensionsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.ListResultException;
 import unnamed.LoadingDialog;
-import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
-import unnamed.RxExtensions;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import io.reactivex.rxkotlin.SubscribersKt;
 import unnamed.RxUtils;
 import unnamed.ScreenUtils;
 import unnamed.TagRepository;
-import unnamed.Unit;
-import unnamed.bcu;
-import unnamed.bee;
-import unnamed.bek;
-import unnamed.dea;
+import kotlin.Unit;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import org.greenrobot.eventbus.EventBus;
 
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 \u00132\u00020\u0001:\u0001\u0013B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000e\u001a\u00020\u000fH\u0002J\u0012\u0010\u0010\u001a\u00020\u000f2\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0014R\u001b\u0010\u0003\u001a\u00020\u00048BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0007\u0010\b\u001a\u0004\b\u0005\u0010\u0006R\u001b\u0010\t\u001a\u00020\n8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\r\u0010\b\u001a\u0004\b\u000b\u0010\f\u00a8\u0006\u0014", d2 = {"Lcom/bribemex/wcsc/ui/activity/TagManagerActivity;", "Lcom/bribemex/wcsc/ui/base/WcscBaseActivity;", "()V", "mLoadingDialog", "Lcom/bribemex/wcsc/base/dialog/LoadingDialog;", "getMLoadingDialog", "()Lcom/bribemex/wcsc/base/dialog/LoadingDialog;", "mLoadingDialog$delegate", "Lkotlin/Lazy;", "mTagFragment", "Lcom/bribemex/wcsc/ui/fragment/TagFragment;", "getMTagFragment", "()Lcom/bribemex/wcsc/ui/fragment/TagFragment;", "mTagFragment$delegate", "initView", "", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "Companion", "app_release"}, k = 1)
 public final class TagManagerActivity
   extends WcscBaseActivity
 {
   public static final Companion Companion = new Companion(null);
-  static final KProperty[] propertyDelegates = { Reflection.property1(new PropertyReference1Impl(Reflection.O(TagManagerActivity.class), "mTagFragment", "getMTagFragment()Lcom/bribemex/wcsc/ui/fragment/TagFragment;")), Reflection.property1(new PropertyReference1Impl(Reflection.O(TagManagerActivity.class), "mLoadingDialog", "getMLoadingDialog()Lcom/bribemex/wcsc/base/dialog/LoadingDialog;")) };
+  static final KProperty[] propertyDelegates = { Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TagManagerActivity.class), "mTagFragment", "getMTagFragment()Lcom/bribemex/wcsc/ui/fragment/TagFragment;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TagManagerActivity.class), "mLoadingDialog", "getMLoadingDialog()Lcom/bribemex/wcsc/base/dialog/LoadingDialog;")) };
   private HashMap _$_findViewCache;
   private final Lazy mLoadingDialog;
   private final Lazy mTagFragment = LazyKt.lazy((Function0)TagFragmentProvider.INSTANCE);
@@ -93,14 +93,14 @@ public final class TagManagerActivity
     return activity.getMLoadingDialog();
   }
   
-  public static final bcu getBindLifecycle(TagManagerActivity activity)
+  public static final LifecycleTransformer getBindLifecycle(TagManagerActivity activity)
   {
     return activity.bindToLifecycle();
   }
   
   private final void initView()
   {
-    gw().gH().a(com.bribemex.wcsc.R.id.fl_tagFragmentContainer, (Fragment)getMTagFragment()).commit();
+    getSupportFragmentManager().beginTransaction().add(com.bribemex.wcsc.R.id.fl_tagFragmentContainer, (Fragment)getMTagFragment()).commit();
     ((TitleBarView)_$_findCachedViewById(com.bribemex.wcsc.R.id.cv_titleBarView)).setRightButtonClickListener((View.OnClickListener)new View.OnClickListener()
     {
       @Override
@@ -117,8 +117,8 @@ public final class TagManagerActivity
             }
           }
           getLoadingDialog(TagManagerActivity.this).show();
-          bee saveObservable = TagRepository.saveUserCustomTags$default(TagRepository.INSTANCE, (List)tagIds, null, 2, null).a(RxUtils.ioMainTransformer()).a((bek)getBindLifecycle(TagManagerActivity.this));
-          Intrinsics.n(saveObservable, "TagRepository.saveUserCu\u2026ompose(bindToLifecycle())");
+          Observable saveObservable = TagRepository.saveUserCustomTags$default(TagRepository.INSTANCE, (List)tagIds, null, 2, null).compose(RxUtils.ioMainTransformer()).compose((ObservableTransformer)getBindLifecycle(TagManagerActivity.this));
+          Intrinsics.checkExpressionValueIsNotNull(saveObservable, "TagRepository.saveUserCu\u2026ompose(bindToLifecycle())");
           
           @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0003\u0010\0\u001a\u00020\u00012\u000e\u0010\u0002\u001a\n \u0004*\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0004\b\u0005\u0010\u0006", d2 = {"<anonymous>", "", "it", "", "kotlin.jvm.PlatformType", "invoke", "(Ljava/lang/Boolean;)V"}, k = 3)
           final class SaveSuccessHandler
@@ -141,17 +141,17 @@ public final class TagManagerActivity
             {
               if (ScreenUtils.INSTANCE.isEmpty((Collection)tagIds))
               {
-                dea.ajJ().eM(new ListResultException((List)new ArrayList()));
+                EventBus.getDefault().post(new ListResultException((List)new ArrayList()));
                 TagManagerActivity.getLoadingDialog(TagManagerActivity.this).dismiss();
                 TagManagerActivity.this.finish();
                 return;
               }
-              dea eventBus = dea.ajJ();
+              EventBus eventBus = EventBus.getDefault();
               List<TagInfo> tags = getTagFragment(TagManagerActivity.this).getUserTagList();
               if (tags == null) {
-                Intrinsics.aaJ();
+                Intrinsics.throwNpe();
               }
-              eventBus.eM(new ListResultException(tags));
+              eventBus.post(new ListResultException(tags));
               TagManagerActivity.getLoadingDialog(TagManagerActivity.this).dismiss();
               TagManagerActivity.this.finish();
             }
@@ -177,7 +177,7 @@ public final class TagManagerActivity
             
             public final void onSaveError(@NotNull Throwable err)
             {
-              Intrinsics.r(err, "err");
+              Intrinsics.checkParameterIsNotNull(err, "err");
               TagManagerActivity activity = TagManagerActivity.this;
               ApiResultFailException failure = (ApiResultFailException)(!(err instanceof ApiResultFailException) ? null : err);
               String message;
@@ -188,7 +188,7 @@ public final class TagManagerActivity
               TagManagerActivity.getLoadingDialog(TagManagerActivity.this).dismiss();
             }
           }
-          RxExtensions.subscribeBy$default(saveObservable, (Function1)new SaveErrorHandler(), null, onSuccess, 2, null);
+          SubscribersKt.subscribeBy(saveObservable, (Function1)new SaveErrorHandler(), () -> Unit.INSTANCE, onSuccess);
         }
       }
     });
@@ -253,7 +253,7 @@ public final class TagManagerActivity
     
     public final void start(@NotNull Context context)
     {
-      Intrinsics.r(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       context.startActivity(new Intent(context, TagManagerActivity.class));
     }
   }

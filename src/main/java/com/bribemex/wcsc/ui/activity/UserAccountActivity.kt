@@ -27,14 +27,14 @@ import kotlinx.android.synthetic.main.activity_user_account.*
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AnimatorEndListener
-import unnamed.AvatarTransformation
-import unnamed.CacheStrategy
+import jp.wasabeef.glide.transformations.CropCircleTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.DurationFormatter
 import unnamed.H5UrlRouter
 import unnamed.ImageLoader
-import unnamed.ImageRequestManager
+import com.bumptech.glide.Glide
 import unnamed.LoadingDialog
-import unnamed.PageSelectedListener
+import android.support.v4.view.ViewPager
 import unnamed.PayDialog
 import unnamed.PayRechargeRepository
 import unnamed.PaySuccessEvent
@@ -42,11 +42,11 @@ import unnamed.RxUtils
 import unnamed.SelectUserAccountContentEvent
 import unnamed.UserAccountPagerAdapter
 import unnamed.UserRepository
-import unnamed.dea
-import unnamed.deg
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.getMDimension
 import unnamed.showToast
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class UserAccountActivity : WcscBaseActivity() {
     private val loadingDialog by lazy {
@@ -82,7 +82,7 @@ class UserAccountActivity : WcscBaseActivity() {
             UserAccountContentFragment.newInstance(UserAccountContentTypeEnum.SILVER_COIN, tabIndex == 2),
             UserAccountContentFragment.newInstance(UserAccountContentTypeEnum.GROUP_TEAM, tabIndex == 3)
         )
-        vp_content.addOnPageChangeListener(object : PageSelectedListener() {
+        vp_content.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // Switching pages drops the current selection and slides the pay bar away.
                 reset()
@@ -153,7 +153,7 @@ class UserAccountActivity : WcscBaseActivity() {
             .doFinally { loadingDialog.dismiss() }
             .subscribeBy(onNext = {
                 showToast(this, "购买成功")
-                dea.ajJ().eM(PaySuccessEvent())
+                EventBus.getDefault().post(PaySuccessEvent())
             }, onError = {
                 showToast(this, (it as? ApiResultFailException)?.message?:"购买失败，请重试[2]")
             })
@@ -173,9 +173,9 @@ class UserAccountActivity : WcscBaseActivity() {
     private fun initUserBaseInfo(info: UserBaseInfo) {
         info.coverUrl?.let { url ->
             ImageLoader.loadImage(url) {
-                ImageRequestManager.with(this).load(it).placeholder(R.drawable.ic_def_avatar).error(R.drawable.ic_def_avatar)
-                    .skipMemoryCache(false).diskCacheStrategy(CacheStrategy.RESULT)
-                    .bitmapTransform(AvatarTransformation(this)).into(iv_avatar)
+                Glide.with(this).load(it).placeholder(R.drawable.ic_def_avatar).error(R.drawable.ic_def_avatar)
+                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .bitmapTransform(CropCircleTransformation(this)).into(iv_avatar)
             }
         }
         tv_name.text = info.nickName
@@ -222,7 +222,7 @@ class UserAccountActivity : WcscBaseActivity() {
     /**
      * ThreadMode.MAIN is needed because the handler changes views.
      */
-    @deg(ajR = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectUserAccountContentEvent(event: SelectUserAccountContentEvent) {
         if(event.isSelected) {
             // Each new selection starts again from a count of 1.
@@ -239,7 +239,7 @@ class UserAccountActivity : WcscBaseActivity() {
         }
     }
 
-    @deg(ajR = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPaySuccessEvent(event: PaySuccessEvent) {
         reset()
         loadUserInfo()

@@ -38,38 +38,38 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.AndroidExtensionsKt;
-import unnamed.AvatarTransformation;
-import unnamed.CacheStrategy;
-import unnamed.CollectionsKt;
-import unnamed.Function;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Function2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.functions.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestManager;
+import com.bumptech.glide.Glide;
 import unnamed.ItemListDialog;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MultiSelectorDialog;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.Observable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import io.reactivex.Observable;
 import unnamed.OptionsSelectorDialog;
 import unnamed.OssRepository;
-import unnamed.RxExtensions;
-import unnamed.RxPermissions;
+import io.reactivex.rxkotlin.SubscribersKt;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import unnamed.RxUtils;
 import unnamed.ScreenUtils;
 import unnamed.TagCache;
 import unnamed.TagRepository;
 import unnamed.Tuple4;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UpdateUserInfoEvent;
 import unnamed.UserInfoHelper;
 import unnamed.UserRepository;
-import unnamed.EventBus;
-import unnamed.Action;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Action;
 
 /**
  * Profile screen: avatar, nickname, gender, age, region and profession. Each edit is shown first
@@ -167,7 +167,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
           });
           ((RelativeLayout) this._$_findCachedViewById(R.id.rl_userAvatarContainer)).setOnClickListener(new View.OnClickListener() {
                public final void onClick(View it) {
-                    getMRxPermissions().request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").s(new Action() {
+                    getMRxPermissions().request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").doFinally(new Action() {
                          public final void run() {
                               // The choice dialog appears only when both permissions are granted.
                               // Otherwise the tap does nothing.
@@ -631,7 +631,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
           // zip emits only once all four sources have emitted. A failure in any of them fails the
           // whole load and shows the LoadingView error, and reload runs all four again.
           Observable observable = Observable.zip(TagRepository.INSTANCE.getGenderTags(), TagRepository.INSTANCE.getAgeTags(), regionTagsSource, UserRepository.getUserInfo$default(UserRepository.INSTANCE, null, 1, null), UserRepositoryZipper.INSTANCE).compose(RxUtils.ioMainTransformer()).compose(this.bindToLifecycle());
-          RxExtensions.subscribe(observable, (Function1) (new Function1<Throwable, Unit>() {
+          SubscribersKt.subscribeBy(observable, (Function1) (new Function1<Throwable, Unit>() {
                public Unit invoke(Throwable it) {
                     this.onError(it);
                     return Unit.INSTANCE;
@@ -640,7 +640,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                public final void onError(@NotNull Throwable it) {
                     ((LoadingView) UserDetailActivity.this._$_findCachedViewById(R.id.cv_loadingView)).showError();
                }
-          }), (Function0) null, (Function1) (new Function1<Tuple4<List<TagInfo>, List<TagInfo>, List<TagInfo>, UserInfo>, Unit>() {
+          }), () -> Unit.INSTANCE, (Function1) (new Function1<Tuple4<List<TagInfo>, List<TagInfo>, List<TagInfo>, UserInfo>, Unit>() {
                public Unit invoke(Tuple4<List<TagInfo>, List<TagInfo>, List<TagInfo>, UserInfo> result) {
                     this.onDataLoaded(result);
                     return Unit.INSTANCE;
@@ -664,7 +664,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     initShowAgeGenderInfo(genderAgeTagList, userInfo);
                     LoadingView.hideLoading$default((LoadingView) UserDetailActivity.this._$_findCachedViewById(R.id.cv_loadingView), false, 1, (Object) null);
                }
-          }), 2, (Object) null);
+          }));
      }
 
 
@@ -679,7 +679,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
           userInfo.setRegionTags((List) null);
           userInfo.setPositionTags((List) null);
           Observable observable = UserRepository.saveUserInfo$default(UserRepository.INSTANCE, userInfo, null, 2, null).compose(RxUtils.ioMainTransformer()).compose(this.bindToLifecycle());
-          RxExtensions.subscribe(observable, (Function1) (new Function1<Throwable, Unit>() {
+          SubscribersKt.subscribeBy(observable, (Function1) (new Function1<Throwable, Unit>() {
                public Unit invoke(Throwable it) {
                     this.onError(it);
                     return Unit.INSTANCE;
@@ -689,7 +689,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                public final void onError(@NotNull Throwable it) {
                     ((Function2) callback).invoke(false, it.getMessage());
                }
-          }), (Function0) null, (Function1) (new Function1<Boolean, Unit>() {
+          }), () -> Unit.INSTANCE, (Function1) (new Function1<Boolean, Unit>() {
                public Unit invoke(Boolean it) {
                     this.onSuccess(it);
                     return Unit.INSTANCE;
@@ -700,7 +700,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                public final void onSuccess(Boolean it) {
                     ((Function2) callback).invoke(true, "保存信息成功");
                }
-          }), 2, (Object) null);
+          }));
      }
 
 
@@ -741,7 +741,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     return saveObservable;
                }
           });
-          RxExtensions.subscribe(observable, (Function1) (new Function1<Throwable, Unit>() {
+          SubscribersKt.subscribeBy(observable, (Function1) (new Function1<Throwable, Unit>() {
                public Unit invoke(Throwable it) {
                     this.onError(it);
                     return Unit.INSTANCE;
@@ -778,7 +778,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
 
                     AndroidExtensionsKt.showToast$default(UserDetailActivity.this, message, 0, 2, null);
                }
-          }), (Function0) null, (Function1) (new Function1<Boolean, Unit>() {
+          }), () -> Unit.INSTANCE, (Function1) (new Function1<Boolean, Unit>() {
                public Unit invoke(Boolean it) {
                     this.onUploaded(it);
                     return Unit.INSTANCE;
@@ -814,7 +814,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     }
 
                }
-          }), 2, (Object) null);
+          }));
      }
 
 
@@ -823,7 +823,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
       * path as well as a URL.
       */
      private final void glideShowUserAvatar(String url) {
-          ImageRequestManager.with((FragmentActivity) this).load(url).placeholder(R.drawable.ic_def_avatar).error(R.drawable.ic_def_avatar).skipMemoryCache(false).diskCacheStrategy(CacheStrategy.RESULT).transform(new AvatarTransformation((Context) this)).into((ImageView) this._$_findCachedViewById(R.id.iv_userAvatar));
+          Glide.with((FragmentActivity) this).load(url).placeholder(R.drawable.ic_def_avatar).error(R.drawable.ic_def_avatar).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).transform(new CropCircleTransformation((Context) this)).into((ImageView) this._$_findCachedViewById(R.id.iv_userAvatar));
      }
 
 

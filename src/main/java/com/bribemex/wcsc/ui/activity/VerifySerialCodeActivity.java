@@ -17,41 +17,41 @@ import com.bribemex.wcsc.ui.base.WcscBaseActivity;
 
 import java.util.HashMap;
 
-import unnamed.Action;
+import io.reactivex.functions.Action;
 import unnamed.AndroidExtensionsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EventBus;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LoadingDialog;
-import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.Observable;
-import unnamed.ObservableTransformer;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
-import unnamed.RxExtensions;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import io.reactivex.rxkotlin.SubscribersKt;
 import unnamed.RxUtils;
 import unnamed.SimpleTextWatcher;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UpdateUserInfoEvent;
 import unnamed.UserInfoHelper;
 import unnamed.UserRepository;
 
-@Metadata(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 \u000f2\u00020\u0001:\u0001\u000fB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\t\u001a\u00020\nH\u0002J\b\u0010\u000b\u001a\u00020\nH\u0002J\u0012\u0010\f\u001a\u00020\n2\b\u0010\r\u001a\u0004\u0018\u00010\u000eH\u0014R\u001b\u0010\u0003\u001a\u00020\u00048BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0007\u0010\b\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u0010", XE = {"Lcom/bribemex/wcsc/ui/activity/VerifySerialCodeActivity;", "Lcom/bribemex/wcsc/ui/base/WcscBaseActivity;", "()V", "mLoadingDialog", "Lcom/bribemex/wcsc/base/dialog/LoadingDialog;", "getMLoadingDialog", "()Lcom/bribemex/wcsc/base/dialog/LoadingDialog;", "mLoadingDialog$delegate", "Lkotlin/Lazy;", "confirm", "", "initView", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "Companion", "app_release"}, k = 1)
+@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 \u000f2\u00020\u0001:\u0001\u000fB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\t\u001a\u00020\nH\u0002J\b\u0010\u000b\u001a\u00020\nH\u0002J\u0012\u0010\f\u001a\u00020\n2\b\u0010\r\u001a\u0004\u0018\u00010\u000eH\u0014R\u001b\u0010\u0003\u001a\u00020\u00048BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0007\u0010\b\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u0010", d2 = {"Lcom/bribemex/wcsc/ui/activity/VerifySerialCodeActivity;", "Lcom/bribemex/wcsc/ui/base/WcscBaseActivity;", "()V", "mLoadingDialog", "Lcom/bribemex/wcsc/base/dialog/LoadingDialog;", "getMLoadingDialog", "()Lcom/bribemex/wcsc/base/dialog/LoadingDialog;", "mLoadingDialog$delegate", "Lkotlin/Lazy;", "confirm", "", "initView", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "Companion", "app_release"}, k = 1)
 public final class VerifySerialCodeActivity extends WcscBaseActivity {
-    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.O(VerifySerialCodeActivity.class), "mLoadingDialog", "getMLoadingDialog()Lcom/bribemex/wcsc/base/dialog/LoadingDialog;"))};
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VerifySerialCodeActivity.class), "mLoadingDialog", "getMLoadingDialog()Lcom/bribemex/wcsc/base/dialog/LoadingDialog;"))};
     public static final ActivityLauncher launcher = new ActivityLauncher(null);
     private HashMap viewCache;
     private final Lazy loadingDialogLazy;
 
-    @Metadata(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007", XE = {"Lcom/bribemex/wcsc/ui/activity/VerifySerialCodeActivity$Companion;", "", "()V", "start", "", "context", "Landroid/content/Context;", "app_release"}, k = 1)
+    @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007", d2 = {"Lcom/bribemex/wcsc/ui/activity/VerifySerialCodeActivity$Companion;", "", "()V", "start", "", "context", "Landroid/content/Context;", "app_release"}, k = 1)
     public static final class ActivityLauncher {
         private ActivityLauncher() {
         }
@@ -61,14 +61,14 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
         }
 
         public final void start(@NotNull Context context) {
-            Intrinsics.r(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, VerifySerialCodeActivity.class);
             context.startActivity(intent);
         }
     }
 
     public VerifySerialCodeActivity() {
-        @Metadata(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0\b\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", XE = {"<anonymous>", "Lcom/bribemex/wcsc/base/dialog/LoadingDialog;", "invoke"}, k = 3)
+        @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\b\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>", "Lcom/bribemex/wcsc/base/dialog/LoadingDialog;", "invoke"}, k = 3)
         final class LoadingDialogProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -110,9 +110,9 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
         ((EditText) findCachedView(R.id.et_content)).addTextChangedListener((TextWatcher) new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(@NotNull Editable s) {
-                Intrinsics.r(s, "s");
+                Intrinsics.checkParameterIsNotNull(s, "s");
                 FrameLayout frameLayout = (FrameLayout) VerifySerialCodeActivity.this.findCachedView(R.id.fl_clearContainer);
-                Intrinsics.n(frameLayout, "fl_clearContainer");
+                Intrinsics.checkExpressionValueIsNotNull(frameLayout, "fl_clearContainer");
                 int length = s.length();
                 boolean hasText = false;
                 if (length > 0) {
@@ -120,7 +120,7 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
                 }
                 frameLayout.setVisibility(hasText ? 0 : 8);
                 SelectorButton selectorButton = (SelectorButton) VerifySerialCodeActivity.this.findCachedView(R.id.btn_confirm);
-                Intrinsics.n(selectorButton, "btn_confirm");
+                Intrinsics.checkExpressionValueIsNotNull(selectorButton, "btn_confirm");
                 selectorButton.setEnabled(s.length() > 0);
             }
         });
@@ -128,16 +128,16 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
 
     private final void confirm() {
         EditText editText = (EditText) findCachedView(R.id.et_content);
-        Intrinsics.n(editText, "et_content");
+        Intrinsics.checkExpressionValueIsNotNull(editText, "et_content");
         String code = editText.getText().toString();
         getLoadingDialog().show();
-        Observable verifyObservable = UserRepository.INSTANCE.verifySerialCode(code).compose(RxUtils.ioMainTransformer()).compose((ObservableTransformer) bindToLifecycle()).s(new Action() {
+        Observable verifyObservable = UserRepository.INSTANCE.verifySerialCode(code).compose(RxUtils.ioMainTransformer()).compose((ObservableTransformer) bindToLifecycle()).doFinally(new Action() {
             @Override
             public final void run() {
                 VerifySerialCodeActivity.this.getLoadingDialog().dismiss();
             }
         });
-        Intrinsics.n(verifyObservable, "UserRepository.verifyBul…LoadingDialog.dismiss() }");
+        Intrinsics.checkExpressionValueIsNotNull(verifyObservable, "UserRepository.verifyBul…LoadingDialog.dismiss() }");
         final class VerifyErrorHandler extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
@@ -146,7 +146,7 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
             }
 
             public final void onVerifyError(@NotNull Throwable it) {
-                Intrinsics.r(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 VerifySerialCodeActivity verifySerialCodeActivity = VerifySerialCodeActivity.this;
                 if (!(it instanceof ApiResultFailException)) {
                     it = null;
@@ -173,7 +173,7 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
 
             public final void onVerifySuccess(Boolean it) {
                 AndroidExtensionsKt.showToast$default(VerifySerialCodeActivity.this, "验证成功", 0, 2, null);
-                EventBus.getDefault().eM(new UpdateUserInfoEvent(UserInfoHelper.INSTANCE.getUid()));
+                EventBus.getDefault().post(new UpdateUserInfoEvent(UserInfoHelper.INSTANCE.getUid()));
                 EditText contentText = (EditText) VerifySerialCodeActivity.this.findCachedView(R.id.et_content);
                 contentText.setText("");
             }
@@ -183,7 +183,7 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
             }
         }
         Function1<Boolean, Unit> onSuccess = (Function1) new VerifySuccessHandler();
-        RxExtensions.subscribeBy$default(verifyObservable, onError, null, onSuccess, 2, null);
+        SubscribersKt.subscribeBy(verifyObservable, onError, () -> Unit.INSTANCE, onSuccess);
     }
 
     private final LoadingDialog getLoadingDialog() {

@@ -6,9 +6,9 @@ import cn.syvonia.component.common.base.BaseFragment;
 
 import java.util.HashMap;
 
-import unnamed.Metadata;
+import kotlin.Metadata;
 
-@Metadata(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\b&\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016\u00a8\u0006\u0005", XE = {"Lcom/bribemex/wcsc/ui/base/WcscBaseFragment;", "Lcn/syvonia/component/common/base/BaseFragment;", "()V", "onLeftBtnBackPressed", "", "app_release"}, k = 1)
+@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\b&\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016\u00a8\u0006\u0005", d2 = {"Lcom/bribemex/wcsc/ui/base/WcscBaseFragment;", "Lcn/syvonia/component/common/base/BaseFragment;", "()V", "onLeftBtnBackPressed", "", "app_release"}, k = 1)
 public abstract class WcscBaseFragment extends BaseFragment {
     private HashMap viewCache;
 

@@ -29,27 +29,27 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AndroidExtensionsKt;
-import unnamed.Action;
-import unnamed.ArraysKt;
+import io.reactivex.functions.Action;
+import kotlin.collections.ArraysKt;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.KProperty;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.Nullable;
-import unnamed.NotNull;
-import unnamed.Observable;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import io.reactivex.Observable;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResourceAdapter;
-import unnamed.RxExtensions;
+import io.reactivex.rxkotlin.SubscribersKt;
 import unnamed.RxUtils;
 import unnamed.ScreenUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserRepository;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 浏览历史列表
@@ -198,7 +198,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 		});
 
 
-		RxExtensions.subscribe$default(browseListObservable, (Function1) (new Function1() {
+		SubscribersKt.subscribeBy(browseListObservable, (Function1) (new Function1() {
 			@Override
 			public Object invoke(Object it) {
 				this.handleError((Throwable) it);
@@ -214,7 +214,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 				String message = exception != null ? exception.getMessage() : null;
 				fragment.showLoadError((message != null) ? message : "获取数据失败");
 			}
-		}), null, onNext, 2, null);
+		}), () -> Unit.INSTANCE, onNext);
 	}
 
 	private final void renderList(int total, List<ResourceInfo> it) {

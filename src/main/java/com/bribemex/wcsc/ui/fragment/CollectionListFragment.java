@@ -32,24 +32,24 @@ import unnamed.ViewUtils;
 import unnamed.ScreenUtils;
 import unnamed.UserRepository;
 import unnamed.ResourceAdapter;
-import unnamed.Observable;
-import unnamed.Action;
-import unnamed.RxExtensions;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.Metadata;
-import unnamed.Unit;
-import unnamed.CollectionsKt;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
-import unnamed.KProperty;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.rxkotlin.SubscribersKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.RvCommonAdapter;
 import unnamed.RxUtils;
 
@@ -166,7 +166,7 @@ public final class CollectionListFragment
       }
     });
     Intrinsics.checkExpressionValueIsNotNull(observable, "UserRepository.getCollec\u2026.doFinally { complete() }");
-    RxExtensions.subscribeBy(observable, (Function1)new LoadFailCallback(), null, (Function1)new LoadSuccessCallback(), 2, null);
+    SubscribersKt.subscribeBy(observable, (Function1)new LoadFailCallback(), () -> Unit.INSTANCE, (Function1)new LoadSuccessCallback());
   }
   
   private final void onLoadSuccess(int total, List<ResourceInfo> resourceList) {

@@ -31,7 +31,7 @@ import unnamed.ImageSizes
 import unnamed.ScreenUtils
 import unnamed.UserInfoHelper
 import unnamed.VideoFullScreenEvent
-import unnamed.dea
+import org.greenrobot.eventbus.EventBus
 import unnamed.getMDimension
 
 class ContentH5Fragment : WcscBaseFragment() {
@@ -227,13 +227,13 @@ class ContentH5Fragment : WcscBaseFragment() {
         // this works from back handling and from the player button alike.
         if (newConfig.configuration.orientation == ORIENTATION_PORTRAIT) {
             (context as Activity).requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            dea.ajJ().eM(VideoFullScreenEvent(resourceId, true))
+            EventBus.getDefault().post(VideoFullScreenEvent(resourceId, true))
             lp.apply {
                 width = metrics.heightPixels
                 height = metrics.widthPixels
                 setMargins(0, 0, 0, 0)
             }
-            dea.ajJ().eM(VideoFullScreenEvent(resourceId, true))
+            EventBus.getDefault().post(VideoFullScreenEvent(resourceId, true))
             cv_webView.visibility = View.GONE
             (context as Activity).window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -241,7 +241,7 @@ class ContentH5Fragment : WcscBaseFragment() {
             )
         } else {
             (context as Activity).requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            dea.ajJ().eM(VideoFullScreenEvent(resourceId, false))
+            EventBus.getDefault().post(VideoFullScreenEvent(resourceId, false))
             val margin = getMDimension(this, R.dimen.content_detail_video_both_margin).toInt()
             lp.apply {
                 // In landscape, heightPixels is the short side, so the player returns to the
@@ -250,7 +250,7 @@ class ContentH5Fragment : WcscBaseFragment() {
                 height = mVideoHeight
                 setMargins(margin, margin, margin, margin)
             }
-            dea.ajJ().eM(VideoFullScreenEvent(resourceId, false))
+            EventBus.getDefault().post(VideoFullScreenEvent(resourceId, false))
             cv_webView.visibility = View.VISIBLE
             (context as Activity).window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
@@ -312,7 +312,7 @@ class ContentH5Fragment : WcscBaseFragment() {
                 return
             }
             customView = view
-            dea.ajJ().eM(CustomViewEvent(resourceId, true, view))
+            EventBus.getDefault().post(CustomViewEvent(resourceId, true, view))
             customViewCallback = callback
             cv_webView.visibility = View.GONE
 
@@ -329,7 +329,7 @@ class ContentH5Fragment : WcscBaseFragment() {
 
             customView?.apply {
                 visibility = View.GONE
-                dea.ajJ().eM(CustomViewEvent(resourceId, false, this))
+                EventBus.getDefault().post(CustomViewEvent(resourceId, false, this))
             }
 
             // The WebView must be told the custom view is gone, or it stays in its fullscreen

@@ -16,19 +16,19 @@ import com.bribemex.wcsc.ui.base.WcscBaseFragment;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.ResourceRepository;
 import unnamed.RxUtils;
-import unnamed.Unit;
-import unnamed.bee;
-import unnamed.cgk;
+import kotlin.Unit;
+import io.reactivex.Observable;
+import io.reactivex.rxkotlin.SubscribersKt;
 
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = {"\0F\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\u0018\0 \u00182\u00020\u0001:\u0001\u0018B\u0005\u00a2\u0006\u0002\u0010\u0002J$\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u000f2\b\u0010\u0010\u001a\u0004\u0018\u00010\u00112\b\u0010\u0012\u001a\u0004\u0018\u00010\u0013H\u0014J\b\u0010\u0014\u001a\u00020\u0015H\u0014J\b\u0010\u0016\u001a\u00020\u0004H\u0014J\b\u0010\u0017\u001a\u00020\u0015H\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0012\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\tR\u0010\u0010\n\u001a\u0004\u0018\u00010\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0019"}, d2 = {"Lcom/bribemex/wcsc/ui/fragment/CourseOutlineFragment;", "Lcom/bribemex/wcsc/ui/base/WcscBaseFragment;", "()V", "isPrimary", "", "mAdapter", "Lcom/bribemex/wcsc/ui/adapter/CourseOutlineAdapter;", "mID", "", "Ljava/lang/Integer;", "mTitle", "", "getFragmentView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "initViews", "", "isPrimaryFragment", "loadData", "Companion", "app_release"}, k = 1)
 public final class CourseOutlineFragment extends WcscBaseFragment {
@@ -138,7 +138,7 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
 
     @Override
     protected void initViews() {
-        final class ReloadCallback extends Lambda implements Function0<Unit> {
+        final class ReloadCallback extends Lambda<Unit> implements Function0<Unit> {
             ReloadCallback() {
                 super(0);
             }
@@ -164,9 +164,9 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
             if (id == null) {
                 Intrinsics.throwNpe();
             }
-            bee compose = resourceRepository.getCourseOutlines(id.intValue()).a(RxUtils.schedulersIoMain());
+            Observable compose = resourceRepository.getCourseOutlines(id.intValue()).compose(RxUtils.schedulersIoMain());
             Intrinsics.checkExpressionValueIsNotNull(compose, "ResourceRepository.getSp\u2026Utils.schedulersIoMain())");
-            final class OutlinesLoadedCallback extends Lambda implements Function1<List<CourseOutlineWrap>, Unit> {
+            final class OutlinesLoadedCallback extends Lambda<Unit> implements Function1<List<CourseOutlineWrap>, Unit> {
                 OutlinesLoadedCallback() {
                     super(1);
                 }
@@ -203,7 +203,7 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
                 }
             }
             Function1 onNext = new OutlinesLoadedCallback();
-            final class LoadErrorCallback extends Lambda implements Function1<Throwable, Unit> {
+            final class LoadErrorCallback extends Lambda<Unit> implements Function1<Throwable, Unit> {
                 LoadErrorCallback() {
                     super(1);
                 }
@@ -219,7 +219,7 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
                     ((LoadingView) CourseOutlineFragment.this._$_findCachedViewById(R.id.cv_loadingView)).showErrorView();
                 }
             }
-            cgk.a(compose, (Function1) new LoadErrorCallback(), (Function0) null, onNext, 2, (Object) null);
+            SubscribersKt.subscribeBy(compose, (Function1) new LoadErrorCallback(), (Function0) () -> Unit.INSTANCE, onNext);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.bribemex.wcsc.presenter.DiscoveryPresenter
 import com.bribemex.wcsc.ui.adapter.FragmentCommonStatePageAdapter
 import com.bribemex.wcsc.ui.base.WcscBaseFragment
 import kotlinx.android.synthetic.main.fragment_discovery.*
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DiscoveryTabEvent
@@ -110,7 +110,7 @@ class DiscoveryFragment : WcscBaseFragment(), DiscoveryContract.View {
             mTagFragmentList.add(ResourceListFragment.newInstance(tagInfo.id, tagInfo.tagType, index == currentTagIndex))
         })
         if (mFragmentPagerAdapter == null) {
-            mFragmentPagerAdapter = FragmentCommonStatePageAdapter(fE(), mTagTitleList, mTagFragmentList)
+            mFragmentPagerAdapter = FragmentCommonStatePageAdapter(childFragmentManager, mTagTitleList, mTagFragmentList)
             vp_content.adapter = mFragmentPagerAdapter
         } else {
             mFragmentPagerAdapter!!.notifyDataSetChanged()

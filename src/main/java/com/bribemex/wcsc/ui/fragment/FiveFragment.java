@@ -14,16 +14,16 @@ import com.bribemex.wcsc.ui.base.WcscBaseFragment;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ScreenUtils;
 import unnamed.UserInfoHelper;
 
@@ -114,7 +114,7 @@ public final class FiveFragment extends WcscBaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         layoutParams.height = companion.getStatusBarHeight(context);
         view_statusBarBlock.setLayoutParams(layoutParams);
-        fE().gH().a(R.id.fl_tagFragmentContainer, getMTagFragment()).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_tagFragmentContainer, getMTagFragment()).commit();
         ((TitleBarView) _$_findCachedViewById(R.id.cv_titleBarView)).setRightButtonClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -39,7 +39,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.android.synthetic.main.fragment_home.*
 import kotlinx.android.synthetic.main.header_home.view.*
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ContentOnePictureItemBinding
 import unnamed.ContentThreePictureItemBinding
 import unnamed.EventBusEvents

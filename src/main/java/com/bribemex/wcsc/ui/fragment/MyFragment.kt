@@ -22,11 +22,11 @@ import com.bribemex.wcsc.ui.activity.UserDetailActivity
 import com.bribemex.wcsc.ui.activity.VerifySerialCodeActivity
 import com.bribemex.wcsc.ui.base.WcscBaseFragment
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AvatarTransformation
+import jp.wasabeef.glide.transformations.CropCircleTransformation
 import unnamed.BuyContentOrColumnSuccessEvent
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.ImageLoader
-import unnamed.ImageRequestManager
+import com.bumptech.glide.Glide
 import unnamed.LoginEvent
 import unnamed.LogoutEvent
 import unnamed.PaySuccessEvent
@@ -35,10 +35,10 @@ import unnamed.ScreenUtils
 import unnamed.UpdateUserInfoEvent
 import unnamed.UserInfoHelper
 import unnamed.UserRepository
-import unnamed.dea
-import unnamed.deg
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.showToast
-import unnamed.subscribe
+import io.reactivex.rxkotlin.subscribeBy
 
 class MyFragment : WcscBaseFragment() {
 
@@ -58,7 +58,7 @@ class MyFragment : WcscBaseFragment() {
     ): View {
         // Registered here and released in onDestroy, so the event handlers below stay active for
         // the fragment's whole life, even while its view is gone.
-        dea.ajJ().eJ(this)
+        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_my, container, false)
     }
 
@@ -159,7 +159,7 @@ class MyFragment : WcscBaseFragment() {
         // once one request works.
         UserRepository.getUserBaseInfo()
             .compose(RxUtils.schedulersIoMain())
-            .subscribe(onError = {
+            .subscribeBy(onError = {
                 isUpdateUserBaseInfoFail = true
                 showToast("更新用户信息失败")
             }) {
@@ -180,13 +180,13 @@ class MyFragment : WcscBaseFragment() {
                     // If coverUrl is null, the avatar is left unchanged. Load errors fall back to
                     // the default avatar.
                     ImageLoader.loadImage(it) { fullUrl ->
-                        ImageRequestManager.with(this)
+                        Glide.with(this)
                             .load(fullUrl)
                             .placeholder(R.drawable.ic_def_avatar)
                             .error(R.drawable.ic_def_avatar)
                             .skipMemoryCache(false)
-                            .diskCacheStrategy(CacheStrategy.RESULT)
-                            .transform(AvatarTransformation(context))
+                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                            .transform(CropCircleTransformation(context))
                             .into(requireView().findViewById<ImageView>(R.id.iv_avatar))
                     }
                 }
@@ -196,17 +196,17 @@ class MyFragment : WcscBaseFragment() {
     /**
      * Handlers are requested on ThreadMode.MAIN because each one touches views directly.
      */
-    @deg(ajR = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateUserInfoEvent(event: UpdateUserInfoEvent) {
         updateUserBaseInfo()
     }
 
-    @deg(ajR = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginEvent(event: LoginEvent) {
         loginStateUI()
     }
 
-    @deg(ajR = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogoutEvent(event: LogoutEvent) {
         logoutStateUI()
     }
@@ -214,12 +214,12 @@ class MyFragment : WcscBaseFragment() {
     /**
      * Payments and purchases reload the profile so the coin and vip fields match the new state.
      */
-    @deg(ajR = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPaySuccessEvent(event: PaySuccessEvent) {
         updateUserBaseInfo()
     }
 
-    @deg(ajR = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBuyContentOrColumnSuccessEvent(event: BuyContentOrColumnSuccessEvent) {
         updateUserBaseInfo()
     }
@@ -240,7 +240,7 @@ class MyFragment : WcscBaseFragment() {
     }
 
     override fun onDestroy() {
-        dea.ajJ().eL(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -252,5 +252,12 @@ class MyFragment : WcscBaseFragment() {
         }
     }
 
+    /**
+     * Support library 28's Fragment has no requireView() (it came with AndroidX fragment 1.1):
+     * the same contract, the root view or an IllegalStateException before onCreateView / after
+     * onDestroyView.
+     */
+    private fun requireView(): View =
+        view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
 
 }

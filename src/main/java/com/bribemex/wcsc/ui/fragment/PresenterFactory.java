@@ -2,9 +2,9 @@ package com.bribemex.wcsc.ui.fragment;
 
 import com.bribemex.wcsc.presenter.PurchasedPresenter;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.NotNull;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lazily supplies PurchasedFragment's presenter; each invoke builds a new one.

@@ -29,22 +29,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.KProperty;
-import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.PropertyReference1Impl;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import unnamed.PurchasedAdapter;
 import unnamed.PurchasedContract;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.RvCommonAdapter;
 import unnamed.ScreenUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewUtils;
 
 /**

@@ -21,21 +21,21 @@ import java.util.List;
 import unnamed.AndroidExtensionsKt;
 import unnamed.ResourceAdapter;
 import unnamed.ResourceListContract;
-import unnamed.cit;
-import unnamed.ciu;
-import unnamed.cjd;
-import unnamed.cjy;
-import unnamed.cqs;
-import unnamed.csj;
-import unnamed.csw;
-import unnamed.csx;
-import unnamed.ctr;
-import unnamed.ctv;
-import unnamed.cvx;
-import unnamed.dfj;
-import unnamed.dfk;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-@cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0h\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0010\u0003\n\u0002\b\u0002\u0018\0 22\u00020\u00012\u00020\u0002:\u00012B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0017\u001a\u00020\u0018H\u0016J$\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001b\u001a\u00020\u001c2\b\u0010\u001d\u001a\u0004\u0018\u00010\u001e2\b\u0010\u001f\u001a\u0004\u0018\u00010 H\u0014J\u0010\u0010!\u001a\u00020\u00182\u0006\u0010\"\u001a\u00020\u0016H\u0016J\u001e\u0010#\u001a\u00020\u00182\u0006\u0010$\u001a\u00020\u000e2\f\u0010%\u001a\b\u0012\u0004\u0012\u00020'0&H\u0016J\b\u0010(\u001a\u00020\u0018H\u0002J\b\u0010)\u001a\u00020\u0018H\u0014J\b\u0010*\u001a\u00020\u0005H\u0014J\u0010\u0010+\u001a\u00020\u00182\u0006\u0010,\u001a\u00020\u000eH\u0002J\b\u0010-\u001a\u00020\u0018H\u0016J\b\u0010.\u001a\u00020\u0018H\u0002J\u0012\u0010/\u001a\u00020\u00182\b\u00100\u001a\u0004\u0018\u000101H\u0016R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001b\u0010\u0007\u001a\u00020\b8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u000b\u0010\f\u001a\u0004\b\t\u0010\nR\u000e\u0010\r\u001a\u00020\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001b\u0010\u000f\u001a\u00020\u00108BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0013\u0010\f\u001a\u0004\b\u0011\u0010\u0012R\u000e\u0010\u0014\u001a\u00020\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0015\u001a\u00020\u0016X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u00063", XE = {"Lcom/bribemex/wcsc/ui/fragment/ResourceListFragment;",
+@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0h\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0010\u0003\n\u0002\b\u0002\u0018\0 22\u00020\u00012\u00020\u0002:\u00012B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0017\u001a\u00020\u0018H\u0016J$\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001b\u001a\u00020\u001c2\b\u0010\u001d\u001a\u0004\u0018\u00010\u001e2\b\u0010\u001f\u001a\u0004\u0018\u00010 H\u0014J\u0010\u0010!\u001a\u00020\u00182\u0006\u0010\"\u001a\u00020\u0016H\u0016J\u001e\u0010#\u001a\u00020\u00182\u0006\u0010$\u001a\u00020\u000e2\f\u0010%\u001a\b\u0012\u0004\u0012\u00020'0&H\u0016J\b\u0010(\u001a\u00020\u0018H\u0002J\b\u0010)\u001a\u00020\u0018H\u0014J\b\u0010*\u001a\u00020\u0005H\u0014J\u0010\u0010+\u001a\u00020\u00182\u0006\u0010,\u001a\u00020\u000eH\u0002J\b\u0010-\u001a\u00020\u0018H\u0016J\b\u0010.\u001a\u00020\u0018H\u0002J\u0012\u0010/\u001a\u00020\u00182\b\u00100\u001a\u0004\u0018\u000101H\u0016R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001b\u0010\u0007\u001a\u00020\b8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u000b\u0010\f\u001a\u0004\b\t\u0010\nR\u000e\u0010\r\u001a\u00020\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001b\u0010\u000f\u001a\u00020\u00108BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0013\u0010\f\u001a\u0004\b\u0011\u0010\u0012R\u000e\u0010\u0014\u001a\u00020\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0015\u001a\u00020\u0016X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u00063", d2 = {"Lcom/bribemex/wcsc/ui/fragment/ResourceListFragment;",
         "Lcom/bribemex/wcsc/ui/base/WcscBaseFragment;", "Lcom/bribemex/wcsc/contract/ResourceListContract$View;", "()V",
         "isPrimary", "", "isPullRefresh", "mAdapter", "Lcom/bribemex/wcsc/ui/adapter/ResourceAdapter;", "getMAdapter",
         "()Lcom/bribemex/wcsc/ui/adapter/ResourceAdapter;", "mAdapter$delegate", "Lkotlin/Lazy;", "mCurRequestPageNo", "",
@@ -57,17 +57,17 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     private static final String INTENT_KEY_IS_PULL_REFRESH = "intent_key_is_pull_refresh";
     private static final String INTENT_KEY_IS_PRIMARY_FRAGMENT = "intent_key_is_primary_fragment";
     // Property references of the lazily created presenter and adapter
-    static final cvx[] $$delegatedProperties = {(cvx) ctv.a(new ctr(ctv.O(ResourceListFragment.class), "mPresenter",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResourceListFragment.class), "mPresenter",
             "getMPresenter()Lcom/bribemex/wcsc/presenter/ResourceListPresenter;")),
-            (cvx) ctv.a(new ctr(ctv.O(ResourceListFragment.class), "mAdapter",
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResourceListFragment.class), "mAdapter",
             "getMAdapter()Lcom/bribemex/wcsc/ui/adapter/ResourceAdapter;"))};
     public static final ResourceListFragment.Companion Companion;
-    private final cit mPresenter$delegate = ciu.e(ResourceListPresenterFactory.INSTANCE);
-    private final cit mAdapter$delegate;
+    private final Lazy mPresenter$delegate = LazyKt.lazy(ResourceListPresenterFactory.INSTANCE);
+    private final Lazy mAdapter$delegate;
     private HashMap _$_findViewCache;
 
     public ResourceListFragment() {
-        mAdapter$delegate = ciu.e(new AdapterFactory());
+        mAdapter$delegate = LazyKt.lazy(new AdapterFactory());
         currentPageNo = 1;
     }
 
@@ -77,36 +77,36 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     }
 
     @Override
-    @dfj
-    protected View getFragmentView(@dfj LayoutInflater inflater, @dfk ViewGroup container, @dfk Bundle savedInstanceState) {
+    @NotNull
+    protected View getFragmentView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle arguments = this.getArguments();
         if (arguments == null) {
-            csw.aaJ();
+            Intrinsics.throwNpe();
         }
 
         this.tagID = arguments.getInt("intent_key_tag_id");
         arguments = this.getArguments();
         if (arguments == null) {
-            csw.aaJ();
+            Intrinsics.throwNpe();
         }
 
         String type = arguments.getString("intent_key_tag_type");
         this.tagType = type;
         arguments = this.getArguments();
         if (arguments == null) {
-            csw.aaJ();
+            Intrinsics.throwNpe();
         }
 
         this.isPullRefresh = arguments.getBoolean("intent_key_is_pull_refresh", true);
         arguments = this.getArguments();
         if (arguments == null) {
-            csw.aaJ();
+            Intrinsics.throwNpe();
         }
 
         this.isPrimary = arguments.getBoolean("intent_key_is_primary_fragment");
         arguments = this.getArguments();
         if (arguments == null) {
-            csw.aaJ();
+            Intrinsics.throwNpe();
         }
 
         arguments.putBoolean("intent_key_is_primary_fragment", false);
@@ -122,11 +122,11 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     @Override
     protected void initViews() {
         getMPresenter().attachView(this);
-        ((LoadingView) _$_findCachedViewById(com.bribemex.wcsc.R.id.cv_loadingView)).setOnClickReloadListener(new cqs() {
+        ((LoadingView) _$_findCachedViewById(com.bribemex.wcsc.R.id.cv_loadingView)).setOnClickReloadListener(new Function0() {
             @Override
             public Object invoke() {
                 onReloadClicked();
-                return cjy.cyB;
+                return Unit.INSTANCE;
             }
 
             public final void onReloadClicked() {
@@ -156,7 +156,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
                 ResourceDetailActivity.Companion detailStarter = ResourceDetailActivity.companion;
                 Context context = getContext();
                 if (context == null) {
-                    csw.aaJ();
+                    Intrinsics.throwNpe();
                 }
 
                 ResourceInfo resource = (ResourceInfo) ResourceListFragment.this.getMAdapter().getData().get(position);
@@ -182,7 +182,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     }
 
     @Override
-    public void getResourceByTagSuccess(int total, @dfj List<ResourceInfo> resourceList) {
+    public void getResourceByTagSuccess(int total, @NotNull List<ResourceInfo> resourceList) {
         boolean hasItems;
         if (currentPageNo == 1) {
             if (getMAdapter().getDataSize() == 0) {
@@ -202,7 +202,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     }
 
     @Override
-    public void getResourceByTagFail(@dfj String message) {
+    public void getResourceByTagFail(@NotNull String message) {
         if (currentPageNo == 1 && getMAdapter().getDataSize() == 0) {
             ((LoadingView) _$_findCachedViewById(com.bribemex.wcsc.R.id.cv_loadingView)).showError();
         } else {
@@ -224,14 +224,14 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     }
 
     private final ResourceListPresenter getMPresenter() {
-        cit delegate = this.mPresenter$delegate;
-        cvx property = $$delegatedProperties[0];
+        Lazy delegate = this.mPresenter$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (ResourceListPresenter) delegate.getValue();
     }
 
     private final ResourceAdapter getMAdapter() {
-        cit delegate = this.mAdapter$delegate;
-        cvx property = $$delegatedProperties[1];
+        Lazy delegate = this.mAdapter$delegate;
+        KProperty property = $$delegatedProperties[1];
         return (ResourceAdapter) delegate.getValue();
     }
 
@@ -270,24 +270,24 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     }
 
     @Override
-    public void onError(@dfk Throwable error) {
+    public void onError(@Nullable Throwable error) {
     }
 
     static {
         Companion = new ResourceListFragment.Companion(null);
     }
 
-    final class AdapterFactory extends csx implements cqs {
+    final class AdapterFactory extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             return this.createAdapter();
         }
 
-        @dfj
+        @NotNull
         public final ResourceAdapter createAdapter() {
             final Context context = ResourceListFragment.this.getContext();
             if (context == null) {
-                csw.aaJ();
+                Intrinsics.throwNpe();
             }
 
             return new ResourceAdapter(context);
@@ -298,7 +298,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
         }
     }
 
-    @cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0*\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J3\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u000b2\u0006\u0010\f\u001a\u00020\u00042\n\b\u0002\u0010\r\u001a\u0004\u0018\u00010\u000e2\n\b\u0002\u0010\u000f\u001a\u0004\u0018\u00010\u000e\u00a2\u0006\u0002\u0010\u0010R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0011", XE = {"Lcom/bribemex/wcsc/ui/fragment/ResourceListFragment$Companion;",
+    @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0*\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J3\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u000b2\u0006\u0010\f\u001a\u00020\u00042\n\b\u0002\u0010\r\u001a\u0004\u0018\u00010\u000e2\n\b\u0002\u0010\u000f\u001a\u0004\u0018\u00010\u000e\u00a2\u0006\u0002\u0010\u0010R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0011", d2 = {"Lcom/bribemex/wcsc/ui/fragment/ResourceListFragment$Companion;",
             "", "()V", "INTENT_KEY_IS_PRIMARY_FRAGMENT", "", "INTENT_KEY_IS_PULL_REFRESH", "INTENT_KEY_TAG_ID",
             "INTENT_KEY_TAG_TYPE", "newInstance", "Lcom/bribemex/wcsc/ui/fragment/ResourceListFragment;", "tagID", "",
             "tagType", "isPrimaryFragment", "", "isPullRefresh",
@@ -306,15 +306,15 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
             "app_release"}, k = 1)
     public static final class Companion {
         // Fills in the default arguments whose bits are set in mask
-        @dfj
+        @NotNull
         public static ResourceListFragment newInstance$default(ResourceListFragment.Companion companion, int tagID, String tagType,
                 Boolean isPrimaryFragment, Boolean isPullRefresh, int mask, Object marker) {
             return companion.newInstance(tagID, tagType, (mask & 4) != 0 ? Boolean.valueOf(false) : isPrimaryFragment,
                     (mask & 8) != 0 ? Boolean.valueOf(true) : isPullRefresh);
         }
 
-        @dfj
-        public final ResourceListFragment newInstance(int tagID, @dfj String tagType, @dfk Boolean isPrimaryFragment, @dfk Boolean isPullRefresh) {
+        @NotNull
+        public final ResourceListFragment newInstance(int tagID, @NotNull String tagType, @Nullable Boolean isPrimaryFragment, @Nullable Boolean isPullRefresh) {
             ResourceListFragment fragment = new ResourceListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("intent_key_tag_id", tagID);
@@ -334,7 +334,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
         private Companion() {
         }
 
-        public Companion(csj marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

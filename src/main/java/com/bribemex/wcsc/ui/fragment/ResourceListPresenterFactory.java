@@ -2,14 +2,14 @@ package com.bribemex.wcsc.ui.fragment;
 
 import com.bribemex.wcsc.presenter.ResourceListPresenter;
 
-import unnamed.cjd;
-import unnamed.cqs;
-import unnamed.csx;
-import unnamed.dfj;
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
 
-@cjd(XB = {1, 1, 11}, XC = {1, 0, 2}, XD = "\0\b\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", XE = {"<anonymous>",
+@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\b\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>",
         "Lcom/bribemex/wcsc/presenter/ResourceListPresenter;", "invoke"}, k = 3)
-final class ResourceListPresenterFactory extends csx implements cqs {
+final class ResourceListPresenterFactory extends Lambda implements Function0 {
     public static final ResourceListPresenterFactory INSTANCE;
 
     @Override
@@ -17,7 +17,7 @@ final class ResourceListPresenterFactory extends csx implements cqs {
         return this.createPresenter();
     }
 
-    @dfj
+    @NotNull
     public final ResourceListPresenter createPresenter() {
         return new ResourceListPresenter();
     }

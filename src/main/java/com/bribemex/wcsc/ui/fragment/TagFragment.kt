@@ -40,12 +40,12 @@ import unnamed.TagCacheManager
 import unnamed.TagManagerContract
 import unnamed.TagPageEvent
 import unnamed.TagSelectedEvent
-import unnamed.dea
-import unnamed.deg
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.getMColor
 import unnamed.getMDimension
 import unnamed.showToast
-import unnamed.xg
+import android.support.v7.widget.helper.ItemTouchHelper
 
 class TagFragment: WcscBaseFragment(), TagManagerContract.View {
     private lateinit var oneLevelTagAdapter: RvCommonAdapter<TagInfo>
@@ -91,7 +91,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
 
     override fun initViews() {
         if(!isModifyMode){
-            dea.ajJ().eJ(this)
+            EventBus.getDefault().register(this)
         }
         // MVP初始化
         presenter.attachView(this)
@@ -201,7 +201,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
                 }
             }
             rv_customTags.adapter = userCustomTagAdapter
-            xg(ItemDragCallback(userCustomTagAdapter!!, userCustomTagAdapter!!.data)).a(rv_customTags)
+            ItemTouchHelper(ItemDragCallback(userCustomTagAdapter!!, userCustomTagAdapter!!.data)).attachToRecyclerView(rv_customTags)
             if(isDefLoadUserTag){
                 // 加载自定义标签
                 presenter.getUserCustomTag()
@@ -241,7 +241,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
         // A tap on the row that is already highlighted counts as a repeat, which clears that
         // category's cache so it is fetched again. If the row has no view yet, the tap is not
         // treated as a repeat.
-        var isRepeatSelect = rv_parentTag.layoutManager.fC(position)?.isSelected ?: false
+        var isRepeatSelect = rv_parentTag.layoutManager?.findViewByPosition(position)?.isSelected ?: false
         curParentPosition = position
         oneLevelTagAdapter.notifyDataSetChanged()
         when(info.tagType){
@@ -459,8 +459,8 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
     }
     private class TagEventClickListener(private val info: TagInfo): View.OnClickListener{
         override fun onClick(view: View?) {
-            dea.ajJ().eM(TagSelectedEvent(info))
-            dea.ajJ().eM(TagPageEvent(1))
+            EventBus.getDefault().post(TagSelectedEvent(info))
+            EventBus.getDefault().post(TagPageEvent(1))
         }
     }
     private class ScrollToLastTagRunnable(
@@ -468,7 +468,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
         private val listener: TagViewClickListener
     ): Runnable{
         override fun run() {
-            listener.fragment.rv_customTags.fE(adapter.dataSize - 1)
+            listener.fragment.rv_customTags.scrollToPosition(adapter.dataSize - 1)
         }
     }
     private fun genIndexView(content: String, tag: String): TextView {
@@ -911,16 +911,16 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
     override fun showError(e: Throwable?) {
 
     }
-    @deg(ajR = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginEvent(event: LoginEvent){
         onRefreshUserTagEvent(RefreshUserTagEvent())
     }
 
-    @deg(ajR = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogoutEvent(event: LogoutEvent){
         onRefreshUserTagEvent(RefreshUserTagEvent())
     }
-    @deg(ajR = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshUserTagEvent(event: RefreshUserTagEvent){
         // 清空推荐标签缓存
         TagCacheManager.clearRecommendTags()
@@ -937,7 +937,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
     override fun onDestroy() {
         // Pairs with the call in initViews. Both happen only outside modify mode.
         if(!isModifyMode){
-            dea.ajJ().eL(this)
+            EventBus.getDefault().unregister(this)
         }
         presenter.detachView()
         super.onDestroy()

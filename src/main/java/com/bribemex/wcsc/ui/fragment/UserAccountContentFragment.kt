@@ -17,18 +17,18 @@ import com.bribemex.wcsc.ui.base.WcscBaseFragment
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.fragment_user_account_content.*
 import kotlinx.android.synthetic.main.item_user_account_content.view.*
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BaseRecyclerAdapter
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.CoinSelectEvent
 import unnamed.ImageLoader
-import unnamed.ImageRequestManager
+import com.bumptech.glide.Glide
 import unnamed.ImageSizes
 import unnamed.PayRechargeRepository
 import unnamed.PaySuccessEvent
-import unnamed.RoundedCornerTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.RxUtils
 import unnamed.getMDimension
 
@@ -103,13 +103,13 @@ class UserAccountContentFragment : WcscBaseFragment() {
                     selectorFlagHide(itemView.fl_selectorFlag, false)
                 }
                 ImageLoader.getFullUrl(info.picture) { fullUrl ->
-                    ImageRequestManager.with(this@UserAccountContentFragment.context)
+                    Glide.with(this@UserAccountContentFragment.context)
                             .load(fullUrl)
                             .skipMemoryCache(false)
                             .placeholder(R.drawable.ic_def_user_account_picture)
                             .error(R.drawable.ic_def_user_account_picture)
-                            .diskCacheStrategy(CacheStrategy.RESULT)
-                            .transform(RoundedCornerTransformation(this@UserAccountContentFragment.context, this@UserAccountContentFragment.getMDimension(R.dimen.dp_10).toInt(), 0))
+                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                            .transform(RoundedCornersTransformation(this@UserAccountContentFragment.context, this@UserAccountContentFragment.getMDimension(R.dimen.dp_10).toInt(), 0))
                             .into(itemView.iv_pricePrice)
                 }
             }

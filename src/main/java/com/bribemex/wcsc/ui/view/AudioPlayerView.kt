@@ -19,7 +19,7 @@ import com.bribemex.wcsc.media.AudioPlayerService
 import com.bribemex.wcsc.media.aliyunplay.PlayAuthMediaSourceModel
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.view_audio_player.view.*
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.AudioFloatingViewHelper
 import unnamed.DurationFormatter
 import unnamed.PlayAuthEvent

@@ -25,17 +25,17 @@ import java.lang.ref.WeakReference
 
 import kotlinx.android.synthetic.main.view_video_player.*
 
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.DurationFormatter
 import unnamed.ImageLoader
-import unnamed.ImageRequestManager
+import com.bumptech.glide.Glide
 import unnamed.MediaSourceModel
 import unnamed.MediaSourceType
 import unnamed.RxUtils
 import unnamed.ScreenUtils
 import unnamed.SystemRepository
 import unnamed.TimeUtil
-import unnamed.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -212,10 +212,10 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         mMediaId = mediaId
         if (!TextUtils.isEmpty(videoCoverUrl)) {
             ImageLoader.load(videoCoverUrl!!, {
-                ImageRequestManager.with(context)
+                Glide.with(context)
                         .load(it)
-                        .cacheInMemory(false)
-                        .diskCacheStrategy(CacheStrategy.RESULT)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(iv_picture)
             })
         }
