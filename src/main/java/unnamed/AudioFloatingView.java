@@ -76,12 +76,12 @@ public final class AudioFloatingView extends FrameLayout {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         mScreenWidth = metrics.widthPixels;
         mScreenHeight = metrics.heightPixels;
-        mDragViewItemWidth = (int) ViewExtensions.getMDimension(this, R.dimen.audio_floating_item_width);
-        mDragViewMargin = ViewExtensions.getMDimension(this, R.dimen.dp_10);
+        mDragViewItemWidth = (int) AndroidExtensionsKt.getMDimension(this, R.dimen.audio_floating_item_width);
+        mDragViewMargin = AndroidExtensionsKt.getMDimension(this, R.dimen.dp_10);
         final View mDragView = getMDragView();
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.bottomMargin = (int) ViewExtensions.getMDimension(this, R.dimen.dp_252);
+        lp.bottomMargin = (int) AndroidExtensionsKt.getMDimension(this, R.dimen.dp_252);
         lp.gravity = Gravity.BOTTOM + Gravity.END;
         addView(mDragView, lp);
         getMDragView().getViewTreeObserver()
@@ -93,7 +93,7 @@ public final class AudioFloatingView extends FrameLayout {
                         getMDragView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         mDragViewWidth = getMDragView().getMeasuredWidth();
                         mDragViewHeight = getMDragView().getMeasuredHeight();
-                        final float offset = ViewExtensions.getMDimension(AudioFloatingView.this, R.dimen.dp_5);
+                        final float offset = AndroidExtensionsKt.getMDimension(AudioFloatingView.this, R.dimen.dp_5);
                         //贴边的偏移
                         mExpStickEdgeTranslationXLeft = -mDragViewMargin;
                         // The view is anchored BOTTOM|END, so translationX 0 is flush right and
@@ -346,7 +346,7 @@ public final class AudioFloatingView extends FrameLayout {
         final String picture = AudioFloatingViewHelper.INSTANCE.getCurPictureUrl();
         // An empty or null URL falls back to the default picture set directly.
         if (!TextUtils.isEmpty(picture)) {
-            ImageLoader.INSTANCE.resolveUrl(picture, new Function1<String, Unit>() {
+            ImageLoader.INSTANCE.loadImage(picture, new Function1<String, Unit>() {
                 @Override
                 public Unit invoke(String url) {
                     Glide.with(getContext())
@@ -355,7 +355,7 @@ public final class AudioFloatingView extends FrameLayout {
                             .error(R.drawable.ic_content_def_picture)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .transform(new RoundedCornersTransformation(getContext(),
-                                    (int) ViewExtensions.getMDimension(AudioFloatingView.this, R.dimen.dp_3),
+                                    (int) AndroidExtensionsKt.getMDimension(AudioFloatingView.this, R.dimen.dp_3),
                                     0))
                             .into((ImageView) findCachedView(R.id.iv_rightPicture));
                     return Unit.INSTANCE;

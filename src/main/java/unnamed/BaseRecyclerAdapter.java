@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * 基础的RecyclerAdapter
  * <p>
  */
-public abstract class BaseRecyclerAdapter<DATA> extends DataRecyclerAdapter {
+public abstract class BaseRecyclerAdapter<DATA> extends DataRecyclerAdapter<DATA> {
     private int layoutResId;
     private LayoutInflater inflater;
 
@@ -25,7 +25,7 @@ public abstract class BaseRecyclerAdapter<DATA> extends DataRecyclerAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 

@@ -25,19 +25,19 @@ public final class H5UrlRouter {
         @JvmStatic
         public final void openAboutPage(@NotNull Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            H5Activity.Launcher.start$default(H5Activity.launcher, context, AppConfig.INSTANCE.getH5Url() + "ruleDetail?params={%22ruleType%22:%22ABOUT_US%22}", null, 4, null);
+            H5Activity.launcher.start(context, AppConfig.INSTANCE.getH5Url() + "ruleDetail?params={%22ruleType%22:%22ABOUT_US%22}", null);
         }
 
         @JvmStatic
         public final void openBuyNoticePage(@NotNull Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            H5Activity.Launcher.start$default(H5Activity.launcher, context, AppConfig.INSTANCE.getH5Url() + "ruleDetail?params={%22ruleType%22:%22BUY_NOTICE%22}", null, 4, null);
+            H5Activity.launcher.start(context, AppConfig.INSTANCE.getH5Url() + "ruleDetail?params={%22ruleType%22:%22BUY_NOTICE%22}", null);
         }
 
         @JvmStatic
         public final void openPrivacyPolicyPage(@NotNull Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            H5Activity.Launcher.start$default(H5Activity.launcher, context, AppConfig.INSTANCE.getH5Url() + "ruleDetail?params={%22ruleType%22:%22POLICY%22}", null, 4, null);
+            H5Activity.launcher.start(context, AppConfig.INSTANCE.getH5Url() + "ruleDetail?params={%22ruleType%22:%22POLICY%22}", null);
         }
 
         // isCourse defaults to false when bit 2 of the mask is set

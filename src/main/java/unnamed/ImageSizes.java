@@ -32,9 +32,9 @@ public final class ImageSizes {
         //获屏幕的宽度
         int screenWidth = ((Number) ScreenUtils.INSTANCE.getScreenSize(activity).component1()).intValue();
         //获取图片列表item边距
-        int mContentItemImageMargin = (int) ViewUtils.getMDimension(activity, R.dimen.content_image_item_both_margin);
+        int mContentItemImageMargin = (int) AndroidExtensionsKt.getMDimension(activity, R.dimen.content_image_item_both_margin);
         //获取图片列表item中间间距
-        int mContentImageItemMiddleMargin = (int) ViewUtils.getMDimension(activity, R.dimen.content_image_item_middle_margin);
+        int mContentImageItemMiddleMargin = (int) AndroidExtensionsKt.getMDimension(activity, R.dimen.content_image_item_middle_margin);
         //计算图片显示区域宽度
         int contentImageWidth = screenWidth - mContentItemImageMargin * 2;
         //按三列布局, 计算单个图片宽度
@@ -46,14 +46,14 @@ public final class ImageSizes {
         //首页banner及资源详情封面图片宽高比约160:51
         homeBannerAndResDetailCoverHeight = (int) (contentImageWidth / 3.13);
         //账号项目图片实际边距
-        int accountItemImageRealMargin = (int) ViewUtils.getMDimension(activity, R.dimen.account_image_item_both_margin) * 2;
+        int accountItemImageRealMargin = (int) AndroidExtensionsKt.getMDimension(activity, R.dimen.account_image_item_both_margin) * 2;
         //账号项目图片宽高比约3.45
         accountItemImageHeight = (int) ((screenWidth - accountItemImageRealMargin) / 3.45);
         //内容详情图片与视频宽高比约16:9
-        int contentAndVideoRealMargin = (int) ViewUtils.getMDimension(activity, R.dimen.content_detail_video_both_margin) * 2;
+        int contentAndVideoRealMargin = (int) AndroidExtensionsKt.getMDimension(activity, R.dimen.content_detail_video_both_margin) * 2;
         contentDetailImageAndVideoHeight = (int) ((screenWidth - contentAndVideoRealMargin) / 1.77);
         //已购买课程图片尺寸
-        purchasedCourseImageSize = (int) ViewUtils.getMDimension(activity, R.dimen.purchased_course_image_size);
+        purchasedCourseImageSize = (int) AndroidExtensionsKt.getMDimension(activity, R.dimen.purchased_course_image_size);
     }
 
     public final int getContentItemImageWidth() {

@@ -50,7 +50,7 @@ class LocationHelper(
 
         // 倒计时结束仍未定位成功时，停止监听并回调 null
         disposable = RxUtils.countdown(3)
-            .compose(RxUtils.ioMainTransformer())
+            .compose(RxUtils.schedulersIoMain())
             .subscribe(this::handleCountdown)
     }
 

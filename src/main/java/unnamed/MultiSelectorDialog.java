@@ -75,7 +75,7 @@ public final class MultiSelectorDialog extends BaseDialog {
 
    private final void updateListShow() {
       // first call shows the root tags, later calls follow the queued selections
-      if (ScreenUtils.Companion.isEmpty(this.currentTagList)) {
+      if (ScreenUtils.INSTANCE.isEmpty(this.currentTagList)) {
          this.currentTagList = this.tagList;
       } else {
          List<TagInfo> tags = this.tagList;
@@ -94,7 +94,7 @@ public final class MultiSelectorDialog extends BaseDialog {
          this.currentTagList = tags;
       }
 
-      if (!ScreenUtils.Companion.isEmpty(this.currentTagList)) {
+      if (!ScreenUtils.INSTANCE.isEmpty(this.currentTagList)) {
          ArrayList<String> names = new ArrayList<>();
          List<TagInfo> tags = this.currentTagList;
          for (TagInfo info : tags) {
@@ -152,7 +152,7 @@ public final class MultiSelectorDialog extends BaseDialog {
          @Override
          public final void onItemClick(FamiliarRecyclerView recyclerView, View itemView, int position) {
             List<TagInfo> tags = MultiSelectorDialog.this.currentTagList;
-            if (!ScreenUtils.Companion.isEmpty(tags.get(position).getSubTags())) {
+            if (!ScreenUtils.INSTANCE.isEmpty(tags.get(position).getSubTags())) {
                // the tapped tag has children: it becomes a parent label and the list moves one level down
                MultiSelectorDialog.this.curFinalSelPosition = -1;
                LinearLayout container = (LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer);
@@ -223,7 +223,7 @@ public final class MultiSelectorDialog extends BaseDialog {
          @Override
          public final void onClick(View view) {
             if (MultiSelectorDialog.this.currentTagList == null || MultiSelectorDialog.this.curFinalSelPosition < 0) {
-               ScreenUtils.Companion.showToast$default(ScreenUtils.Companion, "请选选择", 0, 2, null);
+               ScreenUtils.INSTANCE.showToast("请选选择", 0);
                return;
             }
 
@@ -250,7 +250,7 @@ public final class MultiSelectorDialog extends BaseDialog {
                tmpTagList = null;
             }
 
-            if (!ScreenUtils.Companion.isEmpty(tmpTagList)) {
+            if (!ScreenUtils.INSTANCE.isEmpty(tmpTagList)) {
                List<TagInfo> currentTags = MultiSelectorDialog.this.currentTagList;
                selected.add(currentTags.get(MultiSelectorDialog.this.curFinalSelPosition));
             }

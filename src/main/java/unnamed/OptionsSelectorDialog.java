@@ -77,7 +77,7 @@ public final class OptionsSelectorDialog extends BaseDialog {
             }
         });
         ((WheelView) findViewById(R.id.cv_wheelView)).setCyclic(isCyclic);
-        ((WheelView) findViewById(R.id.cv_wheelView)).setTextColorCenter(ResourceExt.getMColor(this, R.color.color_151516));
+        ((WheelView) findViewById(R.id.cv_wheelView)).setTextColorCenter(AndroidExtensionsKt.getMColor(this, R.color.color_151516));
         ((WheelView) findViewById(R.id.cv_wheelView)).setTextColorOut(Color.parseColor("#50151516"));
 
 

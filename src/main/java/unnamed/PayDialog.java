@@ -95,7 +95,7 @@ public final class PayDialog extends BaseDialog {
         final RelativeLayout rl_wechatPayContainer = (RelativeLayout)this.findViewById(com.bribemex.wcsc.R.id.rl_wechatPayContainer);
         rl_wechatPayContainer.setEnabled(false);
         final TextView tv_title = (TextView)this.findViewById(com.bribemex.wcsc.R.id.tv_title);
-        tv_title.setText((CharSequence)("支付金额：" + DurationFormatter.Companion.format(this.price)));
+        tv_title.setText((CharSequence)("支付金额：" + DurationFormatter.INSTANCE.formatAmount(this.price)));
         ((SelectorButton)this.findViewById(com.bribemex.wcsc.R.id.btn_pay)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {

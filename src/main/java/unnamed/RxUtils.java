@@ -11,7 +11,7 @@ public class RxUtils {
     /**
      * 线程切换模板：后台订阅，主线程观察
      */
-    public static <T> ObservableTransformer<T, T> ioMainTransformer() {
+    public static <T> ObservableTransformer<T, T> schedulersIoMain() {
         return upstream -> upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

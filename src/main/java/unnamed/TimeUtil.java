@@ -13,6 +13,17 @@ import org.jetbrains.annotations.NotNull;
 public final class TimeUtil {
     public static final @NotNull TimeUtil.Companion Companion = new TimeUtil.Companion((DefaultConstructorMarker)null);
 
+    /*
+     * The companion's methods as Kotlin callers call them, on the class (what @JvmStatic gives).
+     */
+    public static @NotNull String mediaTimeFormat(long ms) {
+        return Companion.mediaTimeFormat(ms);
+    }
+
+    public static @NotNull String timeFormat(long ms, @NotNull String pattern) {
+        return Companion.timeFormat(ms, pattern);
+    }
+
     @Metadata(
             mv = {1, 1, 11},
             bv = {1, 0, 2},

@@ -34,13 +34,13 @@ public class TitleBarBinding extends ViewDataBinding {
     @NonNull
     public final ImageView leftIcon;
     @NonNull
-    public final LinearLayout rightBtnContainer;
+    public final LinearLayout llRightBtnContainer;
     @Nullable
     private String mTitleText;
     @NonNull
     private final RelativeLayout titleBar;
     @NonNull
-    public final TextView titleLabel;
+    public final TextView tvTitle;
     @Nullable
     private String subtitle;
     @Nullable
@@ -62,12 +62,12 @@ public class TitleBarBinding extends ViewDataBinding {
         // Clearing the tag removes the binding marker once the view is wired.
         this.rightFrame.setTag(null);
         this.leftIcon = (ImageView) bindings[3];
-        this.rightBtnContainer = (LinearLayout) bindings[5];
+        this.llRightBtnContainer = (LinearLayout) bindings[5];
         this.titleBar = (RelativeLayout) bindings[0];
         this.titleBar.setTag(null);
         this.leftView = (View) bindings[2];
         this.leftView.setTag(null);
-        this.titleLabel = (TextView) bindings[4];
+        this.tvTitle = (TextView) bindings[4];
         setRootTag(root);
         // Replaces the -1 set above with the full-rebind bit 0x10, so the first pass updates both
         // views.

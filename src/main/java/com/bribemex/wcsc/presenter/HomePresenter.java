@@ -95,7 +95,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		AndroidExtensionsKt.addTo(SubscribersKt.subscribeBy(observable, (Function1) new RecommandErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
+		AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(observable, (Function1) new RecommandErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		AndroidExtensionsKt.addTo(SubscribersKt.subscribeBy(observable, (Function1) new LatestErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
+		AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(observable, (Function1) new LatestErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		AndroidExtensionsKt.addTo(SubscribersKt.subscribeBy(observable, (Function1) new MainRecommandErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
+		AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(observable, (Function1) new MainRecommandErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
 	}
 
 	@Override
@@ -295,6 +295,6 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		AndroidExtensionsKt.addTo(SubscribersKt.subscribeBy(observable, (Function1) new BannerErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
+		AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(observable, (Function1) new BannerErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
 	}
 }

@@ -57,7 +57,7 @@ public final class ResourceListPresenter extends RxPresenter<ResourceListContrac
                 ResourceListContract.View view = (ResourceListContract.View)ResourceListPresenter.this.mView;
                 if (view != null) {
                     int total = it.getTotal();
-                    List list = (List)(ScreenUtils.instance.isEmpty((Collection)it.getPage()) ? (List)(new ArrayList()) : it.getPage());
+                    List list = (List)(ScreenUtils.INSTANCE.isEmpty((Collection)it.getPage()) ? (List)(new ArrayList()) : it.getPage());
                     if (list == null) {
                         Intrinsics.throwNpe();
                     }

@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Emitted after super.onCreate, so subscribers see CREATE only once the base activity is
         // set up.
@@ -132,12 +132,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
 
-    protected final <T> LifecycleTransformer<T> lifecycleObservable() {
+    protected final <T> LifecycleTransformer<T> bindToLifecycle() {
         // Bound streams are ended on the event that pairs with the one they were subscribed in,
         // e.g. subscribed in onStart, ended at onStop.
         return RxLifecycleAndroid.bindActivity(lifecycleSubject);

@@ -16,36 +16,36 @@ import android.support.annotation.Nullable;
 public abstract class BaseFragment extends Fragment {
 
     /**
-     * isViewCreated stays false until createContentView returns, so visibility hints that arrive
+     * isViewCreated stays false until getFragmentView returns, so visibility hints that arrive
      * earlier are ignored.
      */
     private boolean isViewCreated = false;
     /**
      * True while initViews is still pending. It flips to false once initViews has run and goes
-     * back to true in onDestroy.
+     * back to true when the view or the fragment is destroyed.
      */
     private boolean isViewsInitialized = true;
 
     /**
-     * Final so that every subclass goes through createContentView and isViewCreated is always set.
+     * Final so that every subclass goes through getFragmentView and isViewCreated is always set.
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = createContentView(inflater, container, savedInstanceState);
+        View contentView = getFragmentView(inflater, container, savedInstanceState);
         isViewCreated = true;
         return contentView;
     }
 
-    protected abstract View createContentView(LayoutInflater inflater, ViewGroup container,
+    protected abstract View getFragmentView(LayoutInflater inflater, ViewGroup container,
                                               Bundle savedInstanceState);
 
     protected abstract void initViews();
 
-    public boolean isLazyLoad() {
+    public boolean onBackPressed() {
         return false;
     }
 
-    protected boolean isInitViewsOnCreate() {
+    protected boolean isPrimaryFragment() {
         return false;
     }
 
@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // initViews runs here only if the fragment is already visible or the subclass opts in;
         // otherwise it is deferred to the first visible hint.
-        if (getUserVisibleHint() || isInitViewsOnCreate()) {
+        if (getUserVisibleHint() || isPrimaryFragment()) {
             isViewsInitialized = false;
             initViews();
         }
@@ -68,17 +68,17 @@ public abstract class BaseFragment extends Fragment {
         if (!isViewCreated) {
             return;
         }
-        // Guarantees initViews runs at most once until onDestroy, whichever path reaches it first.
+        // Guarantees initViews runs at most once per view, whichever path reaches it first.
         if (isViewsInitialized && isVisibleToUser) {
             isViewsInitialized = false;
             initViews();
         }
         // Called on every hint change once the view exists, including hiding and the same call
         // that ran initViews.
-        onVisibleChanged(isVisibleToUser);
+        onFragmentVisible(isVisibleToUser);
     }
 
-    protected void onVisibleChanged(boolean isVisibleToUser) {
+    protected void onFragmentVisible(boolean isVisibleToUser) {
 
     }
 
@@ -107,6 +107,14 @@ public abstract class BaseFragment extends Fragment {
             intent.putExtras(bundle);
         }
         startActivityForResult(intent, flag);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view runs the deferred init again; hints until then are dropped.
+        isViewCreated = false;
+        isViewsInitialized = true;
     }
 
     @Override

@@ -27,7 +27,7 @@ public interface BaseContract {
     }
 
     public interface Callback {
-        void onError(Throwable e);
+        void showError(Throwable e);
 
         void complete();
     }

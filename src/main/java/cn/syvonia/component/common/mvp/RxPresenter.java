@@ -10,7 +10,7 @@ import android.arch.lifecycle.LifecycleOwner;
  */
 public class RxPresenter<T extends BaseContract.Callback> implements BaseContract.BaseLifecyclePresenter<T> {
 
-    protected T view;
+    protected T mView;
     /**
      * Created lazily by addDisposable; until then clearDisposables does nothing.
      */
@@ -18,13 +18,13 @@ public class RxPresenter<T extends BaseContract.Callback> implements BaseContrac
 
     @Override
     public void attachView(T view) {
-        this.view = view;
+        this.mView = view;
     }
 
     @Override
     public void detachView() {
         // Dropping the view and clearing subscriptions happen together on every detach.
-        this.view = null;
+        this.mView = null;
         clearDisposables();
     }
 

@@ -381,7 +381,7 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
     public void setVerticalPadding(int paddingTop, int paddingBottom) {
         FamiliarRecyclerView innerRecyclerView = recyclerView;
         innerRecyclerView.setClipToPadding(false);
-        innerRecyclerView.setPadding(innerRecyclerView.getLeft(), paddingTop, innerRecyclerView.getRight(), paddingBottom);
+        innerRecyclerView.setPadding(innerRecyclerView.getPaddingLeft(), paddingTop, innerRecyclerView.getPaddingRight(), paddingBottom);
     }
 
     public void setListPadding(int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bribemex.wcsc.base.databinding.ViewTitleBarBinding
+import unnamed.TitleBarBinding
 import java.util.HashMap
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
@@ -27,7 +27,7 @@ import unnamed.getMDimension
  */
 class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = -1) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private lateinit var binding: ViewTitleBarBinding
+    private lateinit var binding: TitleBarBinding
 
     private var rightTextButton: TextView? = null
     private var rightIconButton: ImageView? = null
@@ -201,7 +201,7 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // This check runs before addView, unlike the text and net-icon variants, so the count
         // includes buttons added earlier.
         if (rightIconRes != 0) {
-            if (binding.llRightBtnContainer.childCount == 1) {
+            if (binding.llRightBtnContainer.childCount == 0) {
                 rightIconButton = ivIcon
             }
         }

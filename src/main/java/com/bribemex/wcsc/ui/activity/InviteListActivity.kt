@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import cn.syvonia.component.common.adapter.RvCommonAdapter
+import unnamed.BaseRecyclerAdapter
 import com.bribemex.wcsc.R
 import com.bribemex.wcsc.base.bean.InviteUserInfo
 import com.bribemex.wcsc.http.exception.ApiResultFailException
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_invite_list.*
 import unnamed.RxUtils
 import unnamed.TimeFormatter
 import unnamed.UserRepository
-import unnamed.mDimension
+import unnamed.getMDimension as mDimension
 import unnamed.showToast
 
 class InviteListActivity : WcscBaseActivity() {
@@ -27,7 +27,7 @@ class InviteListActivity : WcscBaseActivity() {
         }
     }
 
-    private lateinit var mAdapter: RvCommonAdapter<InviteUserInfo>
+    private lateinit var mAdapter: BaseRecyclerAdapter<InviteUserInfo>
     private var pageNo = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class InviteListActivity : WcscBaseActivity() {
         cv_loadingView.setOnClickReloadListener {
             loadList(1)
         }
-        mAdapter = object : RvCommonAdapter<InviteUserInfo>(this, R.layout.item_invite_user) {
+        mAdapter = object : BaseRecyclerAdapter<InviteUserInfo>(this, R.layout.item_invite_user) {
             @SuppressLint("SetTextI18n")
             override fun bindItem(itemView: View, position: Int, data: InviteUserInfo) {
                 itemView.findViewById<TextView>(R.id.tv_userName).text = data.nickName
@@ -71,8 +71,8 @@ class InviteListActivity : WcscBaseActivity() {
         // from a load-more.
         pageNo = pageIndex
         UserRepository.getInviteList(pageNo, 10)
-            .compose(RxUtils.ioMainTransformer())
-            .compose(uiSafetyTransformer)
+            .compose(RxUtils.schedulersIoMain())
+            .compose(bindToLifecycle())
             .doFinally {
                 // Runs after success, error or disposal, so the list's loading state always ends.
                 complete()
@@ -91,10 +91,10 @@ class InviteListActivity : WcscBaseActivity() {
         if (pageNo == 1) {
             if (mAdapter.dataSize == 0) {
                 //第一次加载数据  第一次刷新列表 需要关闭页面加载提示语
-                cv_loadingView.dismiss()
+                cv_loadingView.hideLoading()
             }
             // Page 1 replaces the list rather than appending.
-            mAdapter.refreshData(list)
+            mAdapter.setItems(list)
             if (list.isNotEmpty()) {
                 rv_list.smoothScrollToPosition(0)
             }
@@ -109,7 +109,7 @@ class InviteListActivity : WcscBaseActivity() {
         if (pageNo == 1) {
             if (mAdapter.dataSize == 0) {
                 //首次加载失败且列表为空，交给加载视图处理
-                cv_loadingView.showFailed()
+                cv_loadingView.showError()
                 return
             }
         }

@@ -40,7 +40,7 @@ import io.reactivex.ObservableTransformer;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import unnamed.RxUtils;
-import unnamed.ToastUtils;
+import unnamed.AndroidExtensionsKt;
 import unnamed.UserInfoHelper;
 
 /**
@@ -115,7 +115,7 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
         mPhone = this.getIntent().getStringExtra("intent_key_phone");
         inviteNum = this.getIntent().getStringExtra("intent_key_invite_num");
         if (TextUtils.isEmpty((CharSequence)mPhone)) {
-            ToastUtils.showToast(this, "phone is empty", 0, 2, null);
+            AndroidExtensionsKt.showToast(this, "phone is empty", 0);
             this.finish();
             return;
         }
@@ -205,7 +205,7 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
     @Override
     public void getCodeSuccess() {
         this.getMLoadingDialog().dismiss();
-        ToastUtils.showToast(this, "验证码已发送至您手机", 0, 2, null);
+        AndroidExtensionsKt.showToast(this, "验证码已发送至您手机", 0);
         final TextView tv_reGetCodeBtn = (TextView)this.findCachedViewById(R.id.tv_reGetCodeBtn);
         Intrinsics.checkExpressionValueIsNotNull((Object)tv_reGetCodeBtn, "tv_reGetCodeBtn");
         tv_reGetCodeBtn.setEnabled(false);
@@ -216,7 +216,7 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
     public void getCodeFail(@NotNull final String str) {
         Intrinsics.checkParameterIsNotNull((Object)str, "message");
         this.getMLoadingDialog().dismiss();
-        ToastUtils.showToast(this, str, 0, 2, null);
+        AndroidExtensionsKt.showToast(this, str, 0);
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
             companion.start(context, uid, token, mPhone, userInfo.getNickName());
         }
         else {
-            ToastUtils.showToast(this, "登录成功", 0, 2, null);
+            AndroidExtensionsKt.showToast(this, "登录成功", 0);
             final UserInfoHelper userInfoHelper = UserInfoHelper.INSTANCE;
             final String uid2 = userLoginInfo.getUid();
             final String token2 = userLoginInfo.getToken();
@@ -255,7 +255,7 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
     public void loginFail(@NotNull final String str) {
         Intrinsics.checkParameterIsNotNull((Object)str, "message");
         this.getMLoadingDialog().dismiss();
-        ToastUtils.showToast(this, str, 0, 2, null);
+        AndroidExtensionsKt.showToast(this, str, 0);
     }
 
     @Override
@@ -284,14 +284,12 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
         return (LoginPresenter) mPresenter.getValue();
     }
 
-    @Override
     public void clearViewCache() {
         if (viewCache != null) {
             this.viewCache.clear();
         }
     }
 
-    @Override
     public View findCachedViewById(final int i) {
         if (viewCache == null) {
             viewCache = new HashMap();

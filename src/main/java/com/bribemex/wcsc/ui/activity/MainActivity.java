@@ -26,11 +26,11 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
-import unnamed.SwitchMainItemEvent;
+import unnamed.DiscoveryTabEvent;
 import unnamed.TokenExpiredEvent;
 import unnamed.AndroidExtensionsKt;
 import unnamed.UserRepository;
-import unnamed.TabPagerAdapter;
+import unnamed.FragmentCommonStatePageAdapter;
 import unnamed.ImageSizes;
 import unnamed.LocationHelper;
 import io.reactivex.Observable;
@@ -86,7 +86,7 @@ public final class MainActivity extends WcscBaseActivity {
         if (intent != null) {
             String stringExtra = intent.getStringExtra(INTENT_KEY_JUMP_H5_URL);
             if (stringExtra != null) {
-                H5Activity.Launcher.start(H5Activity.launcher, (Context) this, stringExtra, null, 4, null);
+                H5Activity.launcher.start((Context) this, stringExtra, null);
             }
         }
         setupStatusBar();
@@ -101,7 +101,7 @@ public final class MainActivity extends WcscBaseActivity {
                 @Override
                 public void onPageSelected(int i) {
                     if (i != 0) {
-                        handlePageSelectionChange(true);
+                        setLightStatusBar(true);
                     }
                 }
             });
@@ -116,7 +116,7 @@ public final class MainActivity extends WcscBaseActivity {
         Intrinsics.checkExpressionValueIsNotNull(stringArray, "resources.getStringArray(R.array.home_bottom_tabs)");
         List<WcscBaseFragment> list = getMFragmentList();
         Intrinsics.checkExpressionValueIsNotNull(list, "mFragmentList");
-        pager1.setAdapter((PagerAdapter) new TabPagerAdapter(fragmentManager, stringArray, list));
+        pager1.setAdapter((PagerAdapter) new FragmentCommonStatePageAdapter(fragmentManager, stringArray, list));
         View view = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
         Intrinsics.checkExpressionValueIsNotNull(view, "include_bottomBar");
         ((DrawableTextView) view.findViewById(com.bribemex.wcsc.R.id.tv_homeItemBtn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
@@ -227,7 +227,7 @@ public final class MainActivity extends WcscBaseActivity {
     public void onBackPressed() {
         boolean z = false;
         for (WcscBaseFragment fragment : getMFragmentList()) {
-            if (fragment.handleBackPressed()) {
+            if (fragment.onBackPressed()) {
                 z = true;
             }
         }
@@ -238,7 +238,7 @@ public final class MainActivity extends WcscBaseActivity {
 
     private final void exitApp() {
         if (System.currentTimeMillis() - this.lastExitClickTime > 2000) {
-            AndroidExtensionsKt.showToast(this, "再按一次退出APP", 0, 2, null);
+            AndroidExtensionsKt.showToast(this, "再按一次退出APP", 0);
             this.lastExitClickTime = System.currentTimeMillis();
             return;
         }
@@ -249,7 +249,7 @@ public final class MainActivity extends WcscBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onSwitchMainItemEvent(@NotNull SwitchMainItemEvent event) {
+    public final void onSwitchMainItemEvent(@NotNull DiscoveryTabEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         int index = event.getIndex();
         if (index >= 0 && 4 >= index) {
@@ -260,7 +260,7 @@ public final class MainActivity extends WcscBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onTokenExpiredEvent(@NotNull TokenExpiredEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
-        AndroidExtensionsKt.showToast(this, "账号被登出，请重试登录", 0, 2, null);
+        AndroidExtensionsKt.showToast(this, "账号被登出，请重试登录", 0);
         LoginActivity.companion.start((Context) this);
     }
 
@@ -289,14 +289,12 @@ public final class MainActivity extends WcscBaseActivity {
         }
     }
 
-    @Override
     public void clearFindViewByIdCache() {
         if (viewCache != null) {
             viewCache.clear();
         }
     }
 
-    @Override
     public View findCachedViewById(int i) {
         if (viewCache == null) {
             viewCache = new HashMap();

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_my_invite.*
 import unnamed.H5UrlRouter
 import unnamed.RxUtils
 import unnamed.UserRepository
-import unnamed.toast
+import unnamed.showToast as toast
 
 class MyInviteActivity : WcscBaseActivity() {
 
@@ -46,7 +46,7 @@ class MyInviteActivity : WcscBaseActivity() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 // The page loading overlay stays up until progress reaches 100.
                 if (newProgress == 100) {
-                    cv_webViewLoadingView.hide()
+                    cv_webViewLoadingView.hideLoading()
                 }
                 super.onProgressChanged(view, newProgress)
             }
@@ -78,7 +78,7 @@ class MyInviteActivity : WcscBaseActivity() {
         cv_webViewLoadingView.setOnClickReloadListener {
             // The overlay is hidden right away after reloading; a new load error shows it again.
             cv_webView.reload()
-            cv_webViewLoadingView.hide()
+            cv_webViewLoadingView.hideLoading()
         }
 
         fl_inviteNumContainer.setOnClickListener {
@@ -106,14 +106,14 @@ class MyInviteActivity : WcscBaseActivity() {
         // bindToLifecycle ends the subscription with the activity's lifecycle. On error the
         // loading view shows its retry state, whose click calls this method again.
         UserRepository.getUserBaseInfo()
-                .compose(RxUtils.ioMainTransformer())
+                .compose(RxUtils.schedulersIoMain())
                 .compose(bindToLifecycle())
                 .subscribeBy(onError = {
                     cv_loadingView.showError()
                 }, onNext = {
                     tv_inviteCode.text = it.inviteCode
                     tv_inviteNum.text = it.inviteUserCount.toString()
-                    cv_loadingView.hide()
+                    cv_loadingView.hideLoading()
                 })
 
     }

@@ -59,8 +59,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import unnamed.ShareInfo
 import unnamed.ShareDialog
 import unnamed.ResourceDetailContract
-import unnamed.FullscreenVideoEvent
-import unnamed.H5FullscreenVideoEvent
+import unnamed.VideoFullScreenEvent
+import unnamed.CustomViewEvent
 import unnamed.FragmentCommonStatePageAdapter
 
 import org.greenrobot.eventbus.Subscribe
@@ -195,7 +195,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
 
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onFullscreenVideoEvent(event: FullscreenVideoEvent) {
+    fun onFullscreenVideoEvent(event: VideoFullScreenEvent) {
         // These events are broadcast to every subscriber, so only the event matching this page's
         // id is handled.
         if (event.id == mID) {
@@ -235,7 +235,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
 
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onH5FullscreenVideoEvent(event: H5FullscreenVideoEvent) {
+    fun onH5FullscreenVideoEvent(event: CustomViewEvent) {
         if (event.id == mID) {
             if (event.isFull) {
                 val size = ScreenUtils.getScreenSize(this)
@@ -386,7 +386,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
         if (hasCollect) {
             mIvCollectionBtn.setImageResource(R.drawable.ic_title_bar_collection_already)
         }
-        val bannerHeight = ImageSizes.getHomeAdImageHeight()
+        val bannerHeight = ImageSizes.instance.getHomeAdImageHeight()
         val titleBarHeight = getMDimension(R.dimen.title_bar_height).toInt()
         val contentTabHeight = getMDimension(R.dimen.content_tab_layout_height).toInt()
         var scrollRange = 0
@@ -397,9 +397,9 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
         findViewById<TextView>(R.id.tv_title).text = mTitle
         findViewById<TitleBarView>(R.id.cv_titleBarView).setTitle(mTitle)
         val screenWidth = ScreenUtils.getScreenSize(this).first
-        ImageLoader.resolveFullUrl(coverUrl) { fullUrl ->
+        ImageLoader.loadImage(coverUrl) { fullUrl ->
             Glide.with(this@ResourceDetailActivity)
-                    .load("$fullUrl?x-oss-process=image/resize,h_${ImageSizes.getHomeAdImageHeight()}/crop,w_$screenWidth,g_north")
+                    .load("$fullUrl?x-oss-process=image/resize,h_${ImageSizes.instance.getHomeAdImageHeight()}/crop,w_$screenWidth,g_north")
                     .placeholder(R.drawable.ic_def_banner)
                     .error(R.drawable.ic_def_banner)
                     .skipMemoryCache(false)
@@ -448,7 +448,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
                 val factor = -verticalOffset / scrollRange.toFloat()
                 // The same 0.7 threshold switches the back, collect and share icons from white to
                 // black.
-                setHeaderCollapsed(factor > 0.7f)
+                setLightStatusBar(factor > 0.7f)
                 // Between the two ends, colours are blended by factor. The ends below set fixed
                 // styles, so the bar is fully transparent at rest and fully white when collapsed.
                 if (factor > 0f && factor < 1f) {
@@ -625,7 +625,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
         } else {
             // With isEmptyData false, the loading page is dismissed and the current content is
             // shown.
-            findViewById<LoadingView>(R.id.cv_loadingView).showContent()
+            findViewById<LoadingView>(R.id.cv_loadingView).hideLoading()
         }
     }
 
@@ -670,7 +670,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
                     if (UserInfoHelper.isLogin()) {
                         loadingDialog.showMessage("处理中，请稍等...")
                         val addGroupObservable = UserRepository.addGroupFor(groupId)
-                                .compose(RxUtils.ioMainTransformer())
+                                .compose(RxUtils.schedulersIoMain())
                                 .compose(bindToLifecycle<Boolean>())
                                 .doOnComplete {
                                     loadingDialog.dismiss()
@@ -754,16 +754,16 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
     }
 
     private fun setupStatusBar() {
-        setStatusBarLight(0, 0, true)
+        setStatusBarStyle(0, 0, true)
         // The header draws under the status bar.
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.statusBarColor = Color.TRANSPARENT
     }
 
     override fun onBackPressed() {
-        // While any added fragment reports isLazyLoad, the back key is consumed and the page stays
+        // While any added fragment handles onBackPressed, the back key is consumed and the page stays
         // open. super.onBackPressed only runs when no such fragment exists.
-        fragmentList.find { it.isAdded && it.isLazyLoad }
+        fragmentList.find { it.isAdded && it.onBackPressed() }
                 ?: run {
                     super.onBackPressed()
                 }

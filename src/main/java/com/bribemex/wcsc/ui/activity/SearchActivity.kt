@@ -23,8 +23,8 @@ import unnamed.RxUtils
 import unnamed.ScreenUtils
 import unnamed.SimpleTextWatcher
 import unnamed.TagRepository
-import unnamed.mColor
-import unnamed.mDimen
+import unnamed.getMColor as mColor
+import unnamed.getMDimension as mDimen
 import unnamed.showToast
 
 class SearchActivity : WcscBaseActivity() {
@@ -58,7 +58,7 @@ class SearchActivity : WcscBaseActivity() {
 
     private fun initView() {
         tv_cancelBtn.setOnClickListener {
-            KeyboardUtils.hide(this)
+            KeyboardUtils.hideSoftInput(this)
             finish()
         }
 
@@ -123,7 +123,7 @@ class SearchActivity : WcscBaseActivity() {
 
     private fun loadHotKeys() {
         TagRepository.recommandTags()
-                .compose(RxUtils.ioMainTransformer())
+                .compose(RxUtils.schedulersIoMain())
                 .compose(bindToLifecycle())
                 .subscribe({
                     handlerHotKey(it.map { it.name })
@@ -224,7 +224,7 @@ class SearchActivity : WcscBaseActivity() {
 
 
         TagRepository.searchContent(searchType, searchKey!!, pageNo, 10)
-                .compose(RxUtils.ioMainTransformer())
+                .compose(RxUtils.schedulersIoMain())
                 .compose(bindToLifecycle())
                 .doFinally {
                     rv_list.loadMoreComplete()
@@ -264,7 +264,7 @@ class SearchActivity : WcscBaseActivity() {
         rv_list.visibility = View.VISIBLE
 
         rl_keyPageContainer.visibility = View.GONE
-        KeyboardUtils.hide(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     private fun showSearchKeyPage() {

@@ -146,7 +146,7 @@ class SettlementActivity : WcscBaseActivity() {
         // This also runs from the reload button and after a payment. The error view replaces the
         // content when the request fails.
         UserRepository.getUserBaseInfo()
-                .compose(RxUtils.ioMainTransformer())
+                .compose(RxUtils.schedulersIoMain())
                 .compose(bindToLifecycle())
                 .subscribeBy(onError = {
                     cv_loadingView.showError()
@@ -181,7 +181,7 @@ class SettlementActivity : WcscBaseActivity() {
         // step closes the dialog, because on success the dialog must stay open until coinBuy
         // finishes.
         PayRechargeRepository.buyOrder(mCoinType, mNum, resourceId, mCoin, mResourceInfo.resourceType)
-                .compose(RxUtils.ioMainTransformer())
+                .compose(RxUtils.schedulersIoMain())
                 .compose(bindToLifecycle())
                 .subscribeBy(onError = {
                     mLoadingDialog.dismiss()
@@ -200,7 +200,7 @@ class SettlementActivity : WcscBaseActivity() {
         // doFinally closes the dialog after success or error. It was opened in buyOrder and stays
         // up across both requests.
         PayRechargeRepository.coinBuy(mCoinType, orderId, orderTotalPrice)
-                .compose(RxUtils.ioMainTransformer())
+                .compose(RxUtils.schedulersIoMain())
                 .compose(bindToLifecycle())
                 .doFinally { mLoadingDialog.dismiss() }
                 .subscribeBy(onError = {

@@ -13,7 +13,7 @@ internal class ShareClickListener(val activity: ResourceDetailActivity) : View.O
         val info = activity.shareInfo
         if (info != null) {
             val imageUrl = info.picUrl
-            ImageLoader.getFullUrl (imageUrl,
+            ImageLoader.loadImage (imageUrl,
                     ShareDialogCallback (info, this@ShareClickListener)
             )
         }

@@ -26,7 +26,7 @@ import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.ListResultException;
+import com.bribemex.wcsc.base.event.RefreshUserTagEvent;
 import unnamed.LoadingDialog;
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
@@ -74,7 +74,7 @@ public final class TagManagerActivity
       @NotNull
       public final LoadingDialog createLoadingDialog()
       {
-        return new LoadingDialog((Context)TagManagerActivity.this, "处理中，请稍等...", false, 4, null);
+        return new LoadingDialog((Context)TagManagerActivity.this, "处理中，请稍等...", true);
       }
     }
     this.mLoadingDialog = LazyKt.lazy((Function0)new LoadingDialogFactory());
@@ -117,7 +117,7 @@ public final class TagManagerActivity
             }
           }
           getLoadingDialog(TagManagerActivity.this).show();
-          Observable saveObservable = TagRepository.saveUserCustomTags$default(TagRepository.INSTANCE, (List)tagIds, null, 2, null).compose(RxUtils.ioMainTransformer()).compose((ObservableTransformer)getBindLifecycle(TagManagerActivity.this));
+          Observable saveObservable = TagRepository.saveUserCustomTags$default(TagRepository.INSTANCE, (List)tagIds, null, 2, null).compose(RxUtils.schedulersIoMain()).compose((ObservableTransformer)getBindLifecycle(TagManagerActivity.this));
           Intrinsics.checkExpressionValueIsNotNull(saveObservable, "TagRepository.saveUserCu\u2026ompose(bindToLifecycle())");
           
           @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0003\u0010\0\u001a\u00020\u00012\u000e\u0010\u0002\u001a\n \u0004*\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0004\b\u0005\u0010\u0006", d2 = {"<anonymous>", "", "it", "", "kotlin.jvm.PlatformType", "invoke", "(Ljava/lang/Boolean;)V"}, k = 3)
@@ -141,7 +141,7 @@ public final class TagManagerActivity
             {
               if (ScreenUtils.INSTANCE.isEmpty((Collection)tagIds))
               {
-                EventBus.getDefault().post(new ListResultException((List)new ArrayList()));
+                EventBus.getDefault().post(new RefreshUserTagEvent());
                 TagManagerActivity.getLoadingDialog(TagManagerActivity.this).dismiss();
                 TagManagerActivity.this.finish();
                 return;
@@ -151,7 +151,7 @@ public final class TagManagerActivity
               if (tags == null) {
                 Intrinsics.throwNpe();
               }
-              eventBus.post(new ListResultException(tags));
+              eventBus.post(new RefreshUserTagEvent());
               TagManagerActivity.getLoadingDialog(TagManagerActivity.this).dismiss();
               TagManagerActivity.this.finish();
             }

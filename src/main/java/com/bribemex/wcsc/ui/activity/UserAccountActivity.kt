@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_user_account.*
 
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.AnimatorEndListener
+import com.bribemex.wcsc.base.custom.SimpleAnimatorListener
 import jp.wasabeef.glide.transformations.CropCircleTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.DurationFormatter
@@ -39,8 +39,8 @@ import unnamed.PayDialog
 import unnamed.PayRechargeRepository
 import unnamed.PaySuccessEvent
 import unnamed.RxUtils
-import unnamed.SelectUserAccountContentEvent
-import unnamed.UserAccountPagerAdapter
+import unnamed.CoinSelectEvent
+import unnamed.FragmentCommonStatePageAdapter
 import unnamed.UserRepository
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -91,7 +91,7 @@ class UserAccountActivity : WcscBaseActivity() {
         vp_content.run {
             // Keeping every page alive stops fragments from being rebuilt while switching tabs.
             offscreenPageLimit = list.size
-            adapter = UserAccountPagerAdapter(supportFragmentManager, ss, list)
+            adapter = FragmentCommonStatePageAdapter(supportFragmentManager, ss, list)
         }
         cv_slidingTabLayout.setViewPager(vp_content)
         tv_payNotice.setOnClickListener {
@@ -99,7 +99,7 @@ class UserAccountActivity : WcscBaseActivity() {
         }
         btn_pay.setOnClickListener {
             if(selectedContent == null) {
-                showToast(this, "支付信息异常")
+                showToast("支付信息异常")
             } else {
                 buyOrder()
             }
@@ -124,7 +124,7 @@ class UserAccountActivity : WcscBaseActivity() {
             }!!
             val priceType = selectedContent!!.priceType
             PayRechargeRepository.createOrder(priceType, orderNum, goodsId, price, rType)
-                .compose(RxUtils.applySchedulers()).compose(bindToLifecycle())
+                .compose(RxUtils.schedulersIoMain()).compose(bindToLifecycle())
                 .subscribeBy(onNext = { orderID ->
                     val amount = selectedContent!!.price * orderNum
                     if(selectedContentType == UserAccountContentTypeEnum.GOLD_COIN) {
@@ -142,28 +142,28 @@ class UserAccountActivity : WcscBaseActivity() {
                     }
                 }, onError = {
                     loadingDialog.dismiss()
-                    showToast(this@UserAccountActivity, (it as? ApiResultFailException)?.message?:"购买失败，请重试[1]")
+                    showToast((it as? ApiResultFailException)?.message?:"购买失败，请重试[1]")
                 })
         }
     }
 
     private fun coinBuy(coinType: CoinTypeEnum, orderNo: String, amount: Int) {
         PayRechargeRepository.buyCoin(coinType, orderNo, amount)
-            .compose(RxUtils.applySchedulers()).compose(bindToLifecycle())
+            .compose(RxUtils.schedulersIoMain()).compose(bindToLifecycle())
             .doFinally { loadingDialog.dismiss() }
             .subscribeBy(onNext = {
-                showToast(this, "购买成功")
+                showToast("购买成功")
                 EventBus.getDefault().post(PaySuccessEvent())
             }, onError = {
-                showToast(this, (it as? ApiResultFailException)?.message?:"购买失败，请重试[2]")
+                showToast((it as? ApiResultFailException)?.message?:"购买失败，请重试[2]")
             })
     }
 
     private fun loadUserInfo() {
-        UserRepository.getUserBaseInfo().compose(RxUtils.applySchedulers()).compose(bindToLifecycle())
+        UserRepository.getUserBaseInfo().compose(RxUtils.schedulersIoMain()).compose(bindToLifecycle())
             .subscribeBy(onNext = {
                 initUserBaseInfo(it)
-                cv_loadingView.setLoading()
+                cv_loadingView.hideLoading()
             }, onError = {
                 cv_loadingView.showError()
             })
@@ -223,7 +223,7 @@ class UserAccountActivity : WcscBaseActivity() {
      * ThreadMode.MAIN is needed because the handler changes views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSelectUserAccountContentEvent(event: SelectUserAccountContentEvent) {
+    fun onSelectUserAccountContentEvent(event: CoinSelectEvent) {
         if(event.isSelected) {
             // Each new selection starts again from a count of 1.
             orderNum = 1
@@ -253,7 +253,7 @@ class UserAccountActivity : WcscBaseActivity() {
             // has arrived.
             ObjectAnimator.ofFloat(rl_payBottomContainer, "TranslationY",
                 payBottomViewHeight, 0f).apply {
-                addListener(object : AnimatorEndListener() {
+                addListener(object : SimpleAnimatorListener() {
                     override fun onAnimationEnd(animation: Animator) {
                         vp_content.layoutParams = (vp_content.layoutParams
                                 as ViewGroup.MarginLayoutParams).apply {
@@ -277,7 +277,7 @@ class UserAccountActivity : WcscBaseActivity() {
             }
             ObjectAnimator.ofFloat(rl_payBottomContainer, "TranslationY",
                 0f, payBottomViewHeight).apply {
-                addListener(object : AnimatorEndListener() {
+                addListener(object : SimpleAnimatorListener() {
                     override fun onAnimationEnd(animation: Animator) {
                         rl_payBottomContainer.visibility = View.GONE
                     }

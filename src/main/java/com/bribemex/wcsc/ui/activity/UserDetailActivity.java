@@ -521,7 +521,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
 
                // ImageLoader resolves the stored cover value and hands back the URL to show
                // through this callback.
-               ImageLoader.INSTANCE.load(coverUrl, new Function1<String, Unit>() {
+               ImageLoader.INSTANCE.loadImage(coverUrl, new Function1<String, Unit>() {
                     public Unit invoke(String fullUrl) {
                          this.showAvatar(fullUrl);
                          return Unit.INSTANCE;
@@ -569,7 +569,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
           for (TagInfo tag : tags) {
                List<TagInfo> subTags = tag.getSubTags();
                // Tags without sub-tags cannot map an id to a name, so they are skipped.
-               if (ScreenUtils.INSTANCE.isCollectionEmpty(subTags)) {
+               if (ScreenUtils.INSTANCE.isEmpty(subTags)) {
                     continue;
                }
 
@@ -618,7 +618,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
           List<TagInfo> cachedTags = TagCache.INSTANCE.getTags();
           Observable regionTagsSource;
           // Region tags come from the cache when present, otherwise from the server
-          if (ScreenUtils.INSTANCE.isCollectionEmpty(cachedTags)) {
+          if (ScreenUtils.INSTANCE.isEmpty(cachedTags)) {
                regionTagsSource = TagRepository.INSTANCE.getEmptyTags();
           } else {
                if (cachedTags == null) {
@@ -630,7 +630,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
 
           // zip emits only once all four sources have emitted. A failure in any of them fails the
           // whole load and shows the LoadingView error, and reload runs all four again.
-          Observable observable = Observable.zip(TagRepository.INSTANCE.getGenderTags(), TagRepository.INSTANCE.getAgeTags(), regionTagsSource, UserRepository.getUserInfo$default(UserRepository.INSTANCE, null, 1, null), UserRepositoryZipper.INSTANCE).compose(RxUtils.ioMainTransformer()).compose(this.bindToLifecycle());
+          Observable observable = Observable.zip(TagRepository.INSTANCE.getGenderTags(), TagRepository.INSTANCE.getAgeTags(), regionTagsSource, UserRepository.getUserInfo$default(UserRepository.INSTANCE, null, 1, null), UserRepositoryZipper.INSTANCE).compose(RxUtils.schedulersIoMain()).compose(this.bindToLifecycle());
           SubscribersKt.subscribeBy(observable, (Function1) (new Function1<Throwable, Unit>() {
                public Unit invoke(Throwable it) {
                     this.onError(it);
@@ -662,7 +662,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     TagCache.INSTANCE.saveTags(regionTagList);
                     initShowBaseInfo(userInfo);
                     initShowAgeGenderInfo(genderAgeTagList, userInfo);
-                    LoadingView.hideLoading$default((LoadingView) UserDetailActivity.this._$_findCachedViewById(R.id.cv_loadingView), false, 1, (Object) null);
+                    ((LoadingView) UserDetailActivity.this._$_findCachedViewById(R.id.cv_loadingView)).hideLoading(true);
                }
           }));
      }
@@ -670,7 +670,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
 
      /**
       * The result goes to callback as (success, message). Callbacks run on the main thread through
-      * ioMainTransformer and stop once the lifecycle binding ends.
+      * schedulersIoMain and stop once the lifecycle binding ends.
       */
      private final void saveUserInfo(UserInfo userInfo, final Function2<? super Boolean, ? super String, Unit> callback) {
           // The mobile number and both tag lists are never sent. Callers pass mUserInfo itself, so
@@ -678,7 +678,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
           userInfo.setMobile((String) null);
           userInfo.setRegionTags((List) null);
           userInfo.setPositionTags((List) null);
-          Observable observable = UserRepository.saveUserInfo$default(UserRepository.INSTANCE, userInfo, null, 2, null).compose(RxUtils.ioMainTransformer()).compose(this.bindToLifecycle());
+          Observable observable = UserRepository.saveUserInfo$default(UserRepository.INSTANCE, userInfo, null, 2, null).compose(RxUtils.schedulersIoMain()).compose(this.bindToLifecycle());
           SubscribersKt.subscribeBy(observable, (Function1) (new Function1<Throwable, Unit>() {
                public Unit invoke(Throwable it) {
                     this.onError(it);
@@ -724,7 +724,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
           // The upload stores the crop under "user_avatar/<random UUID>.jpg". Only after it
           // succeeds does flatMap save the returned key as coverUrl, so a failed upload never
           // touches the profile.
-          Observable observable = OssRepository.INSTANCE.uploadFile(absolutePath, "user_avatar/" + UUID.randomUUID() + ".jpg").compose(RxUtils.ioMainTransformer()).compose(this.bindToLifecycle()).flatMap(new Function<String, Observable>() {
+          Observable observable = OssRepository.INSTANCE.uploadFile(absolutePath, "user_avatar/" + UUID.randomUUID() + ".jpg").compose(RxUtils.schedulersIoMain()).compose(this.bindToLifecycle()).flatMap(new Function<String, Observable>() {
                public final Observable apply(@NotNull String objectKey) {
                     Observable saveObservable = null;
                     UserInfo info = mUserInfo;
@@ -735,7 +735,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                          // coverUrl holds the returned object key, not a full URL. ImageLoader
                          // turns it into the URL to display.
                          info.setCoverUrl(objectKey);
-                         saveObservable = UserRepository.saveUserInfo$default(UserRepository.INSTANCE, info, null, 2, null).compose(RxUtils.ioMainTransformer());
+                         saveObservable = UserRepository.saveUserInfo$default(UserRepository.INSTANCE, info, null, 2, null).compose(RxUtils.schedulersIoMain());
                     }
 
                     return saveObservable;
@@ -756,7 +756,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                          }
 
                          info.setCoverUrl(coverUrl);
-                         ImageLoader.INSTANCE.load(coverUrl, new Function1<String, Unit>() {
+                         ImageLoader.INSTANCE.loadImage(coverUrl, new Function1<String, Unit>() {
                               public Unit invoke(String fullUrl) {
                                    this.showAvatar(fullUrl);
                                    return Unit.INSTANCE;
@@ -798,7 +798,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                               }
 
                               info.setCoverUrl(coverUrl);
-                              ImageLoader.INSTANCE.load(coverUrl, new Function1<String, Unit>() {
+                              ImageLoader.INSTANCE.loadImage(coverUrl, new Function1<String, Unit>() {
                                    public Unit invoke(String fullUrl) {
                                         this.showAvatar(fullUrl);
                                         return Unit.INSTANCE;

@@ -77,7 +77,7 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
 
             @NotNull
             public final LoadingDialog createLoadingDialog() {
-                return new LoadingDialog(VerifySerialCodeActivity.this, "验证中，请稍等...", false, 4, null);
+                return new LoadingDialog(VerifySerialCodeActivity.this, "验证中，请稍等...", true);
             }
 
             LoadingDialogProvider() {
@@ -131,7 +131,7 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
         Intrinsics.checkExpressionValueIsNotNull(editText, "et_content");
         String code = editText.getText().toString();
         getLoadingDialog().show();
-        Observable verifyObservable = UserRepository.INSTANCE.verifySerialCode(code).compose(RxUtils.ioMainTransformer()).compose((ObservableTransformer) bindToLifecycle()).doFinally(new Action() {
+        Observable verifyObservable = UserRepository.INSTANCE.verifySerialCode(code).compose(RxUtils.schedulersIoMain()).compose((ObservableTransformer) bindToLifecycle()).doFinally(new Action() {
             @Override
             public final void run() {
                 VerifySerialCodeActivity.this.getLoadingDialog().dismiss();
@@ -192,14 +192,12 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
         return (LoadingDialog) lazy.getValue();
     }
 
-    @Override
     public void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
     }
 
-    @Override
     public View findCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -167,7 +167,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 		// replacing and appending, so a later request overwrites it for any reply still in flight.
 		curRequestPageNo = pageNo;
 		Observable browseListObservable = UserRepository.INSTANCE
-				.getBrowseList(goodsType,curRequestPageNo , 10).compose(RxUtils.ioMainTransformer()).doFinally((Action) (new Action() {
+				.getBrowseList(goodsType,curRequestPageNo , 10).compose(RxUtils.schedulersIoMain()).doFinally((Action) (new Action() {
 					@Override
 					public final void run() {
 						BrowseListFragment.this.complete();
@@ -228,7 +228,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 			// The loading view is hidden only when nothing was shown yet, which is the very first
 			// successful load.
 			if (this.getResourceAdapter().getDataSize() == 0) {
-				LoadingView.setLoading$default((LoadingView) this.findCachedView(R.id.cv_loadingView), false, 1, (Object) null);
+				((LoadingView) this.findCachedView(R.id.cv_loadingView)).hideLoading(true);
 			}
 
 			this.getResourceAdapter().setData(it);
@@ -348,7 +348,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 			Intrinsics.throwUninitializedPropertyAccessException("mAllTypeAdapter");
 		}
 
-		adapter.setData((List) this.allTypeDataList);
+		adapter.setItems((List) this.allTypeDataList);
 	}
 
 	private final void showAllTypePopWindow() {

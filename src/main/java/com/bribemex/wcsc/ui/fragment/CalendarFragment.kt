@@ -76,7 +76,7 @@ class CalendarFragment : WcscBaseFragment() {
         // With no id and type pair and a null url, nothing is started.
         when {
             id != null && type != null -> ResourceDetailActivity.startWithIds(context!!, id, type)
-            url != null -> H5Activity.startH5(context!!, url)
+            url != null -> H5Activity.start(context!!, url)
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ViewUtils;
+import unnamed.AndroidExtensionsKt;
 import unnamed.ScreenUtils;
 import unnamed.UserRepository;
 import unnamed.ResourceAdapter;
@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import unnamed.RvCommonAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.RxUtils;
 
 /**
@@ -77,7 +77,7 @@ public final class CollectionListFragment
 {
   public static final Companion Companion = new Companion(null);
   private HashMap viewCache;
-  private RvCommonAdapter<String> allTypeAdapter;
+  private BaseRecyclerAdapter<String> allTypeAdapter;
   private PopupWindow allTypePopupWindow;
   private List<String> allTypeDataList;
   private int allTypeSelPosition;
@@ -159,7 +159,7 @@ public final class CollectionListFragment
   
   private final void loadList(int pageIndex) {
     curRequestPageNo = pageIndex;
-    Observable observable = UserRepository.INSTANCE.getCollectionList(goodsType, curRequestPageNo, 10).compose(RxUtils.ioMainTransformer()).doFinally((Action)new Action() {
+    Observable observable = UserRepository.INSTANCE.getCollectionList(goodsType, curRequestPageNo, 10).compose(RxUtils.schedulersIoMain()).doFinally((Action)new Action() {
       @Override
       public final void run() {
         CollectionListFragment.this.complete();
@@ -176,7 +176,7 @@ public final class CollectionListFragment
     totalView.setText((CharSequence)totalText);
     if (curRequestPageNo == 1) {
       if (getMAdapter().getDataSize() == 0) {
-        LoadingView.hide((LoadingView)findCachedView(R.id.cv_loadingView), false, 1, null);
+        ((LoadingView)findCachedView(R.id.cv_loadingView)).hideLoading(true);
       }
 
       getMAdapter().setData(resourceList);
@@ -195,7 +195,7 @@ public final class CollectionListFragment
     if (curRequestPageNo == 1 && getMAdapter().getDataSize() == 0) {
       ((LoadingView)findCachedView(R.id.cv_loadingView)).showError();
     } else {
-      ViewUtils.showToast(this, message, 0, 2, null);
+      AndroidExtensionsKt.showToast(this, message, 0);
     }
 
   }
@@ -208,7 +208,7 @@ public final class CollectionListFragment
 
   private final void initAllTypePopWindow() {
     View contentView = View.inflate(getContext(), R.layout.view_pop_window, (ViewGroup)null);
-    allTypeAdapter = (RvCommonAdapter<String>) (new RvCommonAdapter<String>(getContext(), R.layout.item_filter) {
+    allTypeAdapter = (BaseRecyclerAdapter<String>) (new BaseRecyclerAdapter<String>(getContext(), R.layout.item_filter) {
       @Override
       public void bindItem(@NotNull View itemView, int position, @NotNull String data) {
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
@@ -253,12 +253,12 @@ public final class CollectionListFragment
     ((RecyclerView)contentView.findViewById(R.id.rv_content)).setBackgroundResource(R.drawable.ic_pop_window_type_center_bg);
     RecyclerView adapterContentList = (RecyclerView)contentView.findViewById(R.id.rv_content);
     Intrinsics.checkExpressionValueIsNotNull(adapterContentList, "contentView.rv_content");
-    RvCommonAdapter<String> adapter = allTypeAdapter;
+    BaseRecyclerAdapter<String> adapter = allTypeAdapter;
     if (adapter == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mAllTypeAdapter");
     }
     adapterContentList.setAdapter((RecyclerView.Adapter)adapter);
-    allTypePopupWindow = new PopupWindow(contentView, (int)ViewUtils.getMDimension(this, R.dimen.dp_196), -2, true);
+    allTypePopupWindow = new PopupWindow(contentView, (int)AndroidExtensionsKt.getMDimension(this, R.dimen.dp_196), -2, true);
     PopupWindow popupWindow = allTypePopupWindow;
     if (popupWindow == null) {
       Intrinsics.throwNpe();

@@ -116,20 +116,20 @@ class ContentH5Fragment : WcscBaseFragment() {
                 // Every navigation opens a new H5Activity, and returning true keeps this WebView
                 // on mUrl. This needs the fragment to be attached.
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
-                    H5Activity.launch(this@ContentH5Fragment.context!!, url)
+                    H5Activity.start(this@ContentH5Fragment.context!!, url)
                     return true
                 }
 
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                     // This overload is called for failed subresources too, not only the main page.
-                    cv_loadingView.showLoadError()
+                    cv_loadingView.showError()
                 }
             }
         }
 
         cv_loadingView.setOnClickReloadListener {
             cv_webView.reload()
-            cv_loadingView.showLoadingState(false)
+            cv_loadingView.showLoading(false)
         }
 
         cv_webView.loadUrl(mUrl)
@@ -242,7 +242,7 @@ class ContentH5Fragment : WcscBaseFragment() {
         } else {
             (context as Activity).requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             EventBus.getDefault().post(VideoFullScreenEvent(resourceId, false))
-            val margin = getMDimension(this, R.dimen.content_detail_video_both_margin).toInt()
+            val margin = getMDimension(R.dimen.content_detail_video_both_margin).toInt()
             lp.apply {
                 // In landscape, heightPixels is the short side, so the player returns to the
                 // portrait screen width, for example 1080.
@@ -365,7 +365,7 @@ class ContentH5Fragment : WcscBaseFragment() {
     }
 
     private val mVideoHeight: Int by lazy {
-        ImageSizes.getContentDetailImageAndVideoHeight()
+        ImageSizes.instance.getContentDetailImageAndVideoHeight()
     }
 
 

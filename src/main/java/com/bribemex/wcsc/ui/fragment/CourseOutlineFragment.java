@@ -76,7 +76,6 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -98,7 +97,6 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
         return this.isPrimary;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -199,7 +197,7 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
                     RecyclerView rv_list2 = (RecyclerView) CourseOutlineFragment.this._$_findCachedViewById(R.id.rv_list);
                     Intrinsics.checkExpressionValueIsNotNull(rv_list2, "rv_list");
                     rv_list2.setAdapter(CourseOutlineFragment.this.mAdapter);
-                    LoadingView.setLoading$default((LoadingView) CourseOutlineFragment.this._$_findCachedViewById(R.id.cv_loadingView), false, 1, null);
+                    ((LoadingView) CourseOutlineFragment.this._$_findCachedViewById(R.id.cv_loadingView)).hideLoading(true);
                 }
             }
             Function1 onNext = new OutlinesLoadedCallback();
@@ -216,7 +214,7 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
 
                 public final void showError(@NotNull Throwable throwable) {
                     Intrinsics.checkParameterIsNotNull(throwable, "it");
-                    ((LoadingView) CourseOutlineFragment.this._$_findCachedViewById(R.id.cv_loadingView)).showErrorView();
+                    ((LoadingView) CourseOutlineFragment.this._$_findCachedViewById(R.id.cv_loadingView)).showError();
                 }
             }
             SubscribersKt.subscribeBy(compose, (Function1) new LoadErrorCallback(), (Function0) () -> Unit.INSTANCE, onNext);

@@ -15,7 +15,7 @@ import com.bribemex.wcsc.base.event.SelectTagEvent
 import com.bribemex.wcsc.base.event.SelectTagTypeEvent
 import unnamed.DiscoveryContract
 import com.bribemex.wcsc.presenter.DiscoveryPresenter
-import com.bribemex.wcsc.ui.adapter.FragmentCommonStatePageAdapter
+import unnamed.FragmentCommonStatePageAdapter
 import com.bribemex.wcsc.ui.base.WcscBaseFragment
 import kotlinx.android.synthetic.main.fragment_discovery.*
 import org.greenrobot.eventbus.EventBus
@@ -126,7 +126,7 @@ class DiscoveryFragment : WcscBaseFragment(), DiscoveryContract.View {
             vp_content.currentItem = currentTagIndex
         }
 
-        cv_loadingView.showContent()
+        cv_loadingView.hideLoading()
     }
 
     override fun getDiscoveryTagSuccess(tagList: MutableList<TagInfo>) {
@@ -140,7 +140,7 @@ class DiscoveryFragment : WcscBaseFragment(), DiscoveryContract.View {
     }
 
     override fun getDiscoveryTagFail(message: String?) {
-        cv_loadingView.showLoadFail()
+        cv_loadingView.showError()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

@@ -53,7 +53,6 @@ public final class FiveFragment extends WcscBaseFragment {
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -76,7 +75,6 @@ public final class FiveFragment extends WcscBaseFragment {
         return (TagFragment) lazy.getValue();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -106,7 +104,7 @@ public final class FiveFragment extends WcscBaseFragment {
         View view_statusBarBlock2 = _$_findCachedViewById(R.id.view_statusBarBlock);
         Intrinsics.checkExpressionValueIsNotNull(view_statusBarBlock2, "view_statusBarBlock");
         ViewGroup.LayoutParams layoutParams = view_statusBarBlock2.getLayoutParams();
-        ScreenUtils.Companion companion = ScreenUtils.Companion;
+        ScreenUtils companion = ScreenUtils.INSTANCE;
         Context context = getContext();
         if (context == null) {
             Intrinsics.throwNpe();

@@ -42,12 +42,13 @@ import kotlinx.android.synthetic.main.header_home.view.*
 import org.greenrobot.eventbus.EventBus
 import unnamed.ContentOnePictureItemBinding
 import unnamed.ContentThreePictureItemBinding
-import unnamed.EventBusEvents
-import unnamed.EventBusMessage
+import unnamed.DiscoveryTabEvent
+import com.bribemex.wcsc.base.event.SelectTagTypeEvent
+import unnamed.TagTypeConstant
 import unnamed.ImageSizes
-import unnamed.ImageUrlHelper
+import unnamed.ImageLoader
 import unnamed.LoginGuard
-import unnamed.PlayAudioEvent
+import com.bribemex.wcsc.base.event.AudioContentChangeEvent
 import unnamed.RxUtils
 import unnamed.ScreenUtils
 import unnamed.SpecialColumnItemBinding
@@ -69,7 +70,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
      * Forces context on first use, so the adapter can be created only while attached.
      */
     private val mAdapter: ResourceAdapter by lazy { ResourceAdapter(context!!) }
-    private val mBannerHeight: Int by lazy { ImageSizes.getHomeBannerAndResDetailCoverHeight() }
+    private val mBannerHeight: Int by lazy { ImageSizes.instance.getHomeBannerAndResDetailCoverHeight() }
     private val mTitleBarHeight: Float by lazy { getMDimension(R.dimen.title_bar_height) }
     private val mStatusBarHeight: Int by lazy { ScreenUtils.getStatusBarHeight(context!!) }
     private lateinit var mHeaderView: View
@@ -160,7 +161,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
         mHeaderBinding = DataBindingUtil.inflate<HeaderHomeBinding>(layoutInflater, R.layout.header_home, null, false)
         //广告大小
         mHeaderBinding.ivTemAd.layoutParams = mHeaderBinding.ivTemAd.layoutParams.apply {
-            height = ImageSizes.getHomeBannerAndResDetailCoverHeight()
+            height = ImageSizes.instance.getHomeBannerAndResDetailCoverHeight()
         }
         //banner控件大小与点击事件
         mBannerView = mHeaderBinding.cvBanner
@@ -177,7 +178,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
         }
         mBannerView.loadImage { banner, model, view, position ->
             val adItem = (model as SimpleBannerInfo).xBannerUrl as ADBannerInfo
-            ImageUrlHelper.getFullUrl(adItem.coverUrl) { fullUrl ->
+            ImageLoader.loadImage(adItem.coverUrl) { fullUrl ->
                 Glide.with(context)
                         .load(fullUrl)
                         .skipMemoryCache(false)
@@ -221,7 +222,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
                         generateHotBindingInflate<ContentThreePictureItemBinding>(R.layout.item_resource_content_three_picture).let {
                             it.contentInfo = info.content
                             it.llPicContainer.layoutParams = it.llPicContainer.layoutParams.apply {
-                                height = ImageSizes.getContentItemImageHeight()
+                                height = ImageSizes.instance.getContentItemImageHeight()
                             }
                             it.root
                         }
@@ -232,8 +233,8 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
                             it.contentInfo = info.content
                             it.ivPic.let { iv ->
                                 iv.layoutParams = iv.layoutParams.apply {
-                                    width = ImageSizes.getContentItemImageWidth()
-                                    height = ImageSizes.getContentItemImageHeight()
+                                    width = ImageSizes.instance.getContentItemImageWidth()
+                                    height = ImageSizes.instance.getContentItemImageHeight()
                                 }
                             }
                             it.root
@@ -245,8 +246,8 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
                         it.contentInfo = info.content
                         it.ivPic.let { iv ->
                             iv.layoutParams = iv.layoutParams.apply {
-                                width = ImageSizes.getContentItemImageWidth()
-                                height = ImageSizes.getContentItemImageHeight()
+                                width = ImageSizes.instance.getContentItemImageWidth()
+                                height = ImageSizes.instance.getContentItemImageHeight()
                             }
                         }
                         it.root
@@ -285,7 +286,8 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
             gravity = Gravity.CENTER
             this.paint.isFakeBoldText = true
             setOnClickListener {
-                EventBus.getDefault().post(EventBusMessage(EventBusEvents.MAIN_PAGE_GO_TO_HOT_TAG, 1))
+                EventBus.getDefault().post(SelectTagTypeEvent(TagTypeConstant.RECOMMEND))
+                EventBus.getDefault().post(DiscoveryTabEvent(1))
             }
         })
         mHeaderView.ll_hotContainer.visibility = View.VISIBLE
@@ -333,7 +335,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
         // The extra ad image shows only when the server returned an ad item.
         mHeaderBinding.ivTemAd.visibility = if (adItem != null) View.VISIBLE else View.GONE
         if (adItem != null) {
-            ImageUrlHelper.getFullUrl(adItem.coverUrl) { fullUrl ->
+            ImageLoader.loadImage(adItem.coverUrl) { fullUrl ->
                 Glide.with(context)
                         .load(fullUrl)
                         .skipMemoryCache(false)
@@ -364,7 +366,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
                                 .compose(RxUtils.schedulersIoMain())
                                 .subscribeBy(onNext = {
                                     AudioPlayerService.launcher.start(activity!!, PlayAuthMediaSourceModel(audioUrl, it))
-                                    EventBus.getDefault().post(PlayAudioEvent(info!!.coverUrl, info.id))
+                                    EventBus.getDefault().post(AudioContentChangeEvent(info!!.coverUrl, info.id))
                                 }, onError = {
                                     val message = if (it is ApiResultFailException) it.message
                                             ?: "播放失败，请重试" else "播放失败，请重试"
@@ -411,7 +413,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
         if (mCurRequestPageNo == 1) {
             if (mAdapter.dataSize == 0) {
                 //如果原来无数据,关闭加载状态
-                cv_loadingView.setLoading()
+                cv_loadingView.hideLoading()
                 //如果banner线上图片数量为0,将状态栏文字刷新为黑色
                 setLightStatusBar(mBannerView.realCount == 0)
             }

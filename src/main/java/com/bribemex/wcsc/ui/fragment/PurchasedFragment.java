@@ -42,10 +42,10 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import unnamed.PurchasedAdapter;
 import unnamed.PurchasedContract;
 import kotlin.jvm.internal.Reflection;
-import unnamed.RvCommonAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.ScreenUtils;
 import kotlin.Unit;
-import unnamed.ViewUtils;
+import unnamed.AndroidExtensionsKt;
 
 /**
  * 已经购买
@@ -72,13 +72,13 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
     /** 已购类型筛选弹窗 */
     private PopupWindow mPayTypePopupWindow;
     private ArrayList<PurchasedTypeInfo> mPayTypeDataList;
-    private RvCommonAdapter<PurchasedTypeInfo> mPayTypeAdapter;
+    private BaseRecyclerAdapter<PurchasedTypeInfo> mPayTypeAdapter;
     private int mPayTypeSelPosition;
 
     /** 全部类型筛选弹窗 */
     private PopupWindow mAllTypePopupWindow;
     private ArrayList<PurchasedTypeInfo> mAllTypeDataList;
-    private RvCommonAdapter<PurchasedTypeInfo> mAllTypeAdapter;
+    private BaseRecyclerAdapter<PurchasedTypeInfo> mAllTypeAdapter;
     private int mAllTypeSelPosition;
 
     /** 商品类型，null 为全部 */
@@ -198,7 +198,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
     private final void initPayTypePopWindow(List<PurchasedTypeInfo> list) {
         View contentView = View.inflate(getContext(), R.layout.view_pop_window, null);
 
-        mPayTypeAdapter = new RvCommonAdapter<PurchasedTypeInfo>(getContext(), R.layout.item_filter) {
+        mPayTypeAdapter = new BaseRecyclerAdapter<PurchasedTypeInfo>(getContext(), R.layout.item_filter) {
             @Override
             public void bindItem(@NotNull View itemView, int position, @NotNull PurchasedTypeInfo data) {
                 Intrinsics.checkParameterIsNotNull(itemView, "itemView");
@@ -221,7 +221,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
                             mPayType = null;
                             mPayTypeId = null;
                         } else {
-                            RvCommonAdapter adapter = mPayTypeAdapter;
+                            BaseRecyclerAdapter adapter = mPayTypeAdapter;
                             if (adapter == null) {
                                 Intrinsics.throwNpe();
                             }
@@ -248,7 +248,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
         RecyclerView rvContent2 = (RecyclerView) contentView.findViewById(R.id.rv_content);
         Intrinsics.checkExpressionValueIsNotNull(rvContent2, "contentView.rv_content");
         rvContent2.setAdapter(mPayTypeAdapter);
-        mPayTypePopupWindow = new PopupWindow(contentView, (int) ViewUtils.getMDimension(this, R.dimen.dp_196), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPayTypePopupWindow = new PopupWindow(contentView, (int) AndroidExtensionsKt.getMDimension(this, R.dimen.dp_196), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         PopupWindow popWindow = mPayTypePopupWindow;
         if (popWindow == null) {
@@ -277,7 +277,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
             Intrinsics.throwNpe();
         }
         arrayList1.addAll(list);
-        RvCommonAdapter<PurchasedTypeInfo> adapter = mPayTypeAdapter;
+        BaseRecyclerAdapter<PurchasedTypeInfo> adapter = mPayTypeAdapter;
         if (adapter == null) {
             Intrinsics.throwNpe();
         }
@@ -292,7 +292,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
     private final void initAllTypePopWindow(List<PurchasedTypeInfo> list) {
         View contentView = View.inflate(getContext(), R.layout.view_pop_window, null);
 
-        mAllTypeAdapter = new RvCommonAdapter<PurchasedTypeInfo>(getContext(), R.layout.item_filter) {
+        mAllTypeAdapter = new BaseRecyclerAdapter<PurchasedTypeInfo>(getContext(), R.layout.item_filter) {
             @Override
             public void bindItem(@NotNull View itemView, int position, @NotNull PurchasedTypeInfo data) {
                 Intrinsics.checkParameterIsNotNull(itemView, "itemView");
@@ -331,7 +331,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
         RecyclerView rvContent2 = (RecyclerView) contentView.findViewById(R.id.rv_content);
         Intrinsics.checkExpressionValueIsNotNull(rvContent2, "contentView.rv_content");
         rvContent2.setAdapter(mAllTypeAdapter);
-        mAllTypePopupWindow = new PopupWindow(contentView, (int) ViewUtils.getMDimension(this, R.dimen.dp_196), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mAllTypePopupWindow = new PopupWindow(contentView, (int) AndroidExtensionsKt.getMDimension(this, R.dimen.dp_196), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         PopupWindow popWindow = mAllTypePopupWindow;
         if (popWindow == null) {
@@ -360,7 +360,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
             Intrinsics.throwNpe();
         }
         arrayList1.addAll(list);
-        RvCommonAdapter<PurchasedTypeInfo> adapter = mAllTypeAdapter;
+        BaseRecyclerAdapter<PurchasedTypeInfo> adapter = mAllTypeAdapter;
         if (adapter == null) {
             Intrinsics.throwNpe();
         }
@@ -419,7 +419,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
     @Override
     public void getGoodsAndPayTypesFail(@NotNull String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
-        ViewUtils.showToast$default(this, message, 0, 2, null);
+        AndroidExtensionsKt.showToast$default(this, message, 0, 2, null);
     }
 
     @Override
@@ -430,7 +430,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
         textView.setText("共 " + total + " 条");
         if (mCurRequestPageNo == 1) {
             if (getMAdapter().getDataSize() == 0) {
-                LoadingView.hide$default((LoadingView) findCachedView(com.bribemex.wcsc.R.id.cv_loadingView), false, 1, null);
+                ((LoadingView) findCachedView(com.bribemex.wcsc.R.id.cv_loadingView)).hideLoading(true);
             }
             getMAdapter().setData(resourceList);
             if (!resourceList.isEmpty()) {
@@ -447,9 +447,9 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
     public void getPurchasedContentFail(@NotNull String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         if (mCurRequestPageNo == 1 && getMAdapter().getDataSize() == 0) {
-            ((LoadingView) findCachedView(com.bribemex.wcsc.R.id.cv_loadingView)).showLoadFailed();
+            ((LoadingView) findCachedView(com.bribemex.wcsc.R.id.cv_loadingView)).showError();
         } else {
-            ViewUtils.showToast$default(this, message, 0, 2, null);
+            AndroidExtensionsKt.showToast$default(this, message, 0, 2, null);
         }
     }
 

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.fragment_recommend.*
 
 import unnamed.ResourceRepository
 import unnamed.RxUtils
-import unnamed.TagPagerAdapter
+import unnamed.FragmentCommonStatePageAdapter
 import unnamed.TagSelectDialog
 
 /**
@@ -67,7 +67,7 @@ class RecommendFragment : WcscBaseFragment() {
         }
         if (vp_content.adapter == null) {
             vp_content.adapter =
-                TagPagerAdapter(
+                FragmentCommonStatePageAdapter(
                     childFragmentManager,
                     tagNameList.asList(),
                     fragmentList

@@ -167,7 +167,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
         if (getMAdapter().getData().isEmpty()) {
             requestFirstPage();
         } else {
-            LoadingView.hide$default((LoadingView) _$_findCachedViewById(com.bribemex.wcsc.R.id.cv_loadingView), false, 1, null);
+            ((LoadingView) _$_findCachedViewById(com.bribemex.wcsc.R.id.cv_loadingView)).hideLoading(true);
         }
 
     }
@@ -186,7 +186,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
         boolean hasItems;
         if (currentPageNo == 1) {
             if (getMAdapter().getDataSize() == 0) {
-                LoadingView.hide$default((LoadingView) _$_findCachedViewById(com.bribemex.wcsc.R.id.cv_loadingView), false, 1, null);
+                ((LoadingView) _$_findCachedViewById(com.bribemex.wcsc.R.id.cv_loadingView)).hideLoading(true);
             }
 
             getMAdapter().replaceData(resourceList);
@@ -235,7 +235,6 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
         return (ResourceAdapter) delegate.getValue();
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -270,7 +269,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     }
 
     @Override
-    public void onError(@Nullable Throwable error) {
+    public void showError(@Nullable Throwable error) {
     }
 
     static {

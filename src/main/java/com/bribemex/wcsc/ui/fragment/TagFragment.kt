@@ -33,13 +33,13 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ItemDragCallback
 import unnamed.LoginEvent
 import unnamed.LogoutEvent
-import unnamed.RefreshUserTagEvent
-import unnamed.RvCommonAdapter
+import com.bribemex.wcsc.base.event.RefreshUserTagEvent
+import unnamed.BaseRecyclerAdapter
 import unnamed.ScreenUtils
 import unnamed.TagCacheManager
 import unnamed.TagManagerContract
-import unnamed.TagPageEvent
-import unnamed.TagSelectedEvent
+import unnamed.DiscoveryTabEvent
+import com.bribemex.wcsc.base.event.SelectTagEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.getMColor
@@ -48,8 +48,8 @@ import unnamed.showToast
 import android.support.v7.widget.helper.ItemTouchHelper
 
 class TagFragment: WcscBaseFragment(), TagManagerContract.View {
-    private lateinit var oneLevelTagAdapter: RvCommonAdapter<TagInfo>
-    private var userCustomTagAdapter: RvCommonAdapter<TagInfo>? = null
+    private lateinit var oneLevelTagAdapter: BaseRecyclerAdapter<TagInfo>
+    private var userCustomTagAdapter: BaseRecyclerAdapter<TagInfo>? = null
     private var isModifyMode = false
     private var isDefLoadUserTag = true
     private var isUserCustomTagLoadSuccess = false
@@ -139,7 +139,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
         }
         // 初始化标签列表
         rv_parentTag.layoutManager = LinearLayoutManager(context)
-        oneLevelTagAdapter = object : RvCommonAdapter<TagInfo>(
+        oneLevelTagAdapter = object : BaseRecyclerAdapter<TagInfo>(
             context ,R.layout.item_tag_one_level
         ){
             override fun bindItem(itemView: View, position: Int, tagInfo: TagInfo) {
@@ -168,7 +168,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
                 justifyContent = JustifyContent.FLEX_START  // 主轴上的对齐方式
                 alignItems = AlignItems.CENTER              // 副轴上的对齐方式
             }
-            userCustomTagAdapter = object : RvCommonAdapter<TagInfo>(context, R.layout.view_custom_tag){
+            userCustomTagAdapter = object : BaseRecyclerAdapter<TagInfo>(context, R.layout.view_custom_tag){
                 override fun bindItem(itemView: View, position: Int, tagData: TagInfo) {
                     with(itemView as TextView){
                         text = tagData.name
@@ -459,12 +459,12 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
     }
     private class TagEventClickListener(private val info: TagInfo): View.OnClickListener{
         override fun onClick(view: View?) {
-            EventBus.getDefault().post(TagSelectedEvent(info))
-            EventBus.getDefault().post(TagPageEvent(1))
+            EventBus.getDefault().post(SelectTagEvent(info))
+            EventBus.getDefault().post(DiscoveryTabEvent(1))
         }
     }
     private class ScrollToLastTagRunnable(
-        private val adapter: RvCommonAdapter<TagInfo>,
+        private val adapter: BaseRecyclerAdapter<TagInfo>,
         private val listener: TagViewClickListener
     ): Runnable{
         override fun run() {
@@ -749,8 +749,8 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
             }
         }
         // 添加一级标签
-        oneLevelTagAdapter.replaceData(tags)
-        cv_loadingView.showContent()
+        oneLevelTagAdapter.setItems(tags)
+        cv_loadingView.hideLoading()
         // With no parents the content view is shown, and no child load is started.
         if(tags.isEmpty()){
             return
@@ -769,7 +769,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
     }
 
     override fun getTagTopLevelListFail(msg: String?) {
-        cv_loadingView.showLoadError()
+        cv_loadingView.showError()
     }
 
     override fun getTagListByIdsSuccess(tags: List<TagInfo>) {
@@ -858,7 +858,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
                 scrollChildToSelectedTag()
             }
         }
-        cv_childLoadingView.showContent()
+        cv_childLoadingView.hideLoading()
     }
 
     /**
@@ -867,16 +867,16 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
      */
     override fun getUserCustomTagSuccess(userCustomTags: List<TagInfo>) {
         isUserCustomTagLoadSuccess = true
-        userCustomTagAdapter?.replaceData(userCustomTags)
+        userCustomTagAdapter?.setItems(userCustomTags)
         presenter.getTagTopLevelList()
     }
 
     override fun getUserCustomTagFail(message: String) {
-        cv_loadingView.showLoadError()
+        cv_loadingView.showError()
     }
 
     override fun getTagListByIdsFail(msg: String?) {
-        cv_childLoadingView.showLoadError()
+        cv_childLoadingView.showError()
     }
 
 

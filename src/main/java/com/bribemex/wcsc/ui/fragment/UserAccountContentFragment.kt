@@ -102,7 +102,7 @@ class UserAccountContentFragment : WcscBaseFragment() {
                 } else {
                     selectorFlagHide(itemView.fl_selectorFlag, false)
                 }
-                ImageLoader.getFullUrl(info.picture) { fullUrl ->
+                ImageLoader.loadImage(info.picture) { fullUrl ->
                     Glide.with(this@UserAccountContentFragment.context)
                             .load(fullUrl)
                             .skipMemoryCache(false)
@@ -119,7 +119,7 @@ class UserAccountContentFragment : WcscBaseFragment() {
                     itemView.layoutParams = itemView.layoutParams.apply {
                         // Every item row gets the same fixed height, whatever the image's own
                         // size.
-                        height = ImageSizes.getAccountItemImageHeight()
+                        height = ImageSizes.instance.getAccountItemImageHeight()
                     }
                 }
             }

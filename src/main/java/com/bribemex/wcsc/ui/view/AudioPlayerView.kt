@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.view_audio_player.view.*
 import org.greenrobot.eventbus.EventBus
 import unnamed.AudioFloatingViewHelper
 import unnamed.DurationFormatter
-import unnamed.PlayAuthEvent
+import com.bribemex.wcsc.base.event.AudioContentChangeEvent
 import unnamed.RxUtils
 import unnamed.ScreenUtils
 import unnamed.SystemRepository
@@ -59,7 +59,7 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
             @SuppressLint("SetTextI18n")
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (audioBinder != null) {
-                    tv_playTime.text = TimeUtil.formatTime(progress.toLong().times(1000))
+                    tv_playTime.text = TimeUtil.mediaTimeFormat(progress.toLong().times(1000))
                 }
             }
 
@@ -112,7 +112,7 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
                         onSuccess = { playAuth ->
                             mPlayAuth = playAuth
                             playOrPauseAudio()
-                            EventBus.getDefault().post(PlayAuthEvent(resourceCoverUrl, resourceID))
+                            EventBus.getDefault().post(AudioContentChangeEvent(resourceCoverUrl, resourceID))
                         }
                 )
     }
@@ -206,7 +206,7 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
         // The seek bar counts whole seconds: a duration of 125500 ms gives a max of 125, and the
         // listener below converts back with times(1000).
         sb_progress.max = totalDuration.div(1000).toInt()
-        tv_totalTime.text = TimeUtil.formatTime(totalDuration)
+        tv_totalTime.text = TimeUtil.mediaTimeFormat(totalDuration)
     }
 
     override fun onAudioProgressChange(currentDuration: Long, totalDuration: Long) {

@@ -211,7 +211,7 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     fun initVideoInfo(mediaId: String, videoCoverUrl: String?) {
         mMediaId = mediaId
         if (!TextUtils.isEmpty(videoCoverUrl)) {
-            ImageLoader.load(videoCoverUrl!!, {
+            ImageLoader.loadImage(videoCoverUrl!!, {
                 Glide.with(context)
                         .load(it)
                         .skipMemoryCache(false)
@@ -324,7 +324,7 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                 }, onError = {
                     iv_operateBtn.visibility = View.VISIBLE
                     pb_loading.visibility = View.GONE
-                    ScreenUtils.show(
+                    ScreenUtils.showToast(
                             (it as? ApiResultFailException)?.message
                                     ?: "播放失败，请重试"
                     )
@@ -351,11 +351,11 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     private fun startPlay() {
 
         if (null == mVideoSourceModel) {
-            ScreenUtils.show("视频未预加载")
+            ScreenUtils.showToast("视频未预加载")
             return
         }
         if (mVideoSourceModel!!.sourceType == MediaSourceType.TYPE_ERROR_NOT_PLAY) {
-            ScreenUtils.show("该视频暂不支持播放")
+            ScreenUtils.showToast("该视频暂不支持播放")
             return
         }
         vodPlayer?.let { player ->

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 退出登录事件
+ */
+class LogoutEvent
