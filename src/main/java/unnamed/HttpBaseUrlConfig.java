@@ -17,15 +17,23 @@ public final class HttpBaseUrlConfig {
     )
     public static final class Companion {
         public final @NotNull String getApiLoginBaseUrl() {
-            return "https://auth.service.example/api/";
+            return serverOr("https://auth.service.example/api/");
         }
 
         public final @NotNull String getApiWcscBaseUrl() {
-            return "https://api.service.example/api/";
+            return serverOr("https://api.service.example/api/");
         }
 
         public final @NotNull String getH5BaseUrl() {
-            return "https://h5.service.example/";
+            return serverOr("https://h5.service.example/");
+        }
+
+        /**
+         * The stand-in server's URL when the setting wcsc.server (a Java system property) names one,
+         * otherwise url.
+         */
+        public final @NotNull String serverOr(@NotNull String url) {
+            return System.getProperty("wcsc.server", url);
         }
 
         private Companion() {

@@ -24,6 +24,6 @@ public final class WxPayApiService extends BaseApiService {
     @NotNull()
     @java.lang.Override()
     public java.lang.String getApiBaseUrl() {
-        return "https://api.mch.weixin.qq.com/";
+        return HttpBaseUrlConfig.Companion.serverOr("https://api.mch.weixin.qq.com/");
     }
 }
