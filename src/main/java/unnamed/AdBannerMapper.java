@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bribemex.wcsc.base.exception.EmptyDataException;
 import com.bribemex.wcsc.http.exception.ApiResultFailException;
 import com.bribemex.wcsc.http.response.ADBannerRes;
 import com.bribemex.wcsc.http.response.base.CommonResponse;
@@ -24,6 +25,10 @@ final class AdBannerMapper<T, R> implements Function {
     public final Observable<ADBannerRes> apply(@NotNull CommonResponse<ADBannerRes> commonResponse) {
         Intrinsics.checkParameterIsNotNull(commonResponse, "it");
         if (commonResponse.isSuccess()) {
+            // A success without data is the caller's "no ads" (EmptyDataException); just(null) would throw
+            if (commonResponse.getData() == null) {
+                return Observable.error(new EmptyDataException());
+            }
             return Observable.just(commonResponse.getData());
         }
         return Observable.error(new ApiResultFailException(commonResponse.getResult(), commonResponse.getMessage()));

@@ -34,7 +34,7 @@ public final class AdBannerRepository {
         for (ADTypeEnum adType : adTypes) {
             arrayList.add(adType.name());
         }
-        Observable observable = getMADBannerApi().fetchAdBanners((List) arrayList).flatMap((Function) AdBannerMapper.INSTANCE);
+        Observable observable = getMADBannerApi().adBannerList((List) arrayList).flatMap((Function) AdBannerMapper.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(observable, "mADBannerApi.adBannerLis\u2026      }\n                }");
         return observable;
     }

@@ -40,12 +40,14 @@ abstract class BaseApiService {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .addInterceptor { chain ->
+                        // A call that names its own session (as login does with the new token) keeps it.
                         val token = UserInfoHelper.getAppToken()
-                        val request = if (token.isNullOrEmpty()) chain.request() else chain.request().newBuilder()
+                        val sendsSession = !token.isNullOrEmpty() && chain.request().header("Cookie") == null
+                        val request = if (!sendsSession) chain.request() else chain.request().newBuilder()
                                 .header("Cookie", "$SESSION_COOKIE=$token")
                                 .build()
                         val response = chain.proceed(request)
-                        if (!token.isNullOrEmpty() && isTokenExpired(response.peekBody(Long.MAX_VALUE).string())) {
+                        if (sendsSession && isTokenExpired(response.peekBody(Long.MAX_VALUE).string())) {
                             UserInfoHelper.logout()
                             EventBus.getDefault().post(TokenExpiredEvent())
                         }

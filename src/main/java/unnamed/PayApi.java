@@ -1,7 +1,9 @@
 package unnamed;
 
 import com.bribemex.wcsc.http.request.CoinPayReq;
+import com.bribemex.wcsc.http.request.CreateOrderReq;
 import com.bribemex.wcsc.http.response.base.BaseResponse;
+import com.bribemex.wcsc.http.response.base.CommonResponse;
 import io.reactivex.Observable;
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
@@ -13,4 +15,8 @@ public interface PayApi {
     @POST("app/v1/payment/pay")
     @NotNull
     Observable<BaseResponse> coinPay(@Body @NotNull CoinPayReq coinPayReq);
+
+    @POST("app/v1/payment/create_order")
+    @NotNull
+    Observable<CommonResponse<String>> createOrder(@Body @NotNull CreateOrderReq createOrderReq);
 }

@@ -131,10 +131,10 @@ public final class PayDialog extends BaseDialog {
         final String orderId = this.orderId;
         final int price = this.price;
         final StringBuilder sb = new StringBuilder();
-        sb.append(HttpBaseUrlConfig.Companion.getBaseUrl());
+        sb.append(HttpBaseUrlConfig.Companion.getApiWcscBaseUrl());
         sb.append("app/v1/payment/wxpay/callback");
-        // 960 leaves the four trailing optional arguments at their defaults
-        final WxPayOrderReq wxPayOrderReq = new WxPayOrderReq("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_PARTNER_ID", subject, orderId, price, sb.toString(), null, null, null, null, 960, null);
+        // the four trailing arguments are the defaults: nonce and sign filled in by WxPayRepository
+        final WxPayOrderReq wxPayOrderReq = new WxPayOrderReq("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_PARTNER_ID", subject, orderId, price, sb.toString(), null, null, "127.0.0.1", "APP");
         final Observable<WxPayOrderRes> orderObservable = WxPayRepository.INSTANCE.order(wxPayOrderReq).compose(RxUtils.schedulersIoMain());
         SubscribersKt.subscribeBy(orderObservable, new Function1<Throwable, Unit>() {
             @Override

@@ -21,8 +21,8 @@ public final class WxPayRepository {
 
     @NotNull
     public final Observable<WxPayOrderRes> order(@NotNull WxPayOrderReq wxPayOrderInfo) {
-        wxPayOrderInfo.setNonceStr(WxPayUtil.INSTANCE.createNonceStr());
-        wxPayOrderInfo.setSign(WxPayUtil.INSTANCE.createSign(wxPayOrderInfo));
+        wxPayOrderInfo.setNonceStr(WxPayUtil.Companion.genNonceStr());
+        wxPayOrderInfo.setSign(WxPayUtil.Companion.orderSign(wxPayOrderInfo));
         return getMWxPayApi().order(wxPayOrderInfo);
     }
 

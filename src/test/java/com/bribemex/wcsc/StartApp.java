@@ -13,14 +13,15 @@ import unnamed.ScreenUtils;
 import unnamed.UserInfoHelper;
 
 /**
- * Starts the app in Robolectric, the way Android starts it from its manifest, and prints what has
- * started. Run it with: mvn -B test -Dtest=StartApp
+ * Starts the stand-in server and the app in Robolectric, the way Android starts it from its
+ * manifest, and prints what has started. Run it with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() {
+        System.out.println("Stand-in server: " + StandInServer.get().url());
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + " in process "
                 + ScreenUtils.INSTANCE.getProcessName(app, Process.myPid()));

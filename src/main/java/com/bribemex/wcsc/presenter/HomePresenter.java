@@ -14,7 +14,7 @@ import com.bribemex.wcsc.http.response.base.ListWithTotalWrap;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ADBannerRepository;
+import unnamed.AdBannerRepository;
 import unnamed.AndroidExtensionsKt;
 import unnamed.HomeContract;
 import unnamed.ImageLoader;
@@ -225,7 +225,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 
 	@Override
 	public void getBanner() {
-		Observable observable = ADBannerRepository.INSTANCE.adBanners(ADTypeEnum.HOME_BANNER, ADTypeEnum.CROSS_AD).compose(RxUtils.schedulersIoMain());
+		Observable observable = AdBannerRepository.INSTANCE.adBannerList(ADTypeEnum.HOME_BANNER, ADTypeEnum.CROSS_AD).compose(RxUtils.schedulersIoMain());
 		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u000e\u0010\u0002\u001a\n \u0004*\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0005", d2 = {"<anonymous>",
 				"", "it", "Lcom/bribemex/wcsc/http/response/ADBannerRes;", "kotlin.jvm.PlatformType", "invoke"}, k = 3)
 		final class BannerSuccessAction extends Lambda implements Function1 {

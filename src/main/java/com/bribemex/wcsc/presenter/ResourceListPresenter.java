@@ -34,7 +34,7 @@ public final class ResourceListPresenter extends RxPresenter<ResourceListContrac
     @Override
     public void getResourceByTag(int tagID, @NotNull String tagType, int pageNo, int pageSize) {
         Intrinsics.checkParameterIsNotNull(tagType, "tagType");
-        Observable resourceRequest = TagRepository.instance.getResourceByTag(tagID, tagType, pageNo, pageSize).compose(RxUtils.schedulersIoMain()).doFinally((Action)(new Action() {
+        Observable resourceRequest = TagRepository.INSTANCE.getResourceByTag(tagID, tagType, pageNo, pageSize).compose(RxUtils.schedulersIoMain()).doFinally((Action)(new Action() {
             @Override
             public final void run() {
                 ResourceListContract.View view = (ResourceListContract.View)ResourceListPresenter.this.mView;

@@ -30,7 +30,7 @@ import io.reactivex.rxkotlin.SubscribersKt;
 public final class TagManagerPresenter extends RxPresenter<TagManagerContract.View> implements TagManagerContract.Presenter {
     @Override
     public void getTagTopLevelList() {
-        Observable tagTopLevelListBean = TagRepository.instance.listTopLevelTags().compose(RxUtils.schedulersIoMain());
+        Observable tagTopLevelListBean = TagRepository.INSTANCE.listTopLevelTags().compose(RxUtils.schedulersIoMain());
         Intrinsics.checkExpressionValueIsNotNull(tagTopLevelListBean, "TagRepository.listTopLev…Utils.schedulersIoMain())");
         final Function1 successHandler = (Function1)(new Function1() {
             @Override
@@ -84,7 +84,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
     @Override
     public void getTagListByIds(@NotNull List<Integer> ids) {
         Intrinsics.checkParameterIsNotNull(ids, "ids");
-        Observable tagListBean = TagRepository.instance.listByIds(ids).compose(RxUtils.schedulersIoMain());
+        Observable tagListBean = TagRepository.INSTANCE.listByIds(ids).compose(RxUtils.schedulersIoMain());
         Intrinsics.checkExpressionValueIsNotNull(tagListBean, "TagRepository.listByIds(…Utils.schedulersIoMain())");
         final Function1 successHandler = (Function1)(new Function1() {
             @Override
@@ -131,7 +131,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
 
     @Override
     public void getUserCustomTag() {
-        Observable userCustomTagsBean = TagRepository.instance.getUserCustomTags().compose(RxUtils.schedulersIoMain());
+        Observable userCustomTagsBean = TagRepository.INSTANCE.getUserCustomTags().compose(RxUtils.schedulersIoMain());
         Intrinsics.checkExpressionValueIsNotNull(userCustomTagsBean, "TagRepository.getUserCus…Utils.schedulersIoMain())");
         final Function1 successHandler = (Function1)(new Function1() {
             @Override

@@ -171,9 +171,9 @@ public final class MainActivity extends WcscBaseActivity {
             }
 
             public final void invoke(@Nullable Location location) {
-                Observable observable = UserRepository.gather(UserRepository.INSTANCE,
+                Observable observable = UserRepository.INSTANCE.gather(
                         String.valueOf(location != null ? Double.valueOf(location.getLongitude()) : null),
-                        String.valueOf(location != null ? Double.valueOf(location.getLatitude()) : null), null, 4, null)
+                        String.valueOf(location != null ? Double.valueOf(location.getLatitude()) : null), null)
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).compose((ObservableTransformer) MainActivity.this.bindToLifecycle());
                 Intrinsics.checkExpressionValueIsNotNull(observable, "UserRepository.gather(it\u2026ompose(bindToLifecycle())");
                 Function1<Boolean, Unit> onNext = (Function1) NoopBooleanHandler.instance;

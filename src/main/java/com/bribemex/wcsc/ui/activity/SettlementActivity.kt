@@ -180,7 +180,7 @@ class SettlementActivity : WcscBaseActivity() {
         // The order is created first, and its id is then paid with coinBuy. On failure only this
         // step closes the dialog, because on success the dialog must stay open until coinBuy
         // finishes.
-        PayRechargeRepository.buyOrder(mCoinType, mNum, resourceId, mCoin, mResourceInfo.resourceType)
+        PayRechargeRepository.createOrder(mCoinType, mNum, resourceId, mCoin, mResourceInfo.resourceType)
                 .compose(RxUtils.schedulersIoMain())
                 .compose(bindToLifecycle())
                 .subscribeBy(onError = {

@@ -117,7 +117,7 @@ public final class TagManagerActivity
             }
           }
           getLoadingDialog(TagManagerActivity.this).show();
-          Observable saveObservable = TagRepository.saveUserCustomTags$default(TagRepository.INSTANCE, (List)tagIds, null, 2, null).compose(RxUtils.schedulersIoMain()).compose((ObservableTransformer)getBindLifecycle(TagManagerActivity.this));
+          Observable saveObservable = TagRepository.INSTANCE.saveUserCustomTags((List)tagIds).compose(RxUtils.schedulersIoMain()).compose((ObservableTransformer)getBindLifecycle(TagManagerActivity.this));
           Intrinsics.checkExpressionValueIsNotNull(saveObservable, "TagRepository.saveUserCu\u2026ompose(bindToLifecycle())");
           
           @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0003\u0010\0\u001a\u00020\u00012\u000e\u0010\u0002\u001a\n \u0004*\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0004\b\u0005\u0010\u0006", d2 = {"<anonymous>", "", "it", "", "kotlin.jvm.PlatformType", "invoke", "(Ljava/lang/Boolean;)V"}, k = 3)

@@ -148,7 +148,7 @@ class UserAccountActivity : WcscBaseActivity() {
     }
 
     private fun coinBuy(coinType: CoinTypeEnum, orderNo: String, amount: Int) {
-        PayRechargeRepository.buyCoin(coinType, orderNo, amount)
+        PayRechargeRepository.coinBuy(coinType, orderNo, amount)
             .compose(RxUtils.schedulersIoMain()).compose(bindToLifecycle())
             .doFinally { loadingDialog.dismiss() }
             .subscribeBy(onNext = {

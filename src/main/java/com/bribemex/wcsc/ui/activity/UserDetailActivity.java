@@ -61,7 +61,7 @@ import io.reactivex.rxkotlin.SubscribersKt;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import unnamed.RxUtils;
 import unnamed.ScreenUtils;
-import unnamed.TagCache;
+import unnamed.TagCacheManager;
 import unnamed.TagRepository;
 import unnamed.Tuple4;
 import kotlin.Unit;
@@ -615,11 +615,11 @@ public final class UserDetailActivity extends WcscBaseActivity {
       */
      private final void loadData() {
           ((LoadingView) this._$_findCachedViewById(R.id.cv_loadingView)).showLoading();
-          List<TagInfo> cachedTags = TagCache.INSTANCE.getTags();
+          List<TagInfo> cachedTags = TagCacheManager.INSTANCE.getRegionTags();
           Observable regionTagsSource;
           // Region tags come from the cache when present, otherwise from the server
           if (ScreenUtils.INSTANCE.isEmpty(cachedTags)) {
-               regionTagsSource = TagRepository.INSTANCE.getEmptyTags();
+               regionTagsSource = TagRepository.INSTANCE.getRegionTags();
           } else {
                if (cachedTags == null) {
                     Intrinsics.throwNpe();
@@ -630,7 +630,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
 
           // zip emits only once all four sources have emitted. A failure in any of them fails the
           // whole load and shows the LoadingView error, and reload runs all four again.
-          Observable observable = Observable.zip(TagRepository.INSTANCE.getGenderTags(), TagRepository.INSTANCE.getAgeTags(), regionTagsSource, UserRepository.getUserInfo$default(UserRepository.INSTANCE, null, 1, null), UserRepositoryZipper.INSTANCE).compose(RxUtils.schedulersIoMain()).compose(this.bindToLifecycle());
+          Observable observable = Observable.zip(TagRepository.INSTANCE.getAgeGenderTags(), TagRepository.INSTANCE.getProfessionTags(), regionTagsSource, UserRepository.INSTANCE.getUserInfo(null), UserRepositoryZipper.INSTANCE).compose(RxUtils.schedulersIoMain()).compose(this.bindToLifecycle());
           SubscribersKt.subscribeBy(observable, (Function1) (new Function1<Throwable, Unit>() {
                public Unit invoke(Throwable it) {
                     this.onError(it);
@@ -659,7 +659,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     mRegionTagList = regionTagList;
                     // Region tags are cached after every successful load, so the next load can
                     // take them from TagCache.
-                    TagCache.INSTANCE.saveTags(regionTagList);
+                    TagCacheManager.INSTANCE.saveRegionTags(regionTagList);
                     initShowBaseInfo(userInfo);
                     initShowAgeGenderInfo(genderAgeTagList, userInfo);
                     ((LoadingView) UserDetailActivity.this._$_findCachedViewById(R.id.cv_loadingView)).hideLoading(true);
@@ -678,7 +678,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
           userInfo.setMobile((String) null);
           userInfo.setRegionTags((List) null);
           userInfo.setPositionTags((List) null);
-          Observable observable = UserRepository.saveUserInfo$default(UserRepository.INSTANCE, userInfo, null, 2, null).compose(RxUtils.schedulersIoMain()).compose(this.bindToLifecycle());
+          Observable observable = UserRepository.INSTANCE.saveUserInfo(userInfo, null).compose(RxUtils.schedulersIoMain()).compose(this.bindToLifecycle());
           SubscribersKt.subscribeBy(observable, (Function1) (new Function1<Throwable, Unit>() {
                public Unit invoke(Throwable it) {
                     this.onError(it);
@@ -735,7 +735,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                          // coverUrl holds the returned object key, not a full URL. ImageLoader
                          // turns it into the URL to display.
                          info.setCoverUrl(objectKey);
-                         saveObservable = UserRepository.saveUserInfo$default(UserRepository.INSTANCE, info, null, 2, null).compose(RxUtils.schedulersIoMain());
+                         saveObservable = UserRepository.INSTANCE.saveUserInfo(info, null).compose(RxUtils.schedulersIoMain());
                     }
 
                     return saveObservable;

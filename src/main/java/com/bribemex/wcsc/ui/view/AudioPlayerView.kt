@@ -109,7 +109,7 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
                             val message = (e as? ApiResultFailException)?.message ?: "播放失败，请重试"
                             ScreenUtils.showToast(message)
                         },
-                        onSuccess = { playAuth ->
+                        onNext = { playAuth ->
                             mPlayAuth = playAuth
                             playOrPauseAudio()
                             EventBus.getDefault().post(AudioContentChangeEvent(resourceCoverUrl, resourceID))
