@@ -29,16 +29,6 @@ public class PayRechargeRepositoryTest {
     private final StubServer server = StandInServer.get();
     private final PayRechargeRepository repository = PayRechargeRepository.INSTANCE;
 
-    /** Starts a session for a user of this test's own phone number, as a login would. */
-    private User login(String phone) {
-        User user = new User("pay-" + phone, phone);
-        user.token = "pay-token-" + phone;
-        server.usersByPhone.put(phone, user);
-        server.sessions.put(user.token, user);
-        UserInfoHelper.INSTANCE.setLoginInfo(user.uid, user.token, phone);
-        return user;
-    }
-
     @Test
     public void rechargeListsLoad() {
         assertTrue(repository.getGoldRecharge().blockingFirst().get(0).getPrice().getAndroidRmb() > 0);
@@ -49,7 +39,7 @@ public class PayRechargeRepositoryTest {
 
     @Test
     public void orderPaidWithCoinsBuysTheContent() {
-        User user = login("13800009001");
+        User user = StandInServer.logIn("13800009001");
         // Content 104 is sold for gold coins.
         int id = 104;
         int price = server.content.content(id).getAsJsonObject("price").get("goldCoin").getAsInt();
@@ -65,7 +55,7 @@ public class PayRechargeRepositoryTest {
 
     @Test
     public void coinPaymentWithTooFewCoinsFails() {
-        User user = login("13800009002");
+        User user = StandInServer.logIn("13800009002");
         // A member card costs gold coins, and a new user has none.
         int price = repository.getMemberCard().blockingFirst().get(0).getPrice().getGoldCoin();
         int cardId = repository.getMemberCard().blockingFirst().get(0).getId();
@@ -82,7 +72,7 @@ public class PayRechargeRepositoryTest {
 
     @Test
     public void weChatUnifiedOrderNeverAnswersAPrepayId() {
-        login("13800009003");
+        StandInServer.logIn("13800009003");
         int price = repository.getGoldRecharge().blockingFirst().get(0).getPrice().getAndroidRmb();
         int goodsId = repository.getGoldRecharge().blockingFirst().get(0).getId();
         String orderId = repository.createOrder(CoinTypeEnum.RMB, 1, goodsId, price, ResourceTypeEnum.GOLD_COIN)

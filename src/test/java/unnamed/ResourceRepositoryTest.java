@@ -67,10 +67,7 @@ public class ResourceRepositoryTest {
 
     @Test
     public void openedAndCollectedResourcesAreListedForTheUser() throws IOException {
-        User user = new User("content-501", "13700000501");
-        user.token = "content-token-501";
-        StandInServer.get().sessions.put(user.token, user);
-        UserInfoHelper.INSTANCE.setLoginInfo(user.uid, user.token, user.phone);
+        User user = StandInServer.logIn("13700000501");
 
         RetrofitManager.INSTANCE.create(ContentApi.class).detail(101).blockingFirst();
         // The detail screen's collect button; the app's client sends the session.

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.User;
 
 /**
  * Tags and the resource lists by tag and by search key, through TagRepository against the
@@ -36,7 +35,7 @@ public class TagRepositoryTest {
 
     @Test
     public void savesTheUsersTagsAndReadsThemBackInTheirOrder() {
-        logIn("13900000301");
+        StandInServer.logIn("13900000301");
 
         assertTrue(repository.saveUserCustomTags(Arrays.asList(27, 3202, 51)).blockingFirst());
 
@@ -71,14 +70,6 @@ public class TagRepositoryTest {
         assertEquals(Arrays.asList("GENDER", "AGE"), Arrays.asList(groups.get(0).getTagType(), groups.get(1).getTagType()));
         assertEquals("PROFESSION", professions.get(0).getTagType());
         assertTrue(professions.get(0).getSubTags().size() > 0);
-    }
-
-    /** A session of this test's own user, as a login leaves it. */
-    private static void logIn(String phone) {
-        User user = new User("tags-" + phone, phone);
-        user.token = "tags-token-" + phone;
-        StandInServer.get().sessions.put(user.token, user);
-        UserInfoHelper.INSTANCE.setLoginInfo(user.uid, user.token, phone);
     }
 
     private static List<Integer> idsOf(List<TagInfo> tags) {

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 import server.StubServer;
+import server.User;
+import unnamed.UserInfoHelper;
 
 /**
  * The stand-in backend for tests: started once on a free loopback port, with the app pointed at
@@ -26,5 +28,15 @@ public final class StandInServer {
             System.setProperty("wcsc.server", server.url());
         }
         return server;
+    }
+
+    /** A session for a user of the caller's own phone number, as a login leaves it, on both sides. */
+    public static User logIn(String phone) {
+        User user = new User("test-" + phone, phone);
+        user.token = "test-token-" + phone;
+        get().usersByPhone.put(phone, user);
+        get().sessions.put(user.token, user);
+        UserInfoHelper.INSTANCE.setLoginInfo(user.uid, user.token, phone);
+        return user;
     }
 }
