@@ -290,8 +290,7 @@ public final class AudioFloatingView extends FrameLayout {
             return;
         }
         AudioFloatingViewHelper.INSTANCE.close();
-        // second argument is left to its default value (mask 2)
-        AudioPlayerService.Companion.stop$default(AudioPlayerService.Companion, getContext(), false, 2, null);
+        AudioPlayerService.Companion.stop(getContext());
     }
 
     private void onAudioOperateBtnClick() {
@@ -309,7 +308,6 @@ public final class AudioFloatingView extends FrameLayout {
             AudioPlayerService.Companion.pause(getContext());
             isPlaying = false;
         }
-        isPlaying = !isPlaying;
     }
 
     private void onRightBtnClick() {
@@ -322,9 +320,9 @@ public final class AudioFloatingView extends FrameLayout {
         final Integer resourceId = AudioFloatingViewHelper.INSTANCE.getCurResourceId();
         // No resource id, or a non-positive one, means there is nothing to open.
         if (resourceId == null || resourceId <= 0) return;
-        // the last three arguments are left to their default values (mask 56)
-        ResourceDetailActivity.Companion.startWithIds$default(ResourceDetailActivity.Companion, getContext(), resourceId,
-                ResourceDetailActivity.SupportResourceTypeEnum.CONTENT, null, null, null, 56, null);
+        // the last three arguments are their default values (null)
+        ResourceDetailActivity.Companion.startWithIds(getContext(), resourceId,
+                ResourceDetailActivity.SupportResourceTypeEnum.CONTENT, null, null, null);
     }
 
     /**
@@ -384,7 +382,7 @@ public final class AudioFloatingView extends FrameLayout {
             findCachedView(R.id.pb_audioOperateLoading).setVisibility(View.GONE);
             ((ImageView) findCachedView(R.id.iv_audioOperateBtn)).setImageResource(R.drawable.ic_audio_floating_pause);
             isPlaying = true;
-        } else if (event.getState() == AudioStateEnum.PAUSE) {
+        } else if (event.getState() == AudioStateEnum.PAUSE || event.getState() == AudioStateEnum.COMPLETION) {
             findCachedView(R.id.iv_audioOperateBtn).setVisibility(View.VISIBLE);
             findCachedView(R.id.pb_audioOperateLoading).setVisibility(View.GONE);
             ((ImageView) findCachedView(R.id.iv_audioOperateBtn)).setImageResource(R.drawable.ic_audio_floating_play);
@@ -392,6 +390,10 @@ public final class AudioFloatingView extends FrameLayout {
         } else if (event.getState() == AudioStateEnum.IDLE) {
             findCachedView(R.id.iv_audioOperateBtn).setVisibility(View.GONE);
             findCachedView(R.id.pb_audioOperateLoading).setVisibility(View.VISIBLE);
+        }
+        // Playback has ended (closed here or anywhere else): the floating view leaves the screen.
+        if (event.getState() == AudioStateEnum.STOP && getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
         }
     }
 

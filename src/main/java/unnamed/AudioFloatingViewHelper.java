@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -48,6 +51,20 @@ public final class AudioFloatingViewHelper {
 
     public final void show() {
         isShowing = true;
+    }
+
+    /**
+     * Marks the floating view shown and puts one over the activity's content, unless the activity
+     * has one already. Each activity gets its own view; they all restore the state kept here.
+     */
+    public final void show(@NotNull Activity activity) {
+        show();
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof AudioFloatingView) return;
+        }
+        content.addView(new AudioFloatingView(activity), new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public final void hide() {

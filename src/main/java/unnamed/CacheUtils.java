@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 
 import com.bumptech.glide.Glide;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public class CacheUtils {
 
@@ -39,11 +40,11 @@ public class CacheUtils {
     }
 
     public static void clearAllCache(Context context) {
-        clearDiskCacheObservable(context);
+        clearDiskCacheObservable(context).subscribeOn(Schedulers.io()).subscribe(cleared -> { }, Throwable::printStackTrace);
         clearMemoryCache(context);
         // With keepRoot true, every file goes, and each directory, the root included, is removed
         // once it is empty.
-        deleteRecursively(context.getExternalCacheDir() + "/image_manager_disk_cache", true);
+        deleteRecursively(context.getCacheDir() + "/image_manager_disk_cache", true);
     }
 
     /**

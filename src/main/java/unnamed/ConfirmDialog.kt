@@ -32,10 +32,10 @@ class ConfirmDialog
             if (positiveButtonItem.listener != null) {
                 btn_positive.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        // Both buttons pass -3 as the which argument, so a shared listener cannot
-                        // tell them apart by it. The dialog is not dismissed unless the listener
+                        // Each button passes its own which code (BUTTON_POSITIVE, BUTTON_NEGATIVE).
+                        // The dialog is not dismissed unless the listener
                         // does so.
-                        positiveButtonItem.listener.onClick(this@ConfirmDialog, -3)
+                        positiveButtonItem.listener.onClick(this@ConfirmDialog, DialogInterface.BUTTON_POSITIVE)
                     }
                 })
             } else {
@@ -55,7 +55,7 @@ class ConfirmDialog
             if (negativeButtonItem.listener != null) {
                 btn_negative.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        negativeButtonItem.listener.onClick(this@ConfirmDialog, -3)
+                        negativeButtonItem.listener.onClick(this@ConfirmDialog, DialogInterface.BUTTON_NEGATIVE)
                     }
 
                 })

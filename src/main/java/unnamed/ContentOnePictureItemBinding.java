@@ -37,7 +37,7 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
     public final FlexboxLayout tagsLayout;
     @NonNull
 
-    public final ImageView coverImage;
+    public final ImageView ivPic;
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
@@ -66,8 +66,8 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
         // Each lookup tag is cleared once mapBindings has found its view. The same is done for
         // every view below.
         this.tagsLayout.setTag(null);
-        this.coverImage = (ImageView) bindings[1];
-        this.coverImage.setTag(null);
+        this.ivPic = (ImageView) bindings[1];
+        this.ivPic.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.reasonText = (TextView) bindings[4];
@@ -215,7 +215,7 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
             DataBindingUtil2.bindContentTags(this.tagsLayout, tagsLayoutTagsList);
-            DataBindingUtil2.bindContentImageUrl(this.coverImage, coverImageImagesIntGetImagesInt0);
+            DataBindingUtil2.bindContentImageUrl(this.ivPic, coverImageImagesIntGetImagesInt0);
             TextViewBindingAdapter.setText(this.titleText, titleTextTitleInt);
         }
         if ((dirtyFlags & 0x6L) != 0) {

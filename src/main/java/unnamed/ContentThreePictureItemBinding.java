@@ -54,7 +54,7 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
     public final ImageView picture3Image;
     @NonNull
 
-    public final LinearLayout picContainer;
+    public final LinearLayout llPicContainer;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -88,7 +88,7 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
         this.picture3Image = (ImageView) bindings[4];
         this.picture3Image.setTag(null);
         // picContainer was found by id and carries no lookup tag, so nothing is cleared here.
-        this.picContainer = (LinearLayout) bindings[7];
+        this.llPicContainer = (LinearLayout) bindings[7];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.reasonText = (TextView) bindings[6];

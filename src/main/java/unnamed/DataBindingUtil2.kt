@@ -24,7 +24,7 @@ class DataBindingUtil2 {
          */
         @JvmStatic
         @BindingAdapter("contentTags")
-        fun setContentTags( flexboxLayout: FlexboxLayout, stringList: List<String>? ) {
+        fun bindContentTags( flexboxLayout: FlexboxLayout, stringList: List<String>? ) {
             // A null or empty list hides the layout instead of leaving it blank.
             if( stringList == null || stringList.isEmpty() ) {
                 flexboxLayout.visibility = View.GONE
@@ -53,7 +53,7 @@ class DataBindingUtil2 {
          */
         @JvmStatic
         @BindingAdapter("contentImageUrl")
-        fun setContentImageUrl( imageView: ImageView, url: String? ) {
+        fun bindContentImageUrl( imageView: ImageView, url: String? ) {
             // A null or empty URL shows the placeholder and returns early, which is what lets the
             // !! below hold.
             if( TextUtils.isEmpty( url ) ) {
@@ -81,7 +81,7 @@ class DataBindingUtil2 {
          */
         @JvmStatic
         @BindingAdapter("purchasedCourseImageUrl")
-        fun setPurchasedCourseImageUrl( imageView: ImageView, url: String? ) {
+        fun bindPurchasedCourseImageUrl( imageView: ImageView, url: String? ) {
             if( TextUtils.isEmpty( url ) ) {
                 imageView.setImageResource( R.drawable.ic_content_def_picture )
                 return
@@ -106,7 +106,7 @@ class DataBindingUtil2 {
          */
         @JvmStatic
         @BindingAdapter("lecturerImageUrl")
-        fun setLecturerImageUrl( imageView: ImageView, url: String? ) {
+        fun bindLecturerImageUrl( imageView: ImageView, url: String? ) {
             if( TextUtils.isEmpty( url ) ) {
                 imageView.setImageResource( R.drawable.shape_def_teacher )
                 return

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A named location. Baidu gets the coordinates converted and Amap gets them as they are. The name
- * is appended to the launch URI unencoded.
+ * is appended to the launch URI percent-encoded, so '&', '#', '|' or ';' in it cannot break the URI.
  */
 public class GeoPoint {
     private String name;

@@ -110,7 +110,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
      * even.
      */
     private void updateSpacing() {
-        int size = orientation == LinearLayoutManager.VERTICAL ? horizontalDividerHeight : verticalDividerWidth;
+        int size = orientation == LinearLayoutManager.VERTICAL ? verticalDividerWidth : horizontalDividerHeight;
         if (spanCount > 0 && size % spanCount != 0) {
             // 每次改变divider大小都计算一遍
             float avgSize = (float) size / spanCount;

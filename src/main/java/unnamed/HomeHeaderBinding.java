@@ -35,7 +35,7 @@ public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
     // Id-only views take slots 2 to 4; these numbers must match the casts in the constructor.
     sViewsWithIds.put(R.id.cv_banner, 2);
     sViewsWithIds.put(R.id.iv_temAd, 3);
-    sViewsWithIds.put(R.id.ll_container, 4);
+    sViewsWithIds.put(R.id.ll_hotContainer, 4);
   }
   // views
   @NonNull

@@ -205,7 +205,7 @@ public class LayoutHomeAudioContentBinding extends ViewDataBinding {
         // read mainRecommandInfo.audio.duration
         if (((dirtyFlags & 0x80L) != 0)) {
             // Reached only when audio is non-null within this pass.
-            durationMediaInfo = TimeFormatUtil.formatDuration(audioMainRecommandInfo != null ? audioMainRecommandInfo.getDuration() : null);
+            durationMediaInfo = TimeUtil.mediaTimeFormat(audioMainRecommandInfo != null && audioMainRecommandInfo.getDuration() != null ? audioMainRecommandInfo.getDuration() : 0L);
         }
         // read mainRecommandInfo.coverUrl
         if (((dirtyFlags & 0x2000L) != 0)) {

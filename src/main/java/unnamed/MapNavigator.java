@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -101,14 +102,14 @@ public final class MapNavigator {
             GeoPoint start = routeSegment.getStart();
             if (start != null) {
                 stringBuffer.append("&")
-                        .append("sname=").append(start.getName())
+                        .append("sname=").append(Uri.encode(start.getName()))
                         .append("&").append("slat=").append(start.getLatitude())
                         .append("&").append("slon=").append(start.getLongitude());
             }
             GeoPoint end = routeSegment.getEnd();
             // Amap receives the raw coordinates; only Baidu goes through convertCoordinate.
             stringBuffer.append("&")
-                    .append("dname=").append(end.getName())
+                    .append("dname=").append(Uri.encode(end.getName()))
                     .append("&").append("dlat=").append(end.getLatitude())
                     .append("&").append("dlon=").append(end.getLongitude())
                     .append("&").append("t=").append(0);
@@ -135,7 +136,7 @@ public final class MapNavigator {
                 stringBuffer.append("origin=").append("latlng:")
                         .append(bd09LLStart.getLatitude()).append(",")
                         .append(bd09LLStart.getLongitude())
-                        .append("|name:").append(start.getName());
+                        .append("|name:").append(Uri.encode(start.getName()));
                 // The separator follows the origin only, so without a start the query begins
                 // directly with destination.
                 stringBuffer.append("&");
@@ -144,7 +145,7 @@ public final class MapNavigator {
             stringBuffer.append("destination=").append("latlng:")
                     .append(bd09LLEnd.getLatitude()).append(",")
                     .append(bd09LLEnd.getLongitude())
-                    .append("|name:").append(bd09LLEnd.getName());
+                    .append("|name:").append(Uri.encode(bd09LLEnd.getName()));
             // The intent: URI fragment sets the scheme and target package, so Intent.getIntent
             // builds an intent aimed at that package.
             stringBuffer.append("&mode=driving&src=ExampleApp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");

@@ -8,8 +8,10 @@ class NumberToChinese {
         /**
          * Spells 0..99999 in Chinese digits by recursing on the remainder. Zero, and inputs of six
          * or more digits, give an empty string.
+         * Negative inputs are out of that range too and give an empty string.
          */
         fun convert(intInput: Int): String {
+            if (intInput < 0) return ""
             val input = intInput.toString()
             var output = ""
             if (input.length == 1)
@@ -25,17 +27,18 @@ class NumberToChinese {
                     // "零" is added only when a non-zero remainder is shorter than the place below,
                     // as in 105 giving "一百零五".
                     output += if (remainder != 0 && remainder.toString().length < 2) "零" else ""
-                    output += convert(remainder)
+                    // After a higher place the "一" of 10..19 is kept: 110 gives "一百一十".
+                    output += (if (remainder in 10..19) "一" else "") + convert(remainder)
                 } else if (input.length == 4) {
                     output = toChineseDigit(intInput / 1000) + "千"
                     val remainder = intInput % 1000
                     output += if (remainder != 0 && remainder.toString().length < 3) "零" else ""
-                    output += convert(remainder)
+                    output += (if (remainder in 10..19) "一" else "") + convert(remainder)
                 } else if (input.length == 5) {
-                    output = toChineseDigit(intInput / 10000) + "萬"
+                    output = toChineseDigit(intInput / 10000) + "万"
                     val remainder = intInput % 10000
                     output += if (remainder != 0 && remainder.toString().length < 4) "零" else ""
-                    output += convert(remainder)
+                    output += (if (remainder in 10..19) "一" else "") + convert(remainder)
                 }
             return output
         }

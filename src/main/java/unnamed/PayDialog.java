@@ -151,6 +151,11 @@ public final class PayDialog extends BaseDialog {
                 final String errCodeDes = res.getErrCodeDes();
                 if ("SUCCESS".equals(returnCode)) {
                     if ("SUCCESS".equals(resultCode)) {
+                        // Without the WeChat app sendReq goes nowhere and no result ever comes back
+                        if (!PayDialog.this.getMWxAPI().isWXAppInstalled()) {
+                            PayDialog.this.payFail("请先安装微信APP");
+                            return Unit.INSTANCE;
+                        }
                         final String genTimeStamp = WxPayUtil.Companion.genTimeStamp();
                         final String genNonceStr = WxPayUtil.Companion.genNonceStr();
                         final IWXAPI wxApi = PayDialog.this.getMWxAPI();
@@ -164,6 +169,8 @@ public final class PayDialog extends BaseDialog {
                         final WxPayUtil.Companion companion = WxPayUtil.Companion;
                         final String prepayID = res.getPrepayID();
                         payReq.sign = companion.paySign(prepayID, genNonceStr, genTimeStamp);
+                        // WeChat hands it back with the result, to WXPayEntryActivity
+                        payReq.extData = orderId;
                         wxApi.sendReq((BaseReq)payReq);
                     }
                     else {

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.bribemex.wcsc.base.bean.BuyPriceInfo
 import com.bribemex.wcsc.base.bean.GoldRechargeInfo
 import com.bribemex.wcsc.base.bean.GroupTeamInfo
 import com.bribemex.wcsc.base.bean.MemberCardInfo
+import com.bribemex.wcsc.base.bean.ResourceInfo
 import com.bribemex.wcsc.base.bean.SilverRechargeInfo
 import com.bribemex.wcsc.base.exception.EmptyDataException
 import com.bribemex.wcsc.base.menum.CoinTypeEnum
@@ -10,8 +12,13 @@ import com.bribemex.wcsc.base.menum.ResourceTypeEnum
 import com.bribemex.wcsc.http.exception.ApiResultFailException
 import com.bribemex.wcsc.http.request.CoinPayReq
 import com.bribemex.wcsc.http.request.CreateOrderReq
+import com.bribemex.wcsc.http.request.GiveFriendReq
+import com.bribemex.wcsc.http.request.GoodsReq
+import com.bribemex.wcsc.http.response.PurchasedTypesRes
 import com.bribemex.wcsc.http.response.base.BaseResponse
 import com.bribemex.wcsc.http.response.base.CommonListResponse
+import com.bribemex.wcsc.http.response.base.CommonResponse
+import com.bribemex.wcsc.http.response.base.ListWithTotalWrap
 import io.reactivex.Observable
 
 /**
@@ -24,6 +31,7 @@ object PayRechargeRepository {
     private val memberCardApi by lazy { RetrofitManager.create(MemberCardApi::class.java) }
     private val groupTeamApi by lazy { RetrofitManager.create(GroupTeamApi::class.java) }
     private val payApi by lazy { RetrofitManager.create(PayApi::class.java) }
+    private val priceApi by lazy { RetrofitManager.create(PriceApi::class.java) }
 
     /**
      * 金币充值套餐 (priced in RMB)
@@ -67,6 +75,38 @@ object PayRechargeRepository {
                 checkSuccess(it)
                 true
             }
+
+    /**
+     * 已购筛选: the goods types and the pay types the purchased list can be filtered by.
+     */
+    fun getPurchasedTypes(): Observable<PurchasedTypesRes> = payApi.getPurchasedTypes().map { data(it) }
+
+    /**
+     * 已购列表: one page (from 1) of the user's purchases, newest first; a null filter is all.
+     */
+    fun getPurchasedList(goodsType: String?, payType: String?, payTypeId: Int?, pageNo: Int,
+                         pageSize: Int): Observable<ListWithTotalWrap<ResourceInfo>> =
+            payApi.getPurchasedList(goodsType, payType, payTypeId, pageNo, pageSize).map { data(it) }
+
+    /**
+     * 赠送好友: gives one spare copy of a purchase to the user of the phone number.
+     */
+    fun giveFriend(goodsType: ResourceTypeEnum, goodsId: Int, phone: String): Observable<Boolean> =
+            payApi.giveFriend(GiveFriendReq(goodsType, goodsId, phone)).map {
+                checkSuccess(it)
+                true
+            }
+
+    /**
+     * 商品价格: the price of a content or special column in each currency it is sold in.
+     */
+    fun getGoodsPrice(goodsType: ResourceTypeEnum, goodsId: Int): Observable<BuyPriceInfo> =
+            priceApi.searchGoodsPrice(GoodsReq(goodsType, goodsId)).map { data(it) }
+
+    private fun <T> data(response: CommonResponse<T>): T {
+        checkSuccess(response)
+        return response.data ?: throw EmptyDataException(response.message)
+    }
 
     private fun <T> listData(response: CommonListResponse<T>): List<T> {
         checkSuccess(response)

@@ -87,7 +87,12 @@ public class PhotoPreviewDialog extends Dialog {
                     // This is the very list handed to Builder.photos(), so the caller's list
                     // shrinks too.
                     photos.remove(currentIndex);
-                    adapter.setItems(photos);
+                    if (!singlePhoto) {
+                        // Single mode has no adapter. The pager keeps or clamps its page, and the
+                        // counter follows the new total.
+                        adapter.setItems(photos);
+                        updatePageNumber(viewPager.getCurrentItem() + 1, photos.size());
+                    }
                     // Once a single photo is deleted or the list is emptied, nothing is left to
                     // show, so the dialog closes.
                     if (singlePhoto || photos.size() == 0) {
@@ -132,7 +137,7 @@ public class PhotoPreviewDialog extends Dialog {
 
                 }
             });
-            updatePageNumber(1, photos.size());
+            updatePageNumber(currentIndex + 1, photos.size());
         }
     }
 

@@ -17,7 +17,7 @@ import com.bribemex.wcsc.base.bean.PayRecordInfo;
 import com.bribemex.wcsc.base.bean.ResourceInfo;
 import com.bribemex.wcsc.base.bean.SilverRechargeInfo;
 import com.bribemex.wcsc.base.menum.ResourceTypeEnum;
-import com.bribemex.wcsc.util.DataBindingViewHolder;
+import unnamed.DataBindingViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -50,7 +50,7 @@ public final class PurchasedAdapter extends FamiliarBaseAdapter<ResourceInfo, Da
             if (resourceInfo.getPay() != null) {
                 PayRecordInfo payRecordInfo = resourceInfo.getPay();
                 assert payRecordInfo != null;
-                ((PurchasedColumnBinding) holder.getBinding()).priceText.setText(DurationFormatter.INSTANCE.format(payRecordInfo.getPayAmount() / resourceInfo.getGoodsCount(), payRecordInfo.getCoinType()));
+                ((PurchasedColumnBinding) holder.getBinding()).priceText.setText(DurationFormatter.INSTANCE.format(payRecordInfo.getPayAmount() / Math.max(1, resourceInfo.getGoodsCount()), payRecordInfo.getCoinType()));
             } else {
                 ((PurchasedColumnBinding) holder.getBinding()).priceText.setText("");
             }
@@ -69,7 +69,7 @@ public final class PurchasedAdapter extends FamiliarBaseAdapter<ResourceInfo, Da
                         }
 
                         public final void decrementGoodsCount() {
-                            ((PurchasedColumnBinding) holder.getBinding()).setGoodsCount(((PurchasedColumnBinding) holder.getBinding()).getGoodsCount() - 1);
+                            giveOne(holder.getAdapterPosition(), resourceInfo);
                         }
                     }
                     new GiveFriendDialog(context, resourceInfo, new DecrementColumn()).show();
@@ -82,7 +82,7 @@ public final class PurchasedAdapter extends FamiliarBaseAdapter<ResourceInfo, Da
             if (resourceInfo.getPay() != null) {
                 PayRecordInfo payRecordInfo = resourceInfo.getPay();
                 assert payRecordInfo != null;
-                ((PurchasedCourseBinding) holder.getBinding()).priceText.setText(DurationFormatter.INSTANCE.format(payRecordInfo.getPayAmount() / resourceInfo.getGoodsCount(), payRecordInfo.getCoinType()));
+                ((PurchasedCourseBinding) holder.getBinding()).priceText.setText(DurationFormatter.INSTANCE.format(payRecordInfo.getPayAmount() / Math.max(1, resourceInfo.getGoodsCount()), payRecordInfo.getCoinType()));
             } else {
                 ((PurchasedCourseBinding) holder.getBinding()).priceText.setText("");
             }
@@ -100,13 +100,20 @@ public final class PurchasedAdapter extends FamiliarBaseAdapter<ResourceInfo, Da
                         }
 
                         public final void decrementGoodsCount() {
-                            ((PurchasedCourseBinding) holder.getBinding()).setGoodsCount(((PurchasedCourseBinding) holder.getBinding()).getGoodsCount() - 1);
+                            giveOne(holder.getAdapterPosition(), resourceInfo);
                         }
                     }
                     new GiveFriendDialog(context, resourceInfo, new DecrementCourse()).show();
                 }
             });
         } else if (holder.getBinding() instanceof PurchasedOtherBinding) {
+            // A goods type this app does not know comes as null
+            if (resourceInfo.getResourceType() == null) {
+                ((PurchasedOtherBinding) holder.getBinding()).titleText.setText("未知");
+                ((PurchasedOtherBinding) holder.getBinding()).infoText.setText("");
+                ((PurchasedOtherBinding) holder.getBinding()).priceText.setText("");
+                return;
+            }
             PayRecordInfo payRecordInfo = resourceInfo.getPay();
             String priceText = payRecordInfo != null ? DurationFormatter.INSTANCE.format(payRecordInfo.getPayAmount(), payRecordInfo.getCoinType()) : "";
 
@@ -193,6 +200,8 @@ public final class PurchasedAdapter extends FamiliarBaseAdapter<ResourceInfo, Da
             return VIEW_TYPE_OTHER;
         ResourceTypeEnum resourceType = getData().get(position).getResourceType();
         int viewType = VIEW_TYPE_OTHER;
+        if (resourceType == null)
+            return viewType;
         switch (resourceType) {
             case SPECIAL_COLUMN:
                 viewType = VIEW_TYPE_COLUMN;
@@ -202,6 +211,20 @@ public final class PurchasedAdapter extends FamiliarBaseAdapter<ResourceInfo, Da
                 break;
         }
         return viewType;
+    }
+
+    /**
+     * One copy of the row's purchase was given away: the row's item keeps the lower count (and
+     * the paid amount of the copies left), so a rebind shows it too.
+     */
+    private void giveOne(int position, ResourceInfo info) {
+        if (position < 0) return;
+        PayRecordInfo pay = info.getPay();
+        PayRecordInfo payLeft = pay == null ? null
+                : new PayRecordInfo(pay.getPayAmount() - pay.getPayAmount() / Math.max(1, info.getGoodsCount()), pay.getCoinType());
+        getData().set(position, info.copy(info.getColumn(), info.getContent(), info.getReason(), info.getGoodsCount() - 1,
+                payLeft, info.getRecharge(), info.getSilverCoin(), info.getMemberCard(), info.getGroupTeam(), info.getResourceType()));
+        notifyItemChanged(position);
     }
 
     public static final class Companion {

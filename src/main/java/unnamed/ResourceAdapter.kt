@@ -9,9 +9,9 @@ import cn.iwgang.familiarrecyclerview.baservadapter.FamiliarBaseAdapter
 import com.bribemex.wcsc.R
 import com.bribemex.wcsc.base.bean.ResourceInfo
 import com.bribemex.wcsc.base.menum.ResourceTypeEnum
-import com.bribemex.wcsc.databinding.ItemResourceContentOnePictureBinding
-import com.bribemex.wcsc.databinding.ItemResourceContentThreePictureBinding
-import com.bribemex.wcsc.databinding.ItemResourceSpecialColumnBinding
+import unnamed.ContentOnePictureItemBinding as ItemResourceContentOnePictureBinding
+import unnamed.ContentThreePictureItemBinding as ItemResourceContentThreePictureBinding
+import unnamed.SpecialColumnItemBinding as ItemResourceSpecialColumnBinding
 
 /**
  * Describe : 资讯adapter

@@ -1,7 +1,9 @@
 package unnamed
 
+import com.bribemex.wcsc.base.bean.ContentInfo
 import com.bribemex.wcsc.base.bean.CourseOutlineWrap
 import com.bribemex.wcsc.base.bean.MainRecommandInfo
+import com.bribemex.wcsc.base.bean.SpecialColumnInfo
 import com.bribemex.wcsc.base.bean.TagInfo
 import com.bribemex.wcsc.base.exception.EmptyDataException
 import com.bribemex.wcsc.http.exception.ApiResultFailException
@@ -23,6 +25,17 @@ object ResourceRepository {
      */
     fun getMainRecommand(): Observable<MainRecommandInfo> =
             mContentApi.getMainRecommand().flatMap { dataOf(it) }
+
+    /**
+     * 文章详情，带当前用户的 needBuy 与 hasCollect
+     */
+    fun getContentDetail(id: Int): Observable<ContentInfo> = mContentApi.detail(id).flatMap { dataOf(it) }
+
+    /**
+     * 专栏详情，带当前用户的 needBuy 与 hasCollect
+     */
+    fun getSpecialColumnDetail(id: Int): Observable<SpecialColumnInfo> =
+            mSpecialColumnApi.detail(id).flatMap { dataOf(it) }
 
     /**
      * 专栏的课程大纲：章节及其课程

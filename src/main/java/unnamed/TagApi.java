@@ -41,6 +41,14 @@ public interface TagApi {
     @NotNull
     Observable<CommonListResponse<TagInfo>> recommandTags();
 
+    /**
+     * The tabs of the Discovery page: the list tags (RECOMMAND, LATEST, SPECIAL_COLUMN), then the
+     * user's own tags, or the hot tags for a user without any.
+     */
+    @GET("app/v1/tag/list_discovery")
+    @NotNull
+    Observable<CommonListResponse<TagInfo>> discoveryTags();
+
     @GET("app/v1/tag/get_user_tags")
     @NotNull
     Observable<CommonListResponse<TagInfo>> getUserCustomTags();

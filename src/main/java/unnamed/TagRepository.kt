@@ -50,6 +50,9 @@ object TagRepository {
     /** The recommended tags, the hot keys of the search page. */
     fun recommandTags(): Observable<List<TagInfo>> = mTagApi.recommandTags().flatMap { listData(it) }
 
+    /** The tabs of the Discovery page, the "LATEST" one among them; they follow the user's own tags. */
+    fun getDiscoveryTags(): Observable<List<TagInfo>> = mTagApi.discoveryTags().flatMap { listData(it) }
+
     /** The logged-in user's own tags, in the user's order. */
     fun getUserCustomTags(): Observable<List<TagInfo>> = mTagApi.getUserCustomTags().flatMap { listData(it) }
 

@@ -43,6 +43,16 @@ public interface UserApi {
     @NotNull
     Observable<CommonResponse<ListWithTotalWrap<ResourceInfo>>> getCollectionList(@Query("goodsType") @Nullable String goodsType, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
+    /** resourceType: "CONTENT" or "SPECIAL_COLUMN". */
+    @POST("app/v1/collection/collect/{resourceType}/{id}")
+    @NotNull
+    Observable<CommonResponse<Boolean>> collect(@Path("resourceType") @NotNull String resourceType, @Path("id") int id);
+
+    /** resourceType: "CONTENT" or "SPECIAL_COLUMN". */
+    @POST("app/v1/collection/cancel/{resourceType}/{id}")
+    @NotNull
+    Observable<CommonResponse<Boolean>> cancelCollect(@Path("resourceType") @NotNull String resourceType, @Path("id") int id);
+
     /** goodsType: null for all, "CONTENT" or "SPECIAL_COLUMN". */
     @GET("app/v1/browse/list")
     @NotNull

@@ -6,6 +6,7 @@ import com.bribemex.wcsc.base.bean.UserBaseInfo
 import com.bribemex.wcsc.base.bean.UserInfo
 import com.bribemex.wcsc.base.bean.UserLoginInfo
 import com.bribemex.wcsc.base.exception.EmptyDataException
+import com.bribemex.wcsc.base.menum.ResourceTypeEnum
 import com.bribemex.wcsc.http.exception.ApiResultFailException
 import com.bribemex.wcsc.http.response.base.BaseResponse
 import com.bribemex.wcsc.http.response.base.CommonResponse
@@ -91,6 +92,19 @@ object UserRepository {
      */
     fun verifySerialCode(code: String): Observable<Boolean> =
             userApi.verifySerialCode(mapOf("serialCode" to code)).map { dataOf(it) }
+
+    /**
+     * Puts a content or special column ([ResourceTypeEnum.CONTENT] or
+     * [ResourceTypeEnum.SPECIAL_COLUMN]) into the user's collection.
+     */
+    fun collect(resourceType: ResourceTypeEnum, id: Int): Observable<Boolean> =
+            userApi.collect(resourceType.name, id).map { dataOf(it) }
+
+    /**
+     * Takes a content or special column out of the user's collection.
+     */
+    fun cancelCollect(resourceType: ResourceTypeEnum, id: Int): Observable<Boolean> =
+            userApi.cancelCollect(resourceType.name, id).map { dataOf(it) }
 
     /**
      * Asks to join the exclusive group that owns content the user may not open yet.

@@ -18,7 +18,7 @@ internal fun <T> Sequence<T>.windowedSequence(size: Int, step: Int, partialWindo
 }
 
 internal fun <T> windowedIterator(iterator: Iterator<T>, size: Int, step: Int, partialWindows: Boolean, reuseBuffer: Boolean): Iterator<List<T>> {
-    return if (iterator.hasNext() == false) EmptyIterator.INSTANCE
+    return if (iterator.hasNext() == false) emptyList<List<T>>().iterator()
     else iterator {
         val gap = step - size
 
@@ -69,5 +69,32 @@ internal fun <T> windowedIterator(iterator: Iterator<T>, size: Int, step: Int, p
                 }
             }
         }
+    }
+}
+
+/**
+ * The window of the overlapping case (step < size): holds at most [capacity] elements in the order
+ * they were added, and drops the oldest ones as the window moves on.
+ */
+private class RingBuffer<T>(private val capacity: Int) : AbstractList<T>(), RandomAccess {
+    private val elements = ArrayDeque<T>(capacity)
+
+    override val size: Int
+        get() = elements.size
+
+    override fun get(index: Int): T = elements[index]
+
+    fun isFull(): Boolean = elements.size == capacity
+
+    fun add(element: T) {
+        check(!isFull()) { "ring buffer is full" }
+        elements.addLast(element)
+    }
+
+    /**
+     * Drops the [n] oldest elements, or all of them when there are fewer.
+     */
+    fun removeFirst(n: Int) {
+        repeat(minOf(n, elements.size)) { elements.removeFirst() }
     }
 }

@@ -6,7 +6,8 @@
 //
 // Endpoints:
 //   GET  app/v1/content/get_main_recommand               -> MainRecommandInfo (null when none)
-//   GET  app/v1/content/get_content/{id}                 -> ContentInfo (recorded in browse history)
+//   GET  app/v1/content/get_content/{id}                 -> ContentInfo (recorded in browse history;
+//        a resource of an exclusive group refuses non-members: NO_GROUP or GROUP_INVALID)
 //   GET  app/v1/content/get_tags/{contentId}             -> [TagInfo]
 //   GET  app/v1/special_column/detail/{columnId}         -> SpecialColumnInfo (recorded in browse history)
 //   GET  app/v1/special_column/get_resources/{columnId}  -> {"outlines": [CourseOutlineWrap]}
@@ -24,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -197,10 +199,37 @@ public class ContentRoutes {
     private JsonObject detail(Call call, String type, int id) {
         JsonObject goods = existing(type, id);
         User user = call.userOrNull();
+        checkExclusive(user, type, id);
         if (user != null) {
             mark(browsed, user, type, id, true);
         }
         return forUser(type, goods, user);
+    }
+
+    /**
+     * A resource of an exclusive group (seed key "exclusiveGroups") opens only for the group's
+     * members: a user whose membership lapsed is refused with GROUP_INVALID, anyone else (also
+     * when not logged in) with NO_GROUP:<group id>, the tag leading the message as "[TAG]text".
+     */
+    private void checkExclusive(User user, String type, int id) {
+        JsonArray groups = server.data.getAsJsonArray("exclusiveGroups");
+        for (JsonElement element : groups == null ? new JsonArray() : groups) {
+            JsonObject group = element.getAsJsonObject();
+            JsonArray ids = group.getAsJsonArray(CONTENT.equals(type) ? "contents" : "columns");
+            if (ids == null || !ids.contains(new JsonPrimitive(id))) {
+                continue;
+            }
+            long invalidTime = user == null ? 0 : server.pay.groupInvalidTime(user.uid);
+            if (invalidTime > System.currentTimeMillis()) {
+                return;
+            }
+            if (invalidTime > 0) {
+                throw new StubServer.Refused("GROUP_INVALID", "[GROUP_INVALID]您的专属群组已到期，续费后可继续查看此内容");
+            }
+            int groupId = group.get("id").getAsInt();
+            throw new StubServer.Refused("NO_GROUP", "[NO_GROUP:" + groupId + "]此为“" + group.get("name").getAsString()
+                    + "”的专属内容，是否申请加入？");
+        }
     }
 
     private Object columnResources(Call call) {

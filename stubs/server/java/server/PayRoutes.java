@@ -1,6 +1,6 @@
 // Part of the stand-in backend (see StubServer): the goods of the coin account (gold recharge
 // packs, member cards, silver coin packs, exclusive group renewals), prices, orders, coin payment,
-// the purchased list, and WeChat Pay's unified order as a billing stand-in that never pays.
+// the purchased list and gifts from it, and WeChat Pay's unified order as a billing stand-in that never pays.
 // Each user's coins start at 0; only a paid recharge would add gold coins, and none can be paid
 // here (WeChat and Alipay stand-ins answer unpaid), so gold comes only from a test's own call.
 package server;
@@ -38,6 +38,7 @@ public class PayRoutes {
         server.route("POST", "app/v1/payment/pay", this::coinPay);
         server.route("GET", "app/v1/payment/purchased_types", call -> StubServer.ok(purchasedTypes()));
         server.route("GET", "app/v1/payment/list_purchased", this::listPurchased);
+        server.route("POST", "app/v1/payment/give_friend", this::giveFriend);
         server.route("POST", "pay/unifiedorder", this::wxUnifiedOrder);
     }
 
@@ -75,6 +76,12 @@ public class PayRoutes {
     public long memberInvalidTime(String uid) {
         Account account = accounts.get(uid);
         return account == null ? 0 : account.memberInvalidTime;
+    }
+
+    /** When the user's exclusive group membership ends (ms since epoch), 0 when the user never had one. */
+    public long groupInvalidTime(String uid) {
+        Account account = accounts.get(uid);
+        return account == null ? 0 : account.groupInvalidTime;
     }
 
     /** For tests only (no route reaches it): gives the user gold coins, as a paid recharge would. */
@@ -339,6 +346,42 @@ public class PayRoutes {
         pay.addProperty("coinType", purchase.coinType);
         info.add("pay", pay);
         return info;
+    }
+
+    /**
+     * Gives one copy of a purchase bought several times to the user of the phone number; the giver
+     * keeps at least one, and the gift is worth one copy's share of what was paid.
+     */
+    private Object giveFriend(Call call) {
+        User user = call.user();
+        JsonObject req = call.body().getAsJsonObject();
+        String goodsType = string(req, "goodsType");
+        int goodsId = req.get("goodsId").getAsInt();
+        User friend = server.usersByPhone.get(string(req, "phone"));
+        if (friend == null) {
+            throw new StubServer.Refused("USER_NOT_FOUND", "该手机号尚未注册");
+        }
+        if (friend.uid.equals(user.uid)) {
+            throw new StubServer.Refused("GIVE_SELF", "不能赠送给自己");
+        }
+        Account account = account(user.uid);
+        synchronized (account) {
+            for (Purchase purchase : account.purchases) {
+                if (purchase.goodsType.equals(goodsType) && purchase.goodsId == goodsId && purchase.goodsCount > 1) {
+                    Purchase gift = new Purchase();
+                    gift.goodsType = goodsType;
+                    gift.goodsId = goodsId;
+                    gift.goodsCount = 1;
+                    gift.payAmount = purchase.payAmount / purchase.goodsCount;
+                    gift.coinType = purchase.coinType;
+                    purchase.goodsCount--;
+                    purchase.payAmount -= gift.payAmount;
+                    account(friend.uid).purchases.add(0, gift);
+                    return StubServer.ok(true);
+                }
+            }
+        }
+        throw new StubServer.Refused("NO_SPARE_COPY", "没有可赠送的份数");
     }
 
     // ---- WeChat Pay ----

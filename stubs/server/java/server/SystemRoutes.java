@@ -4,7 +4,8 @@
 //
 // Endpoints:
 //   POST app/v1/ad_banner/list  body ["HOME_BANNER", "CROSS_AD"]  -> ADBannerRes {bucketName, endPoint, adBanners}
-//   POST app/v1/third_part/ali/get_play_auth/{mediaId}  -> the play auth (a string); refused for an
+//   POST app/v1/third_part/ali/get_play_auth/{mediaId}  -> the play auth (a string, naming the media's
+//        duration when known); refused for an
 //        unknown media id, and for the media of a content the user must still buy
 //   POST app/v1/third_part/ali/assign_oss_sts  (logged in)  -> OSSAssignInfo, valid for one hour
 //   PUT  oss/{objectKey}  body {"securityToken": "<from assign_oss_sts>", "content": "<the bytes, Base64>"}
@@ -81,8 +82,10 @@ public class SystemRoutes {
     }
 
     /**
-     * A play auth for the media: the Base64 of {"VideoId", "ExpireTime"}, which the player stand-in
-     * takes with the media id. Only for media of a content the user may play (free or bought).
+     * A play auth for the media: the Base64 of {"VideoId", "ExpireTime", "Duration"}, which the
+     * player stand-in takes with the media id. Duration (seconds) is the course's audioMediaDuration
+     * for its audio and the seed's "mediaDurations" entry for a video (absent when unknown). Only for
+     * media of a content the user may play (free or bought).
      */
     private Object playAuth(Call call) {
         String mediaId = call.path("mediaId");
@@ -96,6 +99,12 @@ public class SystemRoutes {
                 JsonObject auth = new JsonObject();
                 auth.addProperty("VideoId", mediaId);
                 auth.addProperty("ExpireTime", Instant.ofEpochMilli(System.currentTimeMillis() + STS_VALIDITY_MS).toString());
+                String duration = mediaId.equals(string(course.getAsJsonObject(), "audioUrl"))
+                        ? string(course.getAsJsonObject(), "audioMediaDuration")
+                        : string(server.data.getAsJsonObject("mediaDurations"), mediaId);
+                if (duration != null) {
+                    auth.addProperty("Duration", Double.parseDouble(duration));
+                }
                 return StubServer.ok(Base64.getEncoder().encodeToString(auth.toString().getBytes(StandardCharsets.UTF_8)));
             }
         }

@@ -13,6 +13,8 @@
 //   POST app/v1/tag/list_by_types [types]     -> [TagInfo] the top-level tags of these types
 //                                                (GENDER, AGE, PROFESSION, REGION) with children
 //   GET  app/v1/tag/list_recommand            -> [TagInfo] the hot tags
+//   GET  app/v1/tag/list_discovery            -> [TagInfo] the tabs of Discovery: RECOMMAND, LATEST,
+//                                                SPECIAL_COLUMN, then the user's own tags or the hot tags
 //   GET  app/v1/tag/get_user_tags             -> [TagInfo] the user's own tags, in the user's order
 //   POST app/v1/tag/save_user_tags [ids]      -> null; replaces them
 //   GET  app/v1/tag/get_recommand_resources   -> [ResourceInfo] the recommended ones, with reason
@@ -72,6 +74,7 @@ public class TagRoutes {
         server.route("POST", "app/v1/tag/list_by_ids", this::listByIds);
         server.route("POST", "app/v1/tag/list_by_types", this::listByTypes);
         server.route("GET", "app/v1/tag/list_recommand", call -> StubServer.ok(tagInfos(seedIds(recommandTag(), "tagIds"))));
+        server.route("GET", "app/v1/tag/list_discovery", call -> StubServer.ok(discoveryTags(call.userOrNull())));
         server.route("GET", "app/v1/tag/get_user_tags",
                 call -> StubServer.ok(tagInfos(customTags.getOrDefault(call.user().uid, Collections.emptyList()))));
         server.route("POST", "app/v1/tag/save_user_tags", this::saveUserTags);
@@ -187,6 +190,23 @@ public class TagRoutes {
     private List<Integer> recommandTagIds(User user) {
         List<Integer> own = user == null ? null : customTags.get(user.uid);
         return own == null || own.isEmpty() ? seedIds(recommandTag(), "tagIds") : own;
+    }
+
+    /**
+     * The tabs of the Discovery page: the top-level list tags (RECOMMAND, LATEST, SPECIAL_COLUMN),
+     * then the user's own tags, or the hot tags for a guest or a user without any.
+     */
+    private List<JsonObject> discoveryTags(User user) {
+        List<JsonObject> tags = new ArrayList<>();
+        for (String type : new String[]{RECOMMAND, LATEST, SPECIAL_COLUMN}) {
+            for (JsonObject tag : topLevel) {
+                if (type.equals(tag.get("tagType").getAsString())) {
+                    tags.add(tagInfo(tag, false, null));
+                }
+            }
+        }
+        tags.addAll(tagInfos(recommandTagIds(user)));
+        return tags;
     }
 
     private static List<Integer> seedIds(JsonObject object, String name) {

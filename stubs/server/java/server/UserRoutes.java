@@ -96,13 +96,9 @@ public class UserRoutes {
         }
     }
 
-    private User newUser(String phone, String inviteCode) {
+    public User newUser(String phone, String inviteCode) {
         User user = new User(String.valueOf(nextUid.getAndIncrement()), phone);
-        Profile profile = new Profile();
-        profile.nickName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
-        profile.inviteCode = "WC" + user.uid;
-        profiles.put(user.uid, profile);
-        uidsByInviteCode.put(profile.inviteCode, user.uid);
+        profileOf(user);
         String inviter = inviteCode == null ? null : uidsByInviteCode.get(inviteCode);
         if (inviter != null) {
             JsonObject invitation = new JsonObject();
@@ -112,6 +108,17 @@ public class UserRoutes {
             invitations.computeIfAbsent(inviter, k -> new CopyOnWriteArrayList<>()).add(invitation);
         }
         return user;
+    }
+
+    /** The user's profile, made on first use (also for a user a test put into the sessions). */
+    private Profile profileOf(User user) {
+        return profiles.computeIfAbsent(user.uid, uid -> {
+            Profile profile = new Profile();
+            profile.nickName = "用户" + user.phone.substring(Math.max(0, user.phone.length() - 4));
+            profile.inviteCode = "WC" + uid;
+            uidsByInviteCode.put(profile.inviteCode, uid);
+            return profile;
+        });
     }
 
     /** Ends the session the call names (an unknown one is already ended). */
@@ -129,7 +136,7 @@ public class UserRoutes {
     }
 
     private JsonObject userInfo(User user) {
-        Profile profile = profiles.get(user.uid);
+        Profile profile = profileOf(user);
         JsonObject info = new JsonObject();
         info.addProperty("infoCompleted", profile.infoCompleted);
         info.addProperty("nickName", profile.nickName);
@@ -146,7 +153,7 @@ public class UserRoutes {
 
     /** Takes the fields the body carries (not null); saving once completes the profile. */
     private Object saveUserInfo(Call call) {
-        Profile profile = profiles.get(call.user().uid);
+        Profile profile = profileOf(call.user());
         JsonObject body = call.body().getAsJsonObject();
         synchronized (profile) {
             if (has(body, "nickName")) {
@@ -208,7 +215,7 @@ public class UserRoutes {
     }
 
     private JsonObject baseInfo(User user) {
-        Profile profile = profiles.get(user.uid);
+        Profile profile = profileOf(user);
         long memberInvalidTime = server.pay.memberInvalidTime(user.uid);
         JsonObject info = new JsonObject();
         info.addProperty("nickName", profile.nickName);
@@ -248,6 +255,11 @@ public class UserRoutes {
             locations.put(user.uid, location);
         }
         return StubServer.ok(true);
+    }
+
+    /** The last location the user reported ({"lng", "lat", "time"}), or null. */
+    public JsonObject location(String uid) {
+        return locations.get(uid);
     }
 
     /** No serial code is valid: the check refuses every one. */

@@ -32,9 +32,8 @@ public final class StandInServer {
 
     /** A session for a user of the caller's own phone number, as a login leaves it, on both sides. */
     public static User logIn(String phone) {
-        User user = new User("test-" + phone, phone);
+        User user = get().usersByPhone.computeIfAbsent(phone, p -> get().user.newUser(p, null));
         user.token = "test-token-" + phone;
-        get().usersByPhone.put(phone, user);
         get().sessions.put(user.token, user);
         UserInfoHelper.INSTANCE.setLoginInfo(user.uid, user.token, phone);
         return user;

@@ -1,15 +1,24 @@
 // Stand-in for the Aliyun VOD player SDK 3.x (not served by any registry). No media can be decoded
 // on this host: this player goes through the states a real one does, on the main thread, and
-// reports a playing position that follows the clock from start() on. Its sources carry no media,
-// so the duration is unknown (0).
+// reports a playing position that follows the clock from start() on. Its sources carry no media:
+// a play auth source is prepared when its play auth (the stand-in server's: Base64 of
+// {"VideoId", "ExpireTime", "Duration" in seconds}) names the source's video and has not expired,
+// and the duration is the one it names (0, unknown, otherwise). Playback with a known duration
+// completes at its end.
 package com.aliyun.vodplayer.media;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 
 public class AliyunVodPlayer implements IAliyunVodPlayer {
 
@@ -23,6 +32,8 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private boolean autoPlay;
     private long position;
     private long startedAt;
+    private long duration;
+    private final Runnable completion = this::complete;
 
     public AliyunVodPlayer(Context context) {
     }
@@ -92,35 +103,56 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
 
     @Override
     public void prepareAsync(AliyunLocalSource source) {
-        prepare(source);
+        prepare(source, 0);
     }
 
     @Override
     public void prepareAsync(AliyunVidSts source) {
-        prepare(source);
+        prepare(source, 0);
     }
 
     @Override
     public void prepareAsync(AliyunPlayAuth source) {
-        prepare(source);
+        long duration;
+        try {
+            JSONObject auth = new JSONObject(new String(Base64.decode(source.getPlayAuth(), Base64.DEFAULT),
+                    StandardCharsets.UTF_8));
+            if (!auth.getString("VideoId").equals(source.getVid())
+                    || Instant.parse(auth.getString("ExpireTime")).isBefore(Instant.now())) {
+                fail("play auth invalid or expired");
+                return;
+            }
+            duration = (long) (auth.optDouble("Duration", 0) * 1000);
+        } catch (Exception e) {
+            fail("play auth invalid");
+            return;
+        }
+        prepare(source, duration);
+    }
+
+    private void fail(String message) {
+        handler.post(() -> {
+            state = PlayerState.Error;
+            if (onErrorListener != null) {
+                onErrorListener.onError(-1, 0, message);
+            }
+        });
     }
 
     @Override
     public void prepareAsync(AliyunVidSource source) {
-        prepare(source);
+        prepare(source, 0);
     }
 
-    private void prepare(Object source) {
+    private void prepare(Object source, long duration) {
         handler.post(() -> {
             if (source == null) {
-                state = PlayerState.Error;
-                if (onErrorListener != null) {
-                    onErrorListener.onError(-1, 0, "no source");
-                }
+                fail("no source");
                 return;
             }
             state = PlayerState.Prepared;
             position = 0;
+            this.duration = duration;
             if (onPreparedListener != null) {
                 onPreparedListener.onPrepared();
             }
@@ -140,6 +172,18 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private void play() {
         state = PlayerState.Started;
         startedAt = SystemClock.uptimeMillis();
+        handler.removeCallbacks(completion);
+        if (duration > 0) {
+            handler.postDelayed(completion, Math.max(duration - position, 0));
+        }
+    }
+
+    private void complete() {
+        position = duration;
+        state = PlayerState.Completed;
+        if (onCompletionListener != null) {
+            onCompletionListener.onCompletion();
+        }
     }
 
     @Override
@@ -147,6 +191,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         if (state == PlayerState.Started) {
             position = getCurrentPosition();
             state = PlayerState.Paused;
+            handler.removeCallbacks(completion);
         }
     }
 
@@ -154,6 +199,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     public void stop() {
         position = getCurrentPosition();
         state = PlayerState.Stopped;
+        handler.removeCallbacks(completion);
     }
 
     @Override
@@ -191,7 +237,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
 
     @Override
     public long getDuration() {
-        return 0;
+        return duration;
     }
 
     @Override
@@ -199,6 +245,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         if (state != PlayerState.Started) {
             return position;
         }
-        return position + SystemClock.uptimeMillis() - startedAt;
+        long current = position + SystemClock.uptimeMillis() - startedAt;
+        return duration > 0 ? Math.min(current, duration) : current;
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.AdBannerRepository;
 import unnamed.AndroidExtensionsKt;
-import unnamed.HomeContract;
+import com.bribemex.wcsc.contract.HomeContract;
 import unnamed.ImageLoader;
 import unnamed.ResourceRepository;
 import unnamed.RxUtils;

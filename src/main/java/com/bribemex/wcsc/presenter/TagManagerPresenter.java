@@ -43,7 +43,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
                 TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                    view.showTopLevelTags(it);
+                    view.getTagTopLevelListSuccess(it);
                 }
 
             }
@@ -67,7 +67,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
                         message = null;
                     }
 
-                    view.showTopLevelTagsFail(message);
+                    view.getTagTopLevelListFail(message);
                 }
 
             }
@@ -97,7 +97,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
                 TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                    view.showTagsByIds(it);
+                    view.getTagListByIdsSuccess(it);
                 }
 
             }
@@ -121,7 +121,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
                         message = null;
                     }
 
-                    view.showTagsByIdsFail(message);
+                    view.getTagListByIdsFail(message);
                 }
 
             }
@@ -144,7 +144,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
                 TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                    view.showUserCustomTags(it);
+                    view.getUserCustomTagSuccess(it);
                 }
 
             }
@@ -172,7 +172,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
                         message = "加载用户标签失败";
                     }
 
-                    view.showUserCustomTagsFail(message);
+                    view.getUserCustomTagFail(message);
                 }
 
             }

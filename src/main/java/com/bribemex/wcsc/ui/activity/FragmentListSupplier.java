@@ -24,6 +24,6 @@ final class FragmentListSupplier extends Lambda implements Function0 {
 
     @Override
     public final List<WcscBaseFragment> invoke() {
-        return Arrays.asList(new WcscBaseFragment[]{(WcscBaseFragment) HomeFragment.companion.newInstance(), (WcscBaseFragment) DiscoveryFragment.companion.newInstance(), (WcscBaseFragment) FiveFragment.companion.newInstance(), (WcscBaseFragment) CalendarFragment.companion.newInstance(), (WcscBaseFragment) MyFragment.companion.newInstance()});
+        return Arrays.asList(new WcscBaseFragment[]{(WcscBaseFragment) HomeFragment.Companion.newInstance(), (WcscBaseFragment) DiscoveryFragment.Companion.newInstance(), (WcscBaseFragment) FiveFragment.Companion.newInstance(), (WcscBaseFragment) CalendarFragment.Companion.newInstance(), (WcscBaseFragment) MyFragment.Companion.newInstance()});
     }
 }

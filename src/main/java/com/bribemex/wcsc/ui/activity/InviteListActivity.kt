@@ -118,6 +118,6 @@ class InviteListActivity : WcscBaseActivity() {
 
     private fun complete() {
         rv_list.loadMoreComplete()
-        rv_list.noMoreData()
+        rv_list.refreshComplete()
     }
 }

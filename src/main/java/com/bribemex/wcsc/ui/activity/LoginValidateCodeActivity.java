@@ -124,7 +124,7 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
     }
 
     private final void initView() {
-        this.getMPresenter().attachView((BaseContract.Callback)this);
+        this.getMPresenter().attachView(this);
         final FrameLayout closeBtn = (FrameLayout)this.findCachedViewById(R.id.fl_closeBtn);
         closeBtn.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             @Override
@@ -223,6 +223,7 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
     public void loginSuccess(@NotNull final UserLoginInfo userLoginInfo, @NotNull final UserInfo userInfo) {
         Intrinsics.checkParameterIsNotNull((Object)userLoginInfo, "userLoginInfo");
         Intrinsics.checkParameterIsNotNull((Object)userInfo, "userInfo");
+        this.getMLoadingDialog().dismiss();
         if (Intrinsics.areEqual(false, userInfo.getInfoCompleted())) {
             final RegStep1Activity.Companion companion = RegStep1Activity.Companion;
             final Context context = (Context)this;

@@ -243,8 +243,8 @@ public final class MainActivity extends WcscBaseActivity {
             return;
         }
         finish();
-        AppApplication.companion.getInstance().release();
-        AudioPlayerService.companion.setRunning((Context) this, false);
+        AppApplication.Companion.getInstance().finishAllActivity();
+        AudioPlayerService.Companion.setRunning((Context) this, false);
         Process.killProcess(Process.myPid());
     }
 
@@ -261,7 +261,7 @@ public final class MainActivity extends WcscBaseActivity {
     public final void onTokenExpiredEvent(@NotNull TokenExpiredEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         AndroidExtensionsKt.showToast(this, "账号被登出，请重试登录", 0);
-        LoginActivity.companion.start((Context) this);
+        LoginActivity.Companion.start((Context) this);
     }
 
     private final List<WcscBaseFragment> getMFragmentList() {

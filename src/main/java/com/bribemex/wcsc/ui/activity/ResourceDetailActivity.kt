@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.util.Log
 import android.support.design.widget.AppBarLayout
 import android.support.design.widget.CollapsingToolbarLayout
 import android.support.design.widget.CoordinatorLayout
@@ -92,16 +93,16 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
          * @param context Context
          * @param resourceInfo ResourceInfo
          */
-        fun start(context: Context, resourceInfo: ResourceInfo) {
+        fun startWithResource(context: Context, resourceInfo: ResourceInfo) {
             // Resource types other than CONTENT and SPECIAL_COLUMN, or a null content or column,
             // launch nothing.
             if (resourceInfo.resourceType == ResourceTypeEnum.CONTENT) {
                 resourceInfo.content?.let {
-                    start(context, it.id, SupportResourceTypeEnum.CONTENT, it.intro.title)
+                    startWithIds(context, it.id, SupportResourceTypeEnum.CONTENT, it.intro.title)
                 }
             } else if (resourceInfo.resourceType == ResourceTypeEnum.SPECIAL_COLUMN) {
                 resourceInfo.column?.let {
-                    start(context, it.id, SupportResourceTypeEnum.SPECIAL_COLUMN, it.title)
+                    startWithIds(context, it.id, SupportResourceTypeEnum.SPECIAL_COLUMN, it.title)
                 }
             }
         }
@@ -115,7 +116,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
          * @param scId Int? 资源所属专栏id，可空
          * @param scName String? 资源所属专栏名称，可空
          */
-        fun start(context: Context,
+        fun startWithIds(context: Context,
                   id: Int,
                   supportResourceType: SupportResourceTypeEnum,
                   title: String? = null,
@@ -171,7 +172,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
     /**
      * 分享信息
      */
-    private var shareInfo: ShareInfo? = null
+    internal var shareInfo: ShareInfo? = null
 
     private val loadingDialog by lazy { LoadingDialog(this) }
 
@@ -306,7 +307,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
                 .addRightButton(R.drawable.ic_title_bar_collection_white, View.OnClickListener {
                     if (!UserInfoHelper.isLogin()) {
                         showToast("请先登录")
-                        LoginActivity.startLogin(this@ResourceDetailActivity)
+                        LoginActivity.start(this@ResourceDetailActivity)
                     } else {
                         if (!hasCollection) {
                             startCollect()
@@ -319,7 +320,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
         mIvShareBtn = findViewById<TitleBarView>(R.id.cv_titleBarView)
                 .addRightButton(R.drawable.ic_title_bar_share_white, View.OnClickListener {
                     // Share does nothing until a detail load has filled shareInfo.
-                    shareInfo?.let { ShareDialog(this, it).show() }
+                    ShareClickListener(this).onClick(it)
                 })
                 .getChildAt(0) as ImageView
         // The status bar is translucent, so this block, sized to the status bar height, takes its
@@ -381,10 +382,12 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
         // Stored first because the fullscreen handler and the icon styling read these flags later.
         this.isNeedShowPayBottom = needBuy
         this.hasCollection = hasCollect
-        // Only the collected icon is set here. Otherwise the white or black icon from
-        // applyBackIconStyle stays.
+        // The collected icon, or (a reload may find it no longer collected) the uncollected one
+        // in the colour applyBackIconStyle last chose.
         if (hasCollect) {
             mIvCollectionBtn.setImageResource(R.drawable.ic_title_bar_collection_already)
+        } else {
+            mIvCollectionBtn.setImageResource(if (isBlackCollectionBtn) R.drawable.ic_title_bar_collection_black else R.drawable.ic_title_bar_collection_white)
         }
         val bannerHeight = ImageSizes.instance.getHomeAdImageHeight()
         val titleBarHeight = getMDimension(R.dimen.title_bar_height).toInt()
@@ -509,7 +512,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
         fragmentList.clear()
         fragmentList.add(TeacherFragment.newInstance(specialColumnInfo.teacher, true))
         fragmentList.add(ContentH5Fragment.newInstance(H5UrlRouter.buildSpecialColumnIntroUrl(specialColumnInfo.id), specialColumnInfo.id, specialColumnInfo.coverUrl))
-        fragmentList.add(CourseOutlineFragment.newInstance(specialColumnInfo.id, specialColumnInfo.title))
+        fragmentList.add(CourseOutlineFragment.Companion.newInstance(specialColumnInfo.id, specialColumnInfo.title, false))
         findViewById<TextView>(R.id.tv_columnCount).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_columnCount).text = specialColumnInfo.resourceCount.toString() + " 讲"
         // The adapter is created on the first load only. Later loads reuse it.
@@ -599,7 +602,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
     override fun getDetailFail(isEmptyData: Boolean, message: String?) {
         if (isEmptyData) {
             // 判断分组是否失效等message数据，进行单独处理
-            if (!message.isNullOrEmpty() && message.contains('[')) {
+            if (!message.isNullOrEmpty() && message.startsWith('[') && message.contains(']')) {
                 // The message is expected to start with '[' and contain ']', as in
                 // "[NO_GROUP:12]text". That gives tag "NO_GROUP:12" and content "text".
                 val messageTag = message.substring(1, message.indexOf(']'))
@@ -614,7 +617,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
                         val groupId = messageTag.split(":")[1].toInt()
                         showNoGroupDialog(messageContent, groupId)
                     } catch (e: Exception) {
-                        MLog.e("getDetailFail > NO_GROUP groupId parse error", e)
+                        if (MLog.isDebug()) Log.e("wcsc_log", "getDetailFail > NO_GROUP groupId parse error", e)
                     }
                 }
                 // The error page shows only the text after the tag, never the tag itself.
@@ -677,10 +680,10 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
                                     showToast("此为专属内容，内容定制方已收到您的需求，请耐心等待。", Toast.LENGTH_LONG)
                                     finish()
                                 }
-                        addGroupObservable.subscribeBy(onError = {}, onNext = {})
+                        addGroupObservable.subscribeBy(onError = { loadingDialog.dismiss(); showToast(it.message ?: "请求失败，请重试") }, onNext = {})
                     } else {
                         showToast("请先登录")
-                        LoginActivity.startLogin(this@ResourceDetailActivity)
+                        LoginActivity.start(this@ResourceDetailActivity)
                     }
                 }).build().show()
     }

@@ -228,7 +228,7 @@ class SearchActivity : WcscBaseActivity() {
                 .compose(bindToLifecycle())
                 .doFinally {
                     rv_list.loadMoreComplete()
-                    rv_list.noMoreData()
+                    rv_list.refreshComplete()
                 }
                 .subscribe({ wrap ->
                     if (pageNo == 1) {
@@ -238,9 +238,9 @@ class SearchActivity : WcscBaseActivity() {
                         if (adapter.dataSize == 0) {
                             cv_loadingView.hideLoading()
                         }
-                        adapter.page = wrap.page
+                        adapter.setData(wrap.page)
                     } else {
-                        adapter.addPage(wrap.page)
+                        adapter.addData(wrap.page)
                     }
                     // Load-more stays on only while fewer items are loaded than the server total.
                     // For example, 20 of 25 keeps it on, and 25 of 25 turns it off.
@@ -305,7 +305,7 @@ class SearchActivity : WcscBaseActivity() {
         tv_filterColumnBtn.paint.isFakeBoldText = position == 3
         tv_filterColumnBtn.isEnabled = position != 3
 
-        rv_list.refreshComplete()
+        search(searchKey ?: "")
     }
 
 

@@ -113,20 +113,20 @@ class SettlementActivity : WcscBaseActivity() {
         val price = "$mCoin$coinType"
         if (resourceType == ResourceTypeEnum.SPECIAL_COLUMN) {
             val columnBinding = DataBindingUtil.inflate<SettlementOrderColumnBinding>(layoutInflater, R.layout.item_settlement_order_column, null, false)
-            val orderNumBinding = columnBinding.includeOrderNum!!
-            bindOrderNumControls(orderNumBinding.ivReduceBtn, orderNumBinding.ivPlusBtn, orderNumBinding.tvOrderNum)
+            val orderNumBinding = columnBinding.settlementOrderNumBinding!!
+            bindOrderNumControls(orderNumBinding.secondImage, orderNumBinding.firstImage, orderNumBinding.numberText)
             val orderContainer = findViewById<LinearLayout>(R.id.ll_orderContainer)
             orderContainer.addView(columnBinding.root)
             columnBinding.setSpecialColumnInfo(mResourceInfo.column)
-            columnBinding.tvPrice.text = price
+            columnBinding.priceText.text = price
         } else if (resourceType == ResourceTypeEnum.CONTENT) {
             val contentBinding = DataBindingUtil.inflate<ItemSettlementOrderCourseBinding>(layoutInflater, R.layout.item_settlement_order_course, null, false)
-            val orderNumBinding = contentBinding.includeOrderNum!!
-            bindOrderNumControls(orderNumBinding.ivReduceBtn, orderNumBinding.ivPlusBtn, orderNumBinding.tvOrderNum)
+            val orderNumBinding = contentBinding.settlementOrderNum!!
+            bindOrderNumControls(orderNumBinding.secondImage, orderNumBinding.firstImage, orderNumBinding.numberText)
             val orderContainer = findViewById<LinearLayout>(R.id.ll_orderContainer)
             orderContainer.addView(contentBinding.root)
             contentBinding.contentInfo = mResourceInfo.content
-            contentBinding.tvPrice.text = price
+            contentBinding.price.text = price
         }
 
         tv_coinType.text = coinType
@@ -159,7 +159,7 @@ class SettlementActivity : WcscBaseActivity() {
 
                     }
 
-                    refPriceState(1)
+                    refPriceState(mNum)
                     cv_loadingView.hideLoading()
 
                 })
@@ -207,7 +207,9 @@ class SettlementActivity : WcscBaseActivity() {
                     val message = (it as? ApiResultFailException)?.message ?: "购买失败，请重试[2]"
                     showToast(message)
                 }, onNext = {
-                    PayResultActivity.start(this, true)
+                    // Typed as a value, Companion names the Java static field and not the nested class
+                    val payResult: PayResultActivity.Companion = PayResultActivity.Companion
+                    payResult.start(this, true)
                     EventBus.getDefault().post(BuyContentOrColumnSuccessEvent(id))
                     finish()
                 })

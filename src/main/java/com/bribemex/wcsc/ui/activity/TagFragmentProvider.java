@@ -28,6 +28,6 @@ final class TagFragmentProvider
   @NotNull
   public final TagFragment createTagFragment()
   {
-    return TagFragment.Companion.newInstance$default(TagFragment.Companion, true, false, 2, null);
+    return TagFragment.Companion.newInstance(true, true);
   }
 }

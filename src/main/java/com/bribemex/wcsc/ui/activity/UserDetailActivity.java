@@ -413,10 +413,9 @@ public final class UserDetailActivity extends WcscBaseActivity {
                                    Intrinsics.throwNpe();
                               }
 
-                              // Only the first selected tag's id is stored, although every
-                              // selected name is shown. For a pick of province then city, the
-                              // province id is saved.
-                              info.setRegionTagId(((TagInfo) CollectionsKt.first(tag)).getId());
+                              // The last selected tag is the most specific one (a city, not its
+                              // province): its id is stored, and the profile gives the whole path.
+                              info.setRegionTagId(((TagInfo) CollectionsKt.last(tag)).getId());
                               saveUserInfo(info, (Function2) (new Function2<Boolean, String, Unit>() {
                                    public Unit invoke(Boolean isSuccess, String errMsg) {
                                         this.invoke(isSuccess.booleanValue(), errMsg);
@@ -476,9 +475,8 @@ public final class UserDetailActivity extends WcscBaseActivity {
                                    Intrinsics.throwNpe();
                               }
 
-                              // Only the first selected tag's id becomes positionTagId. The rest
-                              // are shown but not saved.
-                              info.setPositionTagId(((TagInfo) CollectionsKt.first(tag)).getId());
+                              // The last selected tag, the most specific one, becomes positionTagId.
+                              info.setPositionTagId(((TagInfo) CollectionsKt.last(tag)).getId());
                               saveUserInfo(info, (Function2) (new Function2<Boolean, String, Unit>() {
                                    public Unit invoke(Boolean isSuccess, String errMsg) {
                                         this.invoke(isSuccess.booleanValue(), errMsg);
@@ -705,6 +703,37 @@ public final class UserDetailActivity extends WcscBaseActivity {
 
 
      /**
+      * Saves the nickname typed into NicknameClickListener's input: shown at once, rolled back if
+      * the save fails. The name is also shown elsewhere (My), which learns of it by
+      * UpdateUserInfoEvent.
+      */
+     final void saveNickname(final String nickname) {
+          final UserInfo userInfo = mUserInfo;
+          // Nothing to save into before the profile has loaded.
+          if (userInfo == null) {
+               return;
+          }
+
+          final String oldNickname = userInfo.getNickName();
+          final TextView tvNickname = (TextView) this._$_findCachedViewById(R.id.tv_nickname);
+          final CharSequence oldNicknameText = tvNickname.getText();
+          tvNickname.setText(nickname);
+          userInfo.setNickName(nickname);
+          saveUserInfo(userInfo, (isSuccess, errMsg) -> {
+               if (isSuccess) {
+                    UserInfoHelper.INSTANCE.setUserName(nickname);
+                    EventBus.getDefault().post(new UpdateUserInfoEvent(UserInfoHelper.INSTANCE.getUid()));
+               } else {
+                    userInfo.setNickName(oldNickname);
+                    tvNickname.setText(oldNicknameText);
+                    AndroidExtensionsKt.showToast$default(UserDetailActivity.this, errMsg == null ? "保存昵称失败，请重试" : errMsg, 0, 2, null);
+               }
+               return Unit.INSTANCE;
+          });
+     }
+
+
+     /**
       * This shows the crop locally, uploads it, and then saves the new cover key into the profile.
       * Any failure restores the previous avatar when one exists.
       */
@@ -724,7 +753,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
           // The upload stores the crop under "user_avatar/<random UUID>.jpg". Only after it
           // succeeds does flatMap save the returned key as coverUrl, so a failed upload never
           // touches the profile.
-          Observable observable = OssRepository.INSTANCE.uploadFile(absolutePath, "user_avatar/" + UUID.randomUUID() + ".jpg").compose(RxUtils.schedulersIoMain()).compose(this.bindToLifecycle()).flatMap(new Function<String, Observable>() {
+          Observable observable = ((Observable) OssRepository.INSTANCE.uploadFile(absolutePath, "user_avatar/" + UUID.randomUUID() + ".jpg").compose(RxUtils.schedulersIoMain()).compose(this.bindToLifecycle())).flatMap(new Function<String, Observable>() {
                public final Observable apply(@NotNull String objectKey) {
                     Observable saveObservable = null;
                     UserInfo info = mUserInfo;

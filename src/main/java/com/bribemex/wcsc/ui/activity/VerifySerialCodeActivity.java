@@ -172,6 +172,11 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
             }
 
             public final void onVerifySuccess(Boolean it) {
+                // An answer of false is a refusal without a message.
+                if (!Boolean.TRUE.equals(it)) {
+                    AndroidExtensionsKt.showToast$default(VerifySerialCodeActivity.this, "验证失败，请重试", 0, 2, null);
+                    return;
+                }
                 AndroidExtensionsKt.showToast$default(VerifySerialCodeActivity.this, "验证成功", 0, 2, null);
                 EventBus.getDefault().post(new UpdateUserInfoEvent(UserInfoHelper.INSTANCE.getUid()));
                 EditText contentText = (EditText) VerifySerialCodeActivity.this.findCachedView(R.id.et_content);

@@ -257,7 +257,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 
 	private final void complete() {
 		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).loadMoreComplete();
-		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).noMoreData();
+		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).refreshComplete();
 	}
 
 	private BaseRecyclerAdapter<String> allTypeAdapter;
@@ -296,7 +296,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 						// in allTypeDataList.
 						goodsType = position == 1 ? "CONTENT" : (position == 2 ? "SPECIAL_COLUMN" : null);
 
-						((SyvoniaRefreshRecyclerView) BrowseListFragment.this.findCachedView(R.id.rv_list)).refreshComplete();
+						loadFirstPage();
 						notifyDataSetChanged();
 						PopupWindow popupWindow = BrowseListFragment.this.allTypePopupWindow;
 						if (popupWindow != null) {

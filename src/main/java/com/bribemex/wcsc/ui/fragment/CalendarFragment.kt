@@ -25,6 +25,11 @@ import unnamed.ScreenUtils
  */
 class CalendarFragment : WcscBaseFragment() {
 
+    /**
+     * Set when the page itself failed to load, so reaching 100% does not hide the error view.
+     */
+    private var isLoadError = false
+
     override fun getFragmentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_calendar, container, false)
@@ -36,7 +41,7 @@ class CalendarFragment : WcscBaseFragment() {
             this.height = ScreenUtils.getStatusBarHeight(context!!)
         }
         cv_webView.setWebChromeClient(CustomWebChromeClient())
-        cv_webView.setOnLoadErrorListener { cv_loadingView.showError() }
+        cv_webView.setOnLoadErrorListener { isLoadError = true; cv_loadingView.showError() }
         cv_webView.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
                 val contentUrlPrefix = AppConfig.h5Url + "content?"
@@ -62,6 +67,7 @@ class CalendarFragment : WcscBaseFragment() {
 
         })
         cv_loadingView.setOnClickReloadListener {
+            isLoadError = false
             cv_webView.reload()
             cv_loadingView.showLoading(false)
         }
@@ -110,6 +116,8 @@ class CalendarFragment : WcscBaseFragment() {
             // The bar is hidden at 100 and shown again when a later load reports lower progress.
             if (newProgress == 100) {
                 pb_progressBar.visibility = View.GONE//加载完网页进度条消失
+                // The page is shown once loaded; a failed page keeps its error view.
+                if (!isLoadError) cv_loadingView.hideLoading()
             } else {
                 if (pb_progressBar.visibility == View.GONE) {
                     pb_progressBar.visibility = View.VISIBLE//开始加载网页时显示进度条

@@ -202,7 +202,7 @@ public final class CollectionListFragment
   
   private final void complete() {
     ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).loadMoreComplete();
-    ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).noMoreData();
+    ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).refreshComplete();
 
   }
 
@@ -236,7 +236,7 @@ public final class CollectionListFragment
                 break;
             }
             goodsType = type;
-            ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).refreshComplete();
+            initData();
             notifyDataSetChanged();
             PopupWindow popupWindow = CollectionListFragment.this.allTypePopupWindow;
             if (popupWindow != null) {

@@ -37,7 +37,7 @@ import unnamed.getMDimension
 class ContentH5Fragment : WcscBaseFragment() {
 
     override fun isPrimaryFragment(): Boolean {
-        return true
+        return isPrimary
     }
 
     companion object {
@@ -129,7 +129,7 @@ class ContentH5Fragment : WcscBaseFragment() {
 
         cv_loadingView.setOnClickReloadListener {
             cv_webView.reload()
-            cv_loadingView.showLoading(false)
+            cv_loadingView.hideLoading()
         }
 
         cv_webView.loadUrl(mUrl)

@@ -63,7 +63,7 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
         }
 
         @NotNull
-        public final CourseOutlineFragment newInstance(int id, @Nullable String title, @Nullable Boolean isPrimaryFragment) {
+        public static CourseOutlineFragment newInstance(int id, @Nullable String title, @Nullable Boolean isPrimaryFragment) {
             CourseOutlineFragment courseOutlineFragment = new CourseOutlineFragment();
             Bundle arguments = new Bundle();
             arguments.putInt(CourseOutlineFragment.INTENT_KEY_ID, id);
@@ -184,7 +184,7 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
                     String title = CourseOutlineFragment.this.mTitle;
                     CourseOutlineAdapter.Companion companion = CourseOutlineAdapter.Companion;
                     Intrinsics.checkExpressionValueIsNotNull(list, "it");
-                    courseOutlineFragment.mAdapter = new CourseOutlineAdapter(outlineId.intValue(), title, companion.toExpandableGroups(list));
+                    CourseOutlineAdapter newAdapter = new CourseOutlineAdapter(outlineId.intValue(), title, companion.toExpandableGroups(list));
                     RecyclerView rv_list = (RecyclerView) CourseOutlineFragment.this._$_findCachedViewById(R.id.rv_list);
                     Intrinsics.checkExpressionValueIsNotNull(rv_list, "rv_list");
                     rv_list.setLayoutManager(new LinearLayoutManager(CourseOutlineFragment.this.getContext()));
@@ -196,7 +196,7 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
                     }
                     RecyclerView rv_list2 = (RecyclerView) CourseOutlineFragment.this._$_findCachedViewById(R.id.rv_list);
                     Intrinsics.checkExpressionValueIsNotNull(rv_list2, "rv_list");
-                    rv_list2.setAdapter(CourseOutlineFragment.this.mAdapter);
+                    rv_list2.setAdapter(courseOutlineFragment.mAdapter = newAdapter);
                     ((LoadingView) CourseOutlineFragment.this._$_findCachedViewById(R.id.cv_loadingView)).hideLoading(true);
                 }
             }

@@ -81,10 +81,10 @@ class DiscoveryFragment : WcscBaseFragment(), DiscoveryContract.View {
             }
 
             // 临时选中的标签不在列表中时，插入到“LATEST”标签之后
-            if (currentTagIndex==0){
-                // A missing "LATEST" tag and one at index 0 both give index 0; otherwise the tag
-                // goes right after it, e.g. "LATEST" at 2 gives 3.
-                currentTagIndex = if (latestTagIndex<=0) 0 else latestTagIndex+1
+            if (this.mTagList?.none { it.id == mTempSelectTag?.id } == true){
+                // A missing "LATEST" tag gives index 0; otherwise the tag goes right after it,
+                // e.g. "LATEST" at 0 gives 1 and at 2 gives 3.
+                currentTagIndex = if (latestTagIndex<0) 0 else latestTagIndex+1
                 this.mTagList?.add(currentTagIndex,mTempSelectTag!!)
             }
         }
@@ -107,7 +107,7 @@ class DiscoveryFragment : WcscBaseFragment(), DiscoveryContract.View {
         mTagFragmentList.clear()
         this.mTagList?.forEachIndexed({ index, tagInfo ->
             mTagTitleList.add(tagInfo.name)
-            mTagFragmentList.add(ResourceListFragment.newInstance(tagInfo.id, tagInfo.tagType, index == currentTagIndex))
+            mTagFragmentList.add(ResourceListFragment.Companion.newInstance(tagInfo.id, tagInfo.tagType, index == currentTagIndex, true))
         })
         if (mFragmentPagerAdapter == null) {
             mFragmentPagerAdapter = FragmentCommonStatePageAdapter(childFragmentManager, mTagTitleList, mTagFragmentList)
@@ -223,18 +223,18 @@ class DiscoveryFragment : WcscBaseFragment(), DiscoveryContract.View {
             mTagList?.removeAt(removeIndex)
             mTagTitleList.removeAt(removeIndex)
             mTagFragmentList.removeAt(removeIndex)
-            cv_tagLayout.hF(removeIndex)
+            cv_tagLayout.removeTab(removeIndex)
         }
         mTempSelectTag = event.tagInfo
         var title = event.tagInfo.name
         // Uses the same "LATEST" placement rule as initTag.
-        var index = if (latestTagIndex <= 0) 0 else latestTagIndex + 1
+        var index = if (latestTagIndex < 0) 0 else latestTagIndex + 1
         mTagList?.add(index, event.tagInfo)
         mTagTitleList.add(index, title)
         // The new page starts selected only if its index is the page already shown.
-        mTagFragmentList.add(index, ResourceListFragment.newInstance(event.tagInfo.id, event.tagInfo.tagType, index == vp_content.currentItem))
+        mTagFragmentList.add(index, ResourceListFragment.Companion.newInstance(event.tagInfo.id, event.tagInfo.tagType, index == vp_content.currentItem, true))
         mFragmentPagerAdapter?.notifyDataSetChanged()
-        cv_tagLayout.b(index, title, index == vp_content.currentItem)
+        cv_tagLayout.insertTab(index, title, index == vp_content.currentItem)
         // Avoids resetting the pager when the inserted tag already sits at the shown page.
         if (index != vp_content.currentItem) vp_content.currentItem = index
     }

@@ -22,7 +22,7 @@ import com.bribemex.wcsc.base.bean.MainRecommandInfo
 import com.bribemex.wcsc.base.bean.ResourceInfo
 import com.bribemex.wcsc.base.menum.ResourceTypeEnum
 import com.bribemex.wcsc.contract.HomeContract
-import com.bribemex.wcsc.databinding.HeaderHomeBinding
+import unnamed.HomeHeaderBinding as HeaderHomeBinding
 import com.bribemex.wcsc.http.exception.ApiResultFailException
 import com.bribemex.wcsc.media.AudioPlayerService
 import com.bribemex.wcsc.media.aliyunplay.PlayAuthMediaSourceModel
@@ -101,7 +101,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
             loadData()
         }
         rv_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 rvScrollChange()
             }
         })
@@ -123,7 +123,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
         })
         mHeaderView = generateHeaderView()
         rv_list.addHeaderView(mHeaderView)
-        rv_list.adapter = mAdapter
+        rv_list.setAdapter(mAdapter)
 
         //加载数据
         loadData()
@@ -133,9 +133,9 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
      * Every refresh resets the list to page 1 and reloads the header sections alongside it.
      */
     private fun loadData() {
-        mPresenter.getRecommand()
+        mPresenter.getMainRecommand()
         mPresenter.getBanner()
-        mPresenter.getLatestResource()
+        mPresenter.getRecommandResource()
         loadList(1)
     }
 
@@ -152,7 +152,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
         // getLatestResourceSuccess/Fail read this to choose between replacing the list (page 1)
         // and appending to it.
         mCurRequestPageNo = pageIndex
-        mPresenter.getRecommandResource(mCurRequestPageNo, 10)
+        mPresenter.getLatestResource(mCurRequestPageNo, 10)
     }
 
 //--------------- 初始化列表头文件 ------------------------------------------
@@ -160,11 +160,11 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
     private fun generateHeaderView(): View {
         mHeaderBinding = DataBindingUtil.inflate<HeaderHomeBinding>(layoutInflater, R.layout.header_home, null, false)
         //广告大小
-        mHeaderBinding.ivTemAd.layoutParams = mHeaderBinding.ivTemAd.layoutParams.apply {
+        mHeaderBinding.adImage.layoutParams = mHeaderBinding.adImage.layoutParams.apply {
             height = ImageSizes.instance.getHomeBannerAndResDetailCoverHeight()
         }
         //banner控件大小与点击事件
-        mBannerView = mHeaderBinding.cvBanner
+        mBannerView = mHeaderBinding.banner
         mBannerView.layoutParams = mBannerView.layoutParams.apply {
             height = mBannerHeight
         }
@@ -188,7 +188,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
                         .into(view as ImageView)
             }
         }
-        mHeaderBinding.ivTemAd.setOnClickListener {
+        mHeaderBinding.adImage.setOnClickListener {
             // Reads mAdItem when tapped, so it follows the latest banner response.
             val linkUrl = mAdItem?.linkUrl
             if (!TextUtils.isEmpty(linkUrl)) {
@@ -321,7 +321,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
         view_statusBarBlock.layoutParams = view_statusBarBlock.layoutParams as ViewGroup.MarginLayoutParams
     }
 
-    override fun getBannerSuccess(list: List<ADBannerInfo>, adItem: ADBannerInfo?) {
+    override fun showBanner(list: List<ADBannerInfo>, adItem: ADBannerInfo?) {
         mAdItem = adItem
         // Each ADBannerInfo is wrapped so getXBannerUrl returns the info itself; the click and
         // image callbacks rely on this when casting back to ADBannerInfo.
@@ -333,7 +333,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
             }
         })
         // The extra ad image shows only when the server returned an ad item.
-        mHeaderBinding.ivTemAd.visibility = if (adItem != null) View.VISIBLE else View.GONE
+        mHeaderBinding.adImage.visibility = if (adItem != null) View.VISIBLE else View.GONE
         if (adItem != null) {
             ImageLoader.loadImage(adItem.coverUrl) { fullUrl ->
                 Glide.with(context)
@@ -343,19 +343,19 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
                         .error(R.drawable.ic_def_user_account_picture)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .bitmapTransform(RoundedCornersTransformation(context, getMDimension(R.dimen.dp_6).toInt(), 0))
-                        .into(mHeaderBinding.ivTemAd)
+                        .into(mHeaderBinding.adImage)
             }
         }
     }
 
-    override fun getBannerFail(message: String) {
+    override fun showBannerFail(message: String) {
         showToast(message)
     }
 
-    override fun getMainRecommandSuccess(info: MainRecommandInfo?) {
+    override fun showMainRecommand(info: MainRecommandInfo?) {
         mHeaderBinding.recommandInfo = info
         // Each success replaces the listeners, which capture this response's info.
-        mHeaderBinding.includeMainPush!!.playButton.setOnClickListener {
+        mHeaderBinding.audioContent!!.playBtn.setOnClickListener {
             doLoginRun {
                 LoginGuard.runWhenLoggedIn(context!!) {
                     val audioUrl = info?.audio?.linkUrl
@@ -365,7 +365,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
                         SystemRepository.getPlayAuth(audioUrl!!)
                                 .compose(RxUtils.schedulersIoMain())
                                 .subscribeBy(onNext = {
-                                    AudioPlayerService.launcher.start(activity!!, PlayAuthMediaSourceModel(audioUrl, it))
+                                    AudioPlayerService.start(activity!!, PlayAuthMediaSourceModel(audioUrl, it))
                                     EventBus.getDefault().post(AudioContentChangeEvent(info!!.coverUrl, info.id))
                                 }, onError = {
                                     val message = if (it is ApiResultFailException) it.message
@@ -377,18 +377,18 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
             }
         }
         // Tapping the card opens the content detail; nothing happens when info is null.
-        mHeaderBinding.includeMainPush!!.root.setOnClickListener {
+        mHeaderBinding.audioContent!!.root.setOnClickListener {
             info?.let {
                 ResourceDetailActivity.startWithIds(context!!, it.id, ResourceDetailActivity.SupportResourceTypeEnum.CONTENT, it.title)
             }
         }
     }
 
-    override fun getMainRecommandFail(message: String) {
+    override fun showMainRecommandFail(message: String) {
         showToast(message)
     }
 
-    override fun getRecommandResourceSuccess(list: List<ResourceInfo>) {
+    override fun showRecommandResource(list: List<ResourceInfo>) {
         // An empty result hides the whole section, label and "更多推荐" button included.
         if (list.isEmpty()) {
             mHeaderView.ll_hotContainer.removeAllViews()
@@ -398,7 +398,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
         }
     }
 
-    override fun getLatestResourceFail(message: String) {
+    override fun showLatestResourceFail(message: String) {
         // A full error view only when nothing is shown yet; otherwise a toast keeps the existing
         // list visible.
         if (mCurRequestPageNo == 1 && mAdapter.dataSize == 0) {
@@ -408,7 +408,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
         }
     }
 
-    override fun getLatestResourceSuccess(total: Int, list: List<ResourceInfo>) {
+    override fun showLatestResource(total: Int, list: List<ResourceInfo>) {
         // Page 1 replaces the list; any later page appends to it.
         if (mCurRequestPageNo == 1) {
             if (mAdapter.dataSize == 0) {
@@ -425,14 +425,14 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
         rv_list.setLoadMoreEnabled(mAdapter.dataSize < total)
     }
 
-    override fun getRecommandResourceFail(message: String) {
+    override fun showRecommandResourceFail(message: String) {
         showToast(message)
     }
 
     override fun complete() {
         //关闭刷新/加载状态
         rv_list.loadMoreComplete()
-        rv_list.noMoreData()
+        rv_list.refreshComplete()
     }
 
     /**
@@ -536,7 +536,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
     private fun getRvDistance(): Int {
         val layoutManager = (rv_list.layoutManager as LinearLayoutManager)
         val pos = layoutManager.findFirstVisibleItemPosition()
-        val firstVisibleChildView = layoutManager.findViewByPosition(pos)
+        val firstVisibleChildView = layoutManager.findViewByPosition(pos) ?: return 0
         // Assumes every item above has the first visible item's height. While the header (position
         // 0) is first visible this is exactly -top, e.g. top = -120 gives 120.
         return pos * firstVisibleChildView.height - firstVisibleChildView.top

@@ -77,7 +77,8 @@ class MyFragment : WcscBaseFragment() {
 
         requireView().findViewById<RelativeLayout>(R.id.rl_userDetailContainer).setOnClickListener {
             doLoginRun(false) {
-                UserDetailActivity.start(context!!)
+                // In parentheses, Companion names the Java static field, not the nested class.
+                (UserDetailActivity.Companion).start(context!!)
             }
         }
 
@@ -89,7 +90,7 @@ class MyFragment : WcscBaseFragment() {
 
         requireView().findViewById<DrawableTextView>(R.id.tv_verifySerialCodeBtn).setOnClickListener {
             doLoginRun {
-                VerifySerialCodeActivity.start(context!!)
+                VerifySerialCodeActivity.launcher.start(context!!)
             }
         }
 

@@ -144,7 +144,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
                 ResourceInfo curClickResourceInfo = (ResourceInfo) getMAdapter().getData().get(position);
                 if (curClickResourceInfo.getResourceType() == ResourceTypeEnum.CONTENT
                         || curClickResourceInfo.getResourceType() == ResourceTypeEnum.SPECIAL_COLUMN) {
-                    ResourceDetailActivity.Companion companion = ResourceDetailActivity.companion;
+                    ResourceDetailActivity.Companion companion = ResourceDetailActivity.Companion;
                     FragmentActivity activity = getActivity();
                     if (activity == null) {
                         Intrinsics.throwNpe();
@@ -229,7 +229,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
                             mPayType = purchasedTypeInfo.getType();
                             mPayTypeId = purchasedTypeInfo.getId();
                         }
-                        ((SyvoniaRefreshRecyclerView) PurchasedFragment.this.findCachedView(R.id.rv_list)).refreshComplete();
+                        loadPage(1);
                         notifyDataSetChanged();
                         PopupWindow popWindow = mPayTypePopupWindow;
                         if (popWindow != null) {
@@ -312,7 +312,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
                     public final void onClick(View view) {
                         mAllTypeSelPosition = position;
                         mGoodsType = position != 0 ? ((PurchasedTypeInfo) mAllTypeAdapter.getData().get(position)).getType() : null;
-                        ((SyvoniaRefreshRecyclerView) PurchasedFragment.this.findCachedView(R.id.rv_list)).refreshComplete();
+                        loadPage(1);
                         notifyDataSetChanged();
                         PopupWindow popWindow = mAllTypePopupWindow;
                         if (popWindow != null) {
@@ -456,7 +456,7 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
     @Override
     public void complete() {
         ((SyvoniaRefreshRecyclerView) findCachedView(R.id.rv_list)).loadMoreComplete();
-        ((SyvoniaRefreshRecyclerView) findCachedView(R.id.rv_list)).noMoreData();
+        ((SyvoniaRefreshRecyclerView) findCachedView(R.id.rv_list)).refreshComplete();
     }
 
     @Override

@@ -62,7 +62,7 @@ class RecommendFragment : WcscBaseFragment() {
             tagNameList[index] = tag.name
             // Names and pages are built in the same order as tagList, so tab i matches page i.
             // index == 0 is true only for the first tag.
-            fragmentList.add(ResourceListFragment.newInstance(tag.id, tag.tagType, index == 0, false))
+            fragmentList.add(ResourceListFragment.Companion.newInstance(tag.id, tag.tagType, index == 0, false))
             ++index
         }
         if (vp_content.adapter == null) {
@@ -100,7 +100,7 @@ class RecommendFragment : WcscBaseFragment() {
                 cv_loadingView.showError()
             }, onNext = {
                 initData(it)
-                cv_loadingView.showLoading()
+                cv_loadingView.hideLoading()
             })
     }
 

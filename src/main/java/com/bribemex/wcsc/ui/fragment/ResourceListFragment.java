@@ -153,7 +153,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
         ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).setOnItemClickListener(new SyvoniaRefreshRecyclerView.OnItemClickListener() {
             @Override
             public final void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-                ResourceDetailActivity.Companion detailStarter = ResourceDetailActivity.companion;
+                ResourceDetailActivity.Companion detailStarter = ResourceDetailActivity.Companion;
                 Context context = getContext();
                 if (context == null) {
                     Intrinsics.throwNpe();
@@ -189,13 +189,13 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
                 ((LoadingView) _$_findCachedViewById(com.bribemex.wcsc.R.id.cv_loadingView)).hideLoading(true);
             }
 
-            getMAdapter().replaceData(resourceList);
+            getMAdapter().setData(resourceList);
             hasItems = resourceList.isEmpty() ^ true;
             if (hasItems) {
                 ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).smoothScrollToPosition(0);
             }
         } else {
-            getMAdapter().appendData(resourceList);
+            getMAdapter().addData(resourceList);
         }
 
         ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).setLoadMoreEnabled(getMAdapter().getDataSize() < total);
@@ -214,7 +214,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     @Override
     public void complete() {
         ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).loadMoreComplete();
-        ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).noMoreData();
+        ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).refreshComplete();
     }
 
     @Override
@@ -313,7 +313,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
         }
 
         @NotNull
-        public final ResourceListFragment newInstance(int tagID, @NotNull String tagType, @Nullable Boolean isPrimaryFragment, @Nullable Boolean isPullRefresh) {
+        public static ResourceListFragment newInstance(int tagID, @NotNull String tagType, @Nullable Boolean isPrimaryFragment, @Nullable Boolean isPullRefresh) {
             ResourceListFragment fragment = new ResourceListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("intent_key_tag_id", tagID);

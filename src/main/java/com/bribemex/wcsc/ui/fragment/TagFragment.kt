@@ -64,7 +64,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
     /**
      * True only after user tags have loaded successfully at least once.
      */
-    fun isUserTagLoadSucess() = isUserCustomTagLoadSuccess
+    fun isUserCustomTagLoadSuccess() = isUserCustomTagLoadSuccess
     private var curParentPosition = 0
     private val modifyModeParentViewHeight by lazy { getMDimension(R.dimen.dp_51).toInt() }
     private val comparator by lazy { Collator.getInstance(Locale.CHINA) }

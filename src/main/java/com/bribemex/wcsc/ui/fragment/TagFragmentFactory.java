@@ -20,6 +20,6 @@ final class TagFragmentFactory extends Lambda<TagFragment> implements Function0<
 
     @NotNull
     public final TagFragment createTagFragment() {
-        return TagFragment.Companion.newInstance$default(TagFragment.Companion, false, false, 3, null);
+        return TagFragment.Companion.newInstance(false, true);
     }
 }

@@ -147,7 +147,7 @@ class UserAccountContentFragment : WcscBaseFragment() {
         })
 
 
-        rv_list.adapter = mAdapter
+        rv_list.setAdapter(mAdapter)
 
         loadData()
     }

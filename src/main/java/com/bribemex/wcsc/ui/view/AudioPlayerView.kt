@@ -177,8 +177,11 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
             onAudioTotalDuration(defTotalTIme)
         }
         //处理音频view状态
-        if (AudioFloatingViewHelper.isShowing() && AudioFloatingViewHelper.getCurResourceId() == this.resourceID) {
+        if (AudioFloatingViewHelper.INSTANCE.isShowing() && AudioFloatingViewHelper.INSTANCE.getCurResourceId() == this.resourceID) {
             isIgnoreWifiConfirm = true
+            // A second call lets go of the first call's binding before binding again.
+            audioBinder?.removeOnAudioListener(this)
+            audioServiceConnection?.let { AudioPlayerService.unbindPlayService(context as Activity, it) }
             this.audioServiceConnection = object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName?, service: IBinder) {
                     audioBinder = service as AudioPlayerService.AudioBinder
@@ -234,6 +237,9 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
             AudioStateEnum.STOP -> {
                 // Dropping the binder makes the next click request a new play auth and start the
                 // service again; the UI is then reset as on completion.
+                audioBinder?.removeOnAudioListener(this)
+                audioServiceConnection?.let { AudioPlayerService.unbindPlayService(context as Activity, it) }
+                fl_loadingContainer.isGone = true
                 audioBinder = null
                 audioServiceConnection = null
                 onAudioStateChange(AudioStateEnum.COMPLETION)
@@ -252,7 +258,7 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
     }
 
     override fun onDetachedFromWindow() {
-        if (this.isVisible) {
+        run {
             if (audioServiceConnection != null) {
                 AudioPlayerService.unbindPlayService(context as Activity, audioServiceConnection!!)
             }

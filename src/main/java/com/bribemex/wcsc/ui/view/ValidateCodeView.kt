@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.bribemex.wcsc.R
-import kotlinx.android.synthetic.main.view_validate_code.*
+import kotlinx.android.synthetic.main.view_validate_code.view.*
 import unnamed.KeyboardUtils
 import unnamed.SimpleTextWatcher
 

@@ -23,7 +23,7 @@ import com.bribemex.wcsc.media.aliyunplay.PlayAuthMediaSourceModel
 
 import java.lang.ref.WeakReference
 
-import kotlinx.android.synthetic.main.view_video_player.*
+import kotlinx.android.synthetic.main.view_video_player.view.*
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.DurationFormatter
@@ -167,7 +167,16 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         /**
          * 播放出错监听器
          */
-        vodPlayer?.setOnErrorListener { _, _, _ -> }
+        vodPlayer?.setOnErrorListener { _, _, _ ->
+            // The spinner gives way to the play button again, and the next tap fetches a new play
+            // auth and prepares anew.
+            mHandler.removeAllMessage()
+            mVideoSourceModel = null
+            pb_loading.visibility = View.GONE
+            iv_operateBtn.setImageResource(R.drawable.ic_video_start)
+            iv_operateBtn.visibility = View.VISIBLE
+            ScreenUtils.showToast("播放失败，请重试")
+        }
 
         /**
          * 播放完成监听器
@@ -411,6 +420,7 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         vodPlayer?.stop()
         vodPlayer?.release()
         vodPlayer?.setSurface(null)
+        vodPlayer = null
     }
 
     /**
@@ -456,7 +466,21 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         super.onDetachedFromWindow()
         // The player is released when the view leaves the window, and the handler queue is cleared
         // first.
-        release()
+        // A view that is only moved (attached again at once, as when going fullscreen) keeps it.
+        mHandler.post { if (!isAttachedToWindow) release() }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A view whose player was released starts over with a new one when it comes back.
+        if (vodPlayer == null) {
+            initVodPlayer()
+            mVideoSourceModel = null
+            iv_picture.visibility = View.VISIBLE
+            pb_loading.visibility = View.GONE
+            iv_operateBtn.setImageResource(R.drawable.ic_video_start)
+            iv_operateBtn.visibility = View.VISIBLE
+        }
     }
 
     fun onFullscreenChange() {

@@ -1,0 +1,56 @@
+package com.bribemex.wcsc.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Lists and texts on a screen under test: the list that shows rows, laid out so its rows exist.
+ */
+final class Rows {
+
+    private Rows() {
+    }
+
+    /** The first list under root (in a shown part of it) with rows, or null. */
+    static RecyclerView shownList(View root) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null
+                && ((RecyclerView) root).getAdapter().getItemCount() > 0) {
+            return layOut((RecyclerView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView list = shownList(((ViewGroup) root).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
+    static void click(View root, int position) {
+        shownList(root).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static boolean showsText(View view, String text) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+}

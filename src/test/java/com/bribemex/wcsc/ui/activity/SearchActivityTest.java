@@ -1,0 +1,109 @@
+package com.bribemex.wcsc.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bribemex.wcsc.Await;
+import com.bribemex.wcsc.R;
+import com.bribemex.wcsc.StandInServer;
+
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
+
+/**
+ * Search: by keyword with the filter tabs, the history, and the hot keys, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.get();
+        Hawk.delete("LS_KEY_LOCAL_SEARCH_KEYS");
+    }
+
+    @Test
+    public void findsResourcesByKeywordAndTheFilterNarrowsThem() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        // The hot keys are the recommended tags.
+        Await.until(() -> findText(activity.findViewById(R.id.fl_hotSearchKey), "喜茶") != null);
+
+        search(activity, "翻台率");
+        FamiliarRecyclerView list = find(activity.findViewById(R.id.rv_list), FamiliarRecyclerView.class);
+        // A content and a column mention it.
+        Await.until(() -> itemCount(list) == 2);
+        activity.findViewById(R.id.tv_filterColumnBtn).performClick();
+        Await.until(() -> itemCount(list) == 1);
+
+        assertEquals(Collections.singletonList("翻台率"), Hawk.get("LS_KEY_LOCAL_SEARCH_KEYS"));
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertNotNull(findText(again.findViewById(R.id.fl_localSearchKey), "翻台率"));
+    }
+
+    @Test
+    public void aSearchWithoutResultsShowsTheEmptyState() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+
+        search(activity, "没有这个词");
+        FamiliarRecyclerView list = find(activity.findViewById(R.id.rv_list), FamiliarRecyclerView.class);
+        // The loading view fades out once the (empty) answer is in.
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.findViewById(R.id.cv_loadingView).getVisibility() == View.GONE;
+        });
+        assertTrue(list.isShowEmptyView());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_empty).getVisibility());
+    }
+
+    private static void search(SearchActivity activity, String key) {
+        EditText keyText = activity.findViewById(R.id.et_key);
+        keyText.setText(key);
+        keyText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static int itemCount(FamiliarRecyclerView list) {
+        if (list.getAdapter() == null || list.isShowEmptyView()) return 0;
+        return list.getAdapter().getItemCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

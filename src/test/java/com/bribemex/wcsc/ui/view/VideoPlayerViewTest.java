@@ -1,0 +1,69 @@
+package com.bribemex.wcsc.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bribemex.wcsc.Await;
+import com.bribemex.wcsc.R;
+import com.bribemex.wcsc.StandInServer;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerViewTest {
+
+    @Test
+    public void playsAndPausesACourseVideo() {
+        StandInServer.get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // On Wi-Fi no mobile-data confirmation comes first.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        VideoPlayerView view = new VideoPlayerView(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(view);
+        view.initVideoInfo("video-106", "video/video-106.png");
+
+        view.findViewById(R.id.iv_operateBtn).performClick();
+        Await.until(() -> view.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        assertEquals("06:00", textOf(view, R.id.tv_totalTime));
+        assertEquals(View.GONE, view.findViewById(R.id.iv_picture).getVisibility());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("00:05", textOf(view, R.id.tv_playTime));
+
+        // A tap on the video brings up the controls.
+        view.findViewById(R.id.sv_video).performClick();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_operateBtn).getVisibility());
+        view.findViewById(R.id.iv_operateBtn).performClick();
+        assertEquals(R.drawable.ic_video_start, iconOf(view));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("00:05", textOf(view, R.id.tv_playTime));
+
+        view.findViewById(R.id.iv_operateBtn).performClick();
+        assertEquals(R.drawable.ic_video_pause, iconOf(view));
+    }
+
+    private static String textOf(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static int iconOf(View view) {
+        ImageView button = view.findViewById(R.id.iv_operateBtn);
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+}

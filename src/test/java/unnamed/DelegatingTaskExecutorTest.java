@@ -1,0 +1,38 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DelegatingTaskExecutorTest {
+
+    @Test
+    public void ioRunsInTheBackgroundAndPostsReachTheMainThread() throws Exception {
+        AtomicReference<Thread> io = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        DelegatingTaskExecutor.getIoExecutor().execute(() -> {
+            io.set(Thread.currentThread());
+            done.countDown();
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertNotEquals(Looper.getMainLooper().getThread(), io.get());
+
+        AtomicReference<Thread> main = new AtomicReference<>();
+        DelegatingTaskExecutor.getInstance().postToMainThread(() -> main.set(Thread.currentThread()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Looper.getMainLooper().getThread(), main.get());
+        assertTrue(DelegatingTaskExecutor.getInstance().isMainThread());
+    }
+}
