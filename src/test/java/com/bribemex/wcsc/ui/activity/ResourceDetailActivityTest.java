@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.User;
+import unnamed.FragmentCommonStatePageAdapter;
 import unnamed.H5UrlRouter;
 import unnamed.ShareDialog;
 import unnamed.UserRepository;
@@ -54,6 +58,25 @@ public class ResourceDetailActivityTest {
         assertEquals(Arrays.asList("讲师", "简介", "推荐"), tabTitles(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.cv_payBottomView).getVisibility());
         Await.until(() -> showsText(activity.findViewById(R.id.vp_content), "陈浩"));
+    }
+
+    @Test
+    public void theRecommendationsShowTheContentsTagsAndMorePicksOne() {
+        ResourceDetailActivity activity = open(101, SupportResourceTypeEnum.CONTENT);
+        ViewPager pages = activity.findViewById(R.id.vp_content);
+        pages.setCurrentItem(2);
+        View recommend = ((FragmentCommonStatePageAdapter) pages.getAdapter()).getItem(2).getView();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) recommend.findViewById(R.id.cv_tagLayout)).getChildAt(0);
+        // The loader fades out once the tags are in.
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return tabs.getChildCount() == 4 && recommend.findViewById(R.id.cv_loadingView).getVisibility() == View.GONE;
+        });
+
+        recommend.findViewById(R.id.fl_tagMore).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.fl_tagContainer)).getChildAt(3).performClick();
+        assertEquals(3, ((ViewPager) recommend.findViewById(R.id.vp_content)).getCurrentItem());
+        assertTrue(tabs.getChildAt(3).isSelected());
     }
 
     @Test
@@ -112,6 +135,25 @@ public class ResourceDetailActivityTest {
         String cookie = CookieManager.getInstance().getCookie(url);
         assertTrue(cookie, cookie.contains("CPOCARSESSIONID=test-token-13600008002"));
         assertTrue(fetch(url, cookie).contains("购买后可查看全部内容"));
+    }
+
+    @Test
+    public void buyingTheContentReloadsItWithoutTheBuyBar() {
+        User user = StandInServer.logIn("13600008004");
+        StandInServer.get().pay.addGoldCoinsForTest(user.uid, 6);
+        ResourceDetailActivity activity = open(103, SupportResourceTypeEnum.CONTENT);
+        Await.until(() -> activity.findViewById(R.id.tv_goldBuyBtn).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.tv_goldBuyBtn).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, intent).setup().get();
+        Await.until(() -> settlement.findViewById(R.id.btn_pay).isEnabled());
+        settlement.findViewById(R.id.btn_pay).performClick();
+
+        // The detail reloads for this purchase and comes back unlocked.
+        Await.until(() -> activity.findViewById(R.id.cv_payBottomView).getVisibility() == View.GONE
+                && activity.findViewById(R.id.cv_loadingView).getVisibility() == View.GONE);
+        assertTrue(StandInServer.get().pay.hasBought(user.uid, "CONTENT", 103));
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Lists and texts on a screen under test: the list that shows rows, laid out so its rows exist.
  */
-final class Rows {
+public final class Rows {
 
     private Rows() {
     }
@@ -45,6 +45,29 @@ final class Rows {
             }
         }
         return false;
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first text view under view whose text is exactly text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView layOut(RecyclerView list) {

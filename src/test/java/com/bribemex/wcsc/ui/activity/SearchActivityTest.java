@@ -1,10 +1,14 @@
 package com.bribemex.wcsc.ui.activity;
 
+import static com.bribemex.wcsc.ui.activity.Rows.find;
+import static com.bribemex.wcsc.ui.activity.Rows.findText;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +57,11 @@ public class SearchActivityTest {
         Await.until(() -> itemCount(list) == 2);
         activity.findViewById(R.id.tv_filterColumnBtn).performClick();
         Await.until(() -> itemCount(list) == 1);
+        // The column left opens its detail.
+        Rows.click(activity.findViewById(R.id.rv_list), list.getHeaderViewsCount());
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResourceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(ResourceDetailActivity.SupportResourceTypeEnum.SPECIAL_COLUMN, detail.getSerializableExtra("intent_key_support_resource_type"));
 
         assertEquals(Collections.singletonList("翻台率"), Hawk.get("LS_KEY_LOCAL_SEARCH_KEYS"));
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -83,27 +92,5 @@ public class SearchActivityTest {
     private static int itemCount(FamiliarRecyclerView list) {
         if (list.getAdapter() == null || list.isShowEmptyView()) return 0;
         return list.getAdapter().getItemCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,8 +1,11 @@
 package com.bribemex.wcsc.ui.activity;
 
+import static com.bribemex.wcsc.ui.activity.Rows.findText;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import com.bribemex.wcsc.R;
 import com.bribemex.wcsc.StandInServer;
 import com.bribemex.wcsc.base.bean.TagInfo;
 import com.bribemex.wcsc.base.event.RefreshUserTagEvent;
+import com.bribemex.wcsc.ui.fragment.DiscoveryFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,6 +58,11 @@ public class TagManagerActivityTest {
     @Test
     public void savesTheChosenTagsAndAReloadShowsThem() {
         StandInServer.logIn("13900000701");
+        // Discovery is open behind, with the hot tags while the user has none of their own.
+        DiscoveryFragment discovery = DiscoveryFragment.Companion.newInstance();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, discovery).commitNow();
+        Await.until(() -> findText(discovery.getView().findViewById(R.id.cv_tagLayout), "喜茶") != null);
         TagManagerActivity activity = Robolectric.buildActivity(TagManagerActivity.class).setup().get();
         // Modify mode leaves out 推荐, so the brands come first.
         Await.until(() -> findText(activity.findViewById(R.id.ll_childTagContainer), "安踏") != null);
@@ -62,6 +72,10 @@ public class TagManagerActivityTest {
         ((ViewGroup) activity.findViewById(R.id.ll_rightBtnContainer)).getChildAt(0).performClick();
         Await.until(activity::isFinishing);
         assertEquals(1, refreshEvents);
+        // Discovery reloads its tabs with the user's own tag in place of the hot ones.
+        Await.until(() -> findText(discovery.getView().findViewById(R.id.cv_tagLayout), "安踏") != null);
+        assertEquals(null, findText(discovery.getView().findViewById(R.id.cv_tagLayout), "喜茶"));
+        host.pause().stop().destroy();
 
         TagManagerActivity reopened = Robolectric.buildActivity(TagManagerActivity.class).setup().get();
         Await.until(() -> TagManagerActivity.getTagFragment(reopened).isUserCustomTagLoadSuccess());
@@ -76,16 +90,5 @@ public class TagManagerActivityTest {
             names.add(tag.getName());
         }
         return names;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,12 @@
 package com.bribemex.wcsc.ui.fragment;
 
+import static com.bribemex.wcsc.ui.activity.Rows.find;
+import static com.bribemex.wcsc.ui.activity.Rows.findText;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +20,9 @@ import com.bribemex.wcsc.Await;
 import com.bribemex.wcsc.R;
 import com.bribemex.wcsc.StandInServer;
 import com.bribemex.wcsc.base.view.LoadingView;
+import com.bribemex.wcsc.ui.activity.LoginActivity;
+import com.bribemex.wcsc.ui.activity.ResourceDetailActivity;
+import com.bribemex.wcsc.ui.activity.TagManagerActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,6 +80,13 @@ public class DiscoveryFragmentTest {
         // The list tags, then the hot tags of a guest; the first page holds the four recommended.
         assertEquals(Arrays.asList("推荐", "最新", "专栏", "喜茶", "海底捞", "茶饮", "营销", "直播电商", "深圳"), tabTitles(discovery));
         assertEquals(4, itemCount(page(discovery, 0)));
+
+        // A resource opens its detail.
+        FamiliarRecyclerView list = find(page(discovery, 0), FamiliarRecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(list.getHeaderViewsCount()).itemView.performClick();
+        assertEquals(ResourceDetailActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -90,6 +105,43 @@ public class DiscoveryFragmentTest {
         assertEquals(2, ((ViewPager) discovery.getView().findViewById(R.id.vp_content)).getCurrentItem());
         // 北京 carries one content, through its city 北京市.
         Await.until(() -> itemCount(page(discovery, 2)) == 1);
+    }
+
+    @Test
+    public void theTabStripTurnsThePagesAndMoreTagsGoesToTheTagSquareAndBack() {
+        DiscoveryFragment discovery = DiscoveryFragment.Companion.newInstance();
+        host(discovery);
+        Await.until(() -> tabTitles(discovery).size() > 2);
+        ViewPager pager = discovery.getView().findViewById(R.id.vp_content);
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) discovery.getView().findViewById(R.id.cv_tagLayout)).getChildAt(0);
+
+        // A tap on 专栏 turns to its page, which loads the columns; a swipe moves the tab along.
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(2).isSelected());
+        Await.until(() -> itemCount(page(discovery, 2)) > 0);
+        pager.setCurrentItem(1);
+        assertTrue(tabs.getChildAt(1).isSelected());
+        assertFalse(tabs.getChildAt(2).isSelected());
+
+        // "More tags" switches the main screen to the tag square, and the next back returns here.
+        discovery.getView().findViewById(R.id.fl_tagMore).performClick();
+        assertTrue(discovery.onBackPressed());
+        assertFalse(discovery.onBackPressed());
+        assertEquals(Arrays.asList(2, 1), mainTabSwitches);
+    }
+
+    @Test
+    public void theTagSquaresManageButtonAsksForLoginFirst() {
+        FiveFragment five = FiveFragment.Companion.newInstance();
+        host(five);
+        View manage = ((ViewGroup) five.getView().findViewById(R.id.ll_rightBtnContainer)).getChildAt(0);
+
+        manage.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        StandInServer.logIn("13900000702");
+        manage.performClick();
+        assertEquals(TagManagerActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -120,6 +172,8 @@ public class DiscoveryFragmentTest {
 
     private static View page(DiscoveryFragment discovery, int position) {
         ViewPager pager = discovery.getView().findViewById(R.id.vp_content);
+        // No pages before the tags are in.
+        if (pager.getAdapter() == null) return null;
         return ((FragmentCommonStatePageAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
@@ -128,27 +182,5 @@ public class DiscoveryFragmentTest {
         FamiliarRecyclerView list = page == null ? null : find(page, FamiliarRecyclerView.class);
         if (list == null || list.getAdapter() == null || list.isShowEmptyView()) return 0;
         return list.getAdapter().getItemCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.bribemex.wcsc.Await;
 import com.bribemex.wcsc.R;
 import com.bribemex.wcsc.StandInServer;
+import com.bribemex.wcsc.ui.activity.ResourceDetailActivity;
+import com.bribemex.wcsc.ui.activity.ResourceDetailActivity.SupportResourceTypeEnum;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,15 +32,24 @@ public class VideoPlayerViewTest {
 
     @Test
     public void playsAndPausesACourseVideo() {
+        // Content 106 is a free course with a video: its detail screen shows the player.
         StandInServer.get();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        ResourceDetailActivity.Companion.startWithIds(caller, 106, SupportResourceTypeEnum.CONTENT, null, null, null);
+        Activity activity = Robolectric.buildActivity(ResourceDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
         // On Wi-Fi no mobile-data confirmation comes first.
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        VideoPlayerView view = new VideoPlayerView(activity, Robolectric.buildAttributeSet().build());
-        activity.setContentView(view);
-        view.initVideoInfo("video-106", "video/video-106.png");
+        Await.until(() -> activity.findViewById(R.id.cv_loadingView).getVisibility() == View.GONE);
+        ViewPager pager = activity.findViewById(R.id.vp_content);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("正文".equals(pager.getAdapter().getPageTitle(i))) pager.setCurrentItem(i);
+        }
+        Await.until(() -> activity.findViewById(R.id.cv_videoPlayer) != null
+                && activity.findViewById(R.id.cv_videoPlayer).getVisibility() == View.VISIBLE);
+        VideoPlayerView view = activity.findViewById(R.id.cv_videoPlayer);
 
         view.findViewById(R.id.iv_operateBtn).performClick();
         Await.until(() -> view.findViewById(R.id.pb_loading).getVisibility() == View.GONE);

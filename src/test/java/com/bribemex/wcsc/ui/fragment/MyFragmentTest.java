@@ -1,0 +1,123 @@
+package com.bribemex.wcsc.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bribemex.wcsc.Await;
+import com.bribemex.wcsc.R;
+import com.bribemex.wcsc.StandInServer;
+import com.bribemex.wcsc.base.bean.UserInfo;
+import com.bribemex.wcsc.ui.activity.GroupTeamActivity;
+import com.bribemex.wcsc.ui.activity.LearnListActivity;
+import com.bribemex.wcsc.ui.activity.LoginActivity;
+import com.bribemex.wcsc.ui.activity.MyInviteActivity;
+import com.bribemex.wcsc.ui.activity.SettingsActivity;
+import com.bribemex.wcsc.ui.activity.UserAccountActivity;
+import com.bribemex.wcsc.ui.activity.UserDetailActivity;
+import com.bribemex.wcsc.ui.activity.VerifySerialCodeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.UpdateUserInfoEvent;
+import unnamed.UserInfoHelper;
+import unnamed.UserRepository;
+
+/**
+ * The My tab: its header from the stand-in server, and the screens its menu opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest {
+
+    private ActivityController<FragmentActivity> controller;
+    private FragmentActivity host;
+    private View view;
+
+    @Before
+    public void setUp() {
+        StandInServer.get();
+        UserInfoHelper.INSTANCE.logout();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private void open() {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
+        MyFragment my = new MyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        view = my.getView();
+    }
+
+    private String text(int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the entry and returns the name of the screen it started. */
+    private String opens(int id) {
+        view.findViewById(id).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return started.getComponent().getClassName();
+    }
+
+    @Test
+    public void loggedInTheHeaderShowsTheUserAndEveryEntryOpensItsScreen() {
+        StandInServer.logIn("13800100031");
+        UserInfoHelper.INSTANCE.setUserName("旧名字");
+        open();
+        assertEquals("138****0031", text(R.id.tv_phone));
+        Await.until(() -> text(R.id.tv_name).equals("用户0031"));
+        assertEquals("0", text(R.id.tv_goldCoinNum));
+        assertEquals("0", text(R.id.tv_silverCoinNum));
+        assertEquals(View.GONE, view.findViewById(R.id.tv_vip).getVisibility());
+
+        assertEquals(UserDetailActivity.class.getName(), opens(R.id.rl_userDetailContainer));
+        assertEquals(SettingsActivity.class.getName(), opens(R.id.tv_settingsBtn));
+        assertEquals(LearnListActivity.class.getName(), opens(R.id.tv_learnBtn));
+        assertEquals(VerifySerialCodeActivity.class.getName(), opens(R.id.tv_verifySerialCodeBtn));
+        assertEquals(UserAccountActivity.class.getName(), opens(R.id.ll_coinInfoContainer));
+        assertEquals(GroupTeamActivity.class.getName(), opens(R.id.tv_payGroupBtn));
+        assertEquals(MyInviteActivity.class.getName(), opens(R.id.tv_myInvite));
+    }
+
+    @Test
+    public void loggedOutEveryEntryButSettingsOpensLogin() {
+        open();
+        assertEquals("登录/注册", text(R.id.tv_name));
+        assertEquals("登录获取更多精彩内容", text(R.id.tv_phone));
+
+        for (int id : new int[]{R.id.rl_userDetailContainer, R.id.tv_learnBtn, R.id.tv_verifySerialCodeBtn,
+                R.id.ll_coinInfoContainer, R.id.tv_payGroupBtn, R.id.tv_myInvite}) {
+            assertEquals(LoginActivity.class.getName(), opens(id));
+        }
+        assertEquals(SettingsActivity.class.getName(), opens(R.id.tv_settingsBtn));
+    }
+
+    @Test
+    public void anUpdatedProfileRefreshesTheHeader() {
+        StandInServer.logIn("13800100032");
+        open();
+        Await.until(() -> text(R.id.tv_name).equals("用户0032"));
+
+        UserInfo info = UserRepository.INSTANCE.getUserInfo(null).blockingFirst();
+        info.setNickName("新名字");
+        UserRepository.INSTANCE.saveUserInfo(info, null).blockingFirst();
+        EventBus.getDefault().post(new UpdateUserInfoEvent(UserInfoHelper.INSTANCE.getUid()));
+
+        Await.until(() -> text(R.id.tv_name).equals("新名字"));
+    }
+}
