@@ -4,6 +4,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.RetrofitManager;
+
 /**
  * Waits for the app's background calls to the stand-in server: runs the main looper until the
  * condition holds, for at most ten seconds.
@@ -29,5 +31,19 @@ public final class Await {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Lets the calls still running answer while their screen is alive: the app binds some of them
+     * to no lifecycle, and an answer that came after the test would run in the next one.
+     */
+    public static void quiet() {
+        until(() -> RetrofitManager.INSTANCE.getHttpClient().dispatcher().runningCallsCount() == 0);
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

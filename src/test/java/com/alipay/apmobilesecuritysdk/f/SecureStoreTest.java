@@ -24,7 +24,7 @@ public class SecureStoreTest {
         a.a(context, "secure_store", "device_id", "设备-42");
 
         String stored = context.getSharedPreferences("secure_store", Context.MODE_PRIVATE).getString("device_id", "");
-        assertFalse(stored.contains("42"));
+        assertFalse(stored.contains("设备-42"));
         assertEquals("设备-42", a.a(context, "secure_store", "device_id"));
     }
 

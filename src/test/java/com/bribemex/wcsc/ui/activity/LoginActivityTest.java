@@ -126,6 +126,7 @@ public class LoginActivityTest {
         assertTrue(reg.isFinishing());
         assertEquals("138****0001", ((TextView) my.getView().findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("0", ((TextView) my.getView().findViewById(R.id.tv_goldCoinNum)).getText().toString());
+        Await.quiet();
         controller.pause().stop().destroy();
 
         UserInfoHelper.INSTANCE.setLoginInfo(inviter.uid, inviter.token, inviter.phone);

@@ -55,6 +55,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        Await.quiet();
         if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
     }
 

@@ -63,6 +63,7 @@ public class DiscoveryFragmentTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        Await.quiet();
         controller.pause().stop().destroy();
     }
 

@@ -73,6 +73,7 @@ public class HomeFragmentTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        Await.quiet();
         controller.pause().stop().destroy();
         // The floating player is app-wide: close the one a play started, as its close button does.
         AudioFloatingViewHelper.INSTANCE.close();
