@@ -226,15 +226,7 @@ public class ResourceDetailActivityTest {
     }
 
     private static boolean showsText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return Rows.findText(view, text) != null;
     }
 
     private static String fetch(String url, String cookie) throws IOException {
