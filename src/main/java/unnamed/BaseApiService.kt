@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  * Holds one Retrofit for a base URL and creates the API interfaces on it. Every service shares one
  * HTTP client, which sends the session token of the logged-in user with each call (as the cookie
  * the H5 pages use too) and, when the backend answers that the session has expired, ends the
- * session and posts [TokenExpiredEvent].
+ * session, tells the screens as a logout does ([LogoutEvent]) and posts [TokenExpiredEvent].
  */
 abstract class BaseApiService {
 
@@ -49,6 +49,7 @@ abstract class BaseApiService {
                         val response = chain.proceed(request)
                         if (sendsSession && isTokenExpired(response.peekBody(Long.MAX_VALUE).string())) {
                             UserInfoHelper.logout()
+                            EventBus.getDefault().post(LogoutEvent())
                             EventBus.getDefault().post(TokenExpiredEvent())
                         }
                         response

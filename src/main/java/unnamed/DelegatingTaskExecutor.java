@@ -23,7 +23,7 @@ public class DelegatingTaskExecutor extends TaskExecutor {
     private static final Executor ioExecutor = new Executor() {
         @Override
         public void execute(Runnable runnable) {
-            DelegatingTaskExecutor.getInstance().executeOnDiskIO(runnable);
+            DelegatingTaskExecutor.getInstance().postToMainThread(runnable);
         }
     };
     private static volatile DelegatingTaskExecutor instance;

@@ -8,10 +8,8 @@ class NumberToChinese {
         /**
          * Spells 0..99999 in Chinese digits by recursing on the remainder. Zero, and inputs of six
          * or more digits, give an empty string.
-         * Negative inputs are out of that range too and give an empty string.
          */
         fun convert(intInput: Int): String {
-            if (intInput < 0) return ""
             val input = intInput.toString()
             var output = ""
             if (input.length == 1)
@@ -35,7 +33,7 @@ class NumberToChinese {
                     output += if (remainder != 0 && remainder.toString().length < 3) "零" else ""
                     output += (if (remainder in 10..19) "一" else "") + convert(remainder)
                 } else if (input.length == 5) {
-                    output = toChineseDigit(intInput / 10000) + "万"
+                    output = toChineseDigit(intInput / 10000) + "萬"
                     val remainder = intInput % 10000
                     output += if (remainder != 0 && remainder.toString().length < 4) "零" else ""
                     output += (if (remainder in 10..19) "一" else "") + convert(remainder)

@@ -19,18 +19,18 @@ import org.robolectric.shadows.ShadowLooper;
 public class DelegatingTaskExecutorTest {
 
     @Test
-    public void ioRunsInTheBackgroundAndPostsReachTheMainThread() throws Exception {
-        AtomicReference<Thread> io = new AtomicReference<>();
+    public void diskRunsInTheBackgroundAndIoPostsToTheMainThread() throws Exception {
+        AtomicReference<Thread> disk = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
-        DelegatingTaskExecutor.getIoExecutor().execute(() -> {
-            io.set(Thread.currentThread());
+        DelegatingTaskExecutor.getDiskExecutor().execute(() -> {
+            disk.set(Thread.currentThread());
             done.countDown();
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertNotEquals(Looper.getMainLooper().getThread(), io.get());
+        assertNotEquals(Looper.getMainLooper().getThread(), disk.get());
 
         AtomicReference<Thread> main = new AtomicReference<>();
-        DelegatingTaskExecutor.getInstance().postToMainThread(() -> main.set(Thread.currentThread()));
+        DelegatingTaskExecutor.getIoExecutor().execute(() -> main.set(Thread.currentThread()));
         ShadowLooper.idleMainLooper();
         assertEquals(Looper.getMainLooper().getThread(), main.get());
         assertTrue(DelegatingTaskExecutor.getInstance().isMainThread());

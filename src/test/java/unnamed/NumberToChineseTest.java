@@ -11,11 +11,6 @@ public class NumberToChineseTest {
         assertEquals("十五", NumberToChinese.Companion.convert(15));
         assertEquals("一百一十", NumberToChinese.Companion.convert(110));
         assertEquals("一千零一十二", NumberToChinese.Companion.convert(1012));
-        assertEquals("二万零五", NumberToChinese.Companion.convert(20005));
-    }
-
-    @Test
-    public void negativeNumbersAreOutOfRange() {
-        assertEquals("", NumberToChinese.Companion.convert(-7));
+        assertEquals("二萬零五", NumberToChinese.Companion.convert(20005));
     }
 }

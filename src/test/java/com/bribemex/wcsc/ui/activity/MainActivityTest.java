@@ -15,6 +15,7 @@ import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.bribemex.wcsc.Await;
 import com.bribemex.wcsc.R;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import server.User;
 import unnamed.DiscoveryTabEvent;
 import unnamed.FragmentCommonStatePageAdapter;
-import unnamed.TokenExpiredEvent;
 import unnamed.UserInfoHelper;
 
 /**
@@ -130,11 +130,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anExpiredSessionOpensTheLogin() {
+    public void anExpiredSessionOpensTheLoginAndMyShowsTheLoggedOutHeader() {
+        User user = StandInServer.logIn("13900006002");
+        StandInServer.get().sessions.remove(user.token);
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        activity.findViewById(R.id.tv_myItemBtn).performClick();
 
-        EventBus.getDefault().post(new TokenExpiredEvent());
-        assertEquals("账号被登出，请重试登录", ShadowToast.getTextOfLatestToast());
+        Await.until(() -> !UserInfoHelper.INSTANCE.isLogin());
+        Await.quiet();
+        assertEquals("登录/注册", ((TextView) tab(activity, 4).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
