@@ -130,6 +130,10 @@ public class StubServer {
         if (answer instanceof Html) {
             body = ((Html) answer).text.getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
+        } else if (answer instanceof Bytes) {
+            body = ((Bytes) answer).content;
+            type = ((Bytes) answer).type;
+            status = ((Bytes) answer).status;
         } else {
             body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
@@ -192,6 +196,19 @@ public class StubServer {
 
         public Html(String text) {
             this.text = text;
+        }
+    }
+
+    /** Bytes answered as they are, with their content type and HTTP status (a stored object). */
+    public static class Bytes {
+        final int status;
+        final String type;
+        final byte[] content;
+
+        public Bytes(int status, String type, byte[] content) {
+            this.status = status;
+            this.type = type;
+            this.content = content;
         }
     }
 

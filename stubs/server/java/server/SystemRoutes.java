@@ -11,14 +11,20 @@
 //   PUT  oss/{objectKey}  body {"securityToken": "<from assign_oss_sts>", "content": "<the bytes, Base64>"}
 //        -> the object key (a String); the key may be sent with its "/" as is (oss/user_avatar/a.jpg)
 //        or encoded (oss/user_avatar%2Fa.jpg). The avatar upload (OssRepository) uses this.
-//   GET  oss/{objectKey}  -> {"objectKey", "size", "content": Base64} of a stored object
-// The server's answers are JSON envelopes (StubServer), so objects go in and out as Base64.
+//   GET  oss/{objectKey}  -> the stored object's bytes as they are, as an image host answers them,
+//        with a content type from the key's extension; HTTP 404 for a key the store does not hold
+// The store starts with a placeholder picture for each image key the seed data names: the file
+// stubs/server/oss/<key> where there is one, else the one of its folder (oss/<folder>.png).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.Base64;
@@ -39,6 +45,7 @@ public class SystemRoutes {
 
     SystemRoutes(StubServer server) {
         this.server = server;
+        seedObjects(server.data);
         server.route("POST", "app/v1/ad_banner/list", this::adBanners);
         server.route("POST", "app/v1/third_part/ali/get_play_auth/{mediaId}", this::playAuth);
         server.route("POST", "app/v1/third_part/ali/assign_oss_sts", this::assignSts);
@@ -148,12 +155,39 @@ public class SystemRoutes {
     private Object download(String objectKey) {
         byte[] bytes = objects.get(objectKey);
         if (bytes == null) {
-            throw new StubServer.Refused("NO_SUCH_KEY", "文件不存在");
+            return new StubServer.Bytes(404, "text/plain; charset=utf-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
         }
-        JsonObject object = new JsonObject();
-        object.addProperty("objectKey", objectKey);
-        object.addProperty("size", bytes.length);
-        object.addProperty("content", Base64.getEncoder().encodeToString(bytes));
-        return StubServer.ok(object);
+        String type = URLConnection.guessContentTypeFromName(objectKey);
+        return new StubServer.Bytes(200, type == null ? "application/octet-stream" : type, bytes);
+    }
+
+    /** Stores the placeholder picture of each image key found in the seed data. */
+    private void seedObjects(JsonElement json) {
+        if (json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                seedObjects(entry.getValue());
+            }
+        } else if (json.isJsonArray()) {
+            for (JsonElement item : json.getAsJsonArray()) {
+                seedObjects(item);
+            }
+        } else if (json.isJsonPrimitive() && json.getAsString().matches("[\\w-]+/[\\w-]+\\.png")) {
+            String key = json.getAsString();
+            byte[] picture = resource("/oss/" + key);
+            if (picture == null) {
+                picture = resource("/oss/" + key.substring(0, key.indexOf('/')) + ".png");
+            }
+            if (picture != null) {
+                objects.put(key, picture);
+            }
+        }
+    }
+
+    private static byte[] resource(String name) {
+        try (InputStream in = SystemRoutes.class.getResourceAsStream(name)) {
+            return in == null ? null : in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

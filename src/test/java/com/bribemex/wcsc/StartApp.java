@@ -57,6 +57,12 @@ public class StartApp {
         View screen = activity.getWindow().getDecorView();
         // The Home tab is filled once its list shows the first page of the latest resources.
         Await.until(() -> homeListRows(screen) > 1);
+        // Its pictures come from the stand-in's image host on Glide's own threads, and fade in
+        // from the first time they are drawn.
+        long loaded = System.currentTimeMillis() + 3000;
+        Await.until(() -> System.currentTimeMillis() > loaded);
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         System.out.println("Main screen (" + activity.getClass().getName() + "), texts shown:");
@@ -66,7 +72,6 @@ public class StartApp {
             System.out.println("  " + text);
         }
 
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         File file = new File("target/main-screen.png");
         file.getParentFile().mkdirs();

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bribemex.wcsc.Await;
 import com.bribemex.wcsc.R;
 import com.bribemex.wcsc.StandInServer;
 import com.bribemex.wcsc.base.bean.UserInfo;
+import com.bribemex.wcsc.base.menum.ADTypeEnum;
+import com.bribemex.wcsc.http.response.ADBannerRes;
 import com.bribemex.wcsc.ui.activity.GroupTeamActivity;
 import com.bribemex.wcsc.ui.activity.LearnListActivity;
 import com.bribemex.wcsc.ui.activity.LoginActivity;
@@ -28,8 +35,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AdBannerRepository;
+import unnamed.ImageLoader;
+import unnamed.OssRepository;
 import unnamed.UpdateUserInfoEvent;
 import unnamed.UserInfoHelper;
 import unnamed.UserRepository;
@@ -120,5 +138,36 @@ public class MyFragmentTest {
         EventBus.getDefault().post(new UpdateUserInfoEvent(UserInfoHelper.INSTANCE.getUid()));
 
         Await.until(() -> text(R.id.tv_name).equals("新名字"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUploadedAvatarIsWhatTheHeaderShows() throws Exception {
+        StandInServer.logIn("13800100033");
+        ADBannerRes oss = AdBannerRepository.INSTANCE.adBannerList(ADTypeEnum.HOME_BANNER).blockingFirst();
+        ImageLoader.INSTANCE.setOssInfo(oss.getBucketName(), oss.getEndPoint());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UserInfo info = UserRepository.INSTANCE.getUserInfo(null).blockingFirst();
+        info.setCoverUrl(OssRepository.INSTANCE.uploadFile(picture.getPath(), "user_avatar/red.jpg").blockingFirst());
+        UserRepository.INSTANCE.saveUserInfo(info, null).blockingFirst();
+
+        open();
+        // Glide fades the picture in over the placeholder.
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return centreColour(((ImageView) view.findViewById(R.id.iv_avatar)).getDrawable()) == Color.RED;
+        });
+    }
+
+    private static int centreColour(Drawable drawable) {
+        Bitmap drawn = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 20, 20);
+        drawable.draw(new Canvas(drawn));
+        return drawn.getPixel(10, 10);
     }
 }
