@@ -34,6 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import server.User;
 import unnamed.DiscoveryTabEvent;
 import unnamed.FragmentCommonStatePageAdapter;
@@ -57,6 +60,7 @@ public class MainActivityTest {
     public void tearDown() {
         Await.quiet();
         if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -104,6 +108,9 @@ public class MainActivityTest {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLocationEnabled(true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // The give-up countdown runs on the computation scheduler: hold its clock so a slow start cannot end it.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         start(new Intent(app, MainActivity.class));
 
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
