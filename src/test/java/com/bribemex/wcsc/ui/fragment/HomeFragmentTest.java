@@ -144,6 +144,8 @@ public class HomeFragmentTest {
 
         home.findViewById(R.id.ll_errorContainer).performClick();
         Await.until(() -> items(home) == 10);
+        // The hot section arrives by a call of its own.
+        Await.until(() -> home.findViewById(R.id.ll_hotContainer).getVisibility() == View.VISIBLE);
         assertFalse(home.findViewById(R.id.cv_loadingView).isShown());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_hotContainer).getVisibility());
     }

@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -141,7 +140,6 @@ public class MyFragmentTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anUploadedAvatarIsWhatTheHeaderShows() throws Exception {
         StandInServer.logIn("13800100033");
         ADBannerRes oss = AdBannerRepository.INSTANCE.adBannerList(ADTypeEnum.HOME_BANNER).blockingFirst();
