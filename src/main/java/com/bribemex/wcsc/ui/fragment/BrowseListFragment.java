@@ -30,6 +30,7 @@ import java.util.List;
 
 import unnamed.AndroidExtensionsKt;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import kotlin.collections.ArraysKt;
 import unnamed.BaseRecyclerAdapter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -163,11 +164,12 @@ public final class BrowseListFragment extends WcscBaseFragment {
 
 	private final void requestPage(int pageNo) {
 
-		// Set before the request starts. renderList and showLoadError read it to choose between
-		// replacing and appending, so a later request overwrites it for any reply still in flight.
+		// renderList and showLoadError read it to choose between replacing and appending. Each
+		// reply sets back its own page before it is handled, so a later request in flight does not
+		// change how an earlier reply is shown.
 		curRequestPageNo = pageNo;
 		Observable browseListObservable = UserRepository.INSTANCE
-				.getBrowseList(goodsType,curRequestPageNo , 10).compose(RxUtils.schedulersIoMain()).doFinally((Action) (new Action() {
+				.getBrowseList(goodsType,curRequestPageNo , 10).compose(RxUtils.schedulersIoMain()).doOnEach((Consumer) notification -> curRequestPageNo = pageNo).doFinally((Action) (new Action() {
 					@Override
 					public final void run() {
 						BrowseListFragment.this.complete();

@@ -34,6 +34,7 @@ import unnamed.UserRepository;
 import unnamed.ResourceAdapter;
 import io.reactivex.Observable;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.rxkotlin.SubscribersKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -159,7 +160,9 @@ public final class CollectionListFragment
   
   private final void loadList(int pageIndex) {
     curRequestPageNo = pageIndex;
-    Observable observable = UserRepository.INSTANCE.getCollectionList(goodsType, curRequestPageNo, 10).compose(RxUtils.schedulersIoMain()).doFinally((Action)new Action() {
+    // The reply sets back its own page before it is handled, so a page still in flight when a pull
+    // refresh starts is appended rather than taken for page 1.
+    Observable observable = UserRepository.INSTANCE.getCollectionList(goodsType, curRequestPageNo, 10).compose(RxUtils.schedulersIoMain()).doOnEach((Consumer) notification -> curRequestPageNo = pageIndex).doFinally((Action)new Action() {
       @Override
       public final void run() {
         CollectionListFragment.this.complete();

@@ -31,7 +31,7 @@ public final class Rows {
         return null;
     }
 
-    static void click(View root, int position) {
+    public static void click(View root, int position) {
         shownList(root).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
