@@ -38,14 +38,16 @@ class LocationHelper(
             return
         }
 
-        try {
-            getLocationManagerInternal().requestLocationUpdates(
-                LocationManager.NETWORK_PROVIDER,
-                5000,
-                1.0f,
-                locationListener
-            )
-        } catch (e: Exception) {
+        for (provider in allProviders) {
+            try {
+                getLocationManagerInternal().requestLocationUpdates(
+                    provider,
+                    5000,
+                    1.0f,
+                    locationListener
+                )
+            } catch (e: Exception) {
+            }
         }
 
         // 倒计时结束仍未定位成功时，停止监听并回调 null

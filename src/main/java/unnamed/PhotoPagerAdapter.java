@@ -31,6 +31,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     private Context context;
     private List<PreviewItem> items;
     private int pendingUpdates; // 有多少个item reload的操作没有执行
+    private int livePages; // 当前已创建（未销毁）的页面数
 
     /**
      * On failure the progress bar is hidden and the tip shown; on success both are hidden. Both
@@ -76,10 +77,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // Arms getItemPosition to answer POSITION_NONE for the next getCount() queries. With 5
-        // items, the first 5 queries force re-creation. It must be set before super, which
+        // Arms getItemPosition to answer POSITION_NONE once for each live page, so every page is
+        // re-created even when fewer items remain than pages. It must be set before super, which
         // triggers those queries.
-        pendingUpdates = getCount();
+        pendingUpdates = livePages;
         super.notifyDataSetChanged();
     }
 
@@ -99,6 +100,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        livePages--;
     }
 
     @Override
@@ -111,6 +113,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 itemView.findViewById(R.id.pb_down),
                 itemView.findViewById(R.id.tv_loadErrorTips));
         container.addView(itemView);
+        livePages++;
         // The page view itself is the key object. That is why isViewFromObject compares by
         // identity and destroyItem casts it back to View.
         return itemView;

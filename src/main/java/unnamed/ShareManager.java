@@ -84,7 +84,9 @@ public class ShareManager {
         // the link/image/text rules of buildMedia apply.
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(path)) {
             UMMin uMin = new UMMin(shareInfo.getLinkUrl());
-            uMin.setThumb(new UMImage(activity, shareInfo.getImageUrl()));
+            String imageUrl = shareInfo.getImageUrl();
+            // The card takes one thumbnail: the first of several joined URLs.
+            uMin.setThumb(new UMImage(activity, TextUtils.isEmpty(imageUrl) ? imageUrl : imageUrl.split(SEPARATOR)[0]));
             uMin.setTitle(shareInfo.getTitle());
             uMin.setDescription(shareInfo.getDesc());
             uMin.setPath(shareInfo.getPath());
@@ -149,8 +151,9 @@ public class ShareManager {
             if (!TextUtils.isEmpty(desc)) {
                 shareAction.withText(desc);
             }
+            // The link card takes one thumbnail: the first of several joined URLs.
             shareAction.withMedia(new UMWeb(linkUrl, title, desc,
-                    new UMImage(activity, picUrl)));
+                    new UMImage(activity, TextUtils.isEmpty(picUrl) ? picUrl : picUrl.split(SEPARATOR)[0])));
         } else if (!TextUtils.isEmpty(picUrl)) {
             canShareMedia = true;
             // imageUrl may pack several images separated by ";". For example, "a.png;b.png" gives

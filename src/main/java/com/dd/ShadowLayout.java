@@ -153,8 +153,8 @@ public class ShadowLayout extends FrameLayout {
     private Bitmap a(int shadowWidth, int shadowHeight, float cornerRadius, float shadowRadius,
                      float dx, float dy, int shadowColor, int fillColor) {
 
-        // ALPHA_8 stores only alpha per pixel, so just the shadow's opacity is kept.
-        Bitmap output = Bitmap.createBitmap(shadowWidth, shadowHeight, Bitmap.Config.ALPHA_8);
+        // ARGB_8888 keeps the shadow's colour as well as its opacity.
+        Bitmap output = Bitmap.createBitmap(shadowWidth, shadowHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
         // Inset by the shadow radius so the blur stays inside the bitmap.

@@ -22,7 +22,8 @@ import javax.inject.Provider;
 public class RxOnActivityResult {
 
     /**
-     * Every startForResult call goes through get(), which builds a new fragment each time.
+     * Every startForResult call goes through get(), which reuses the fragment under the tag or
+     * adds one.
      */
     private Provider<RxOnActivityResultFragment> fragmentProvider;
 
@@ -54,12 +55,14 @@ public class RxOnActivityResult {
             // Synchronized on the provider. commitNow attaches the fragment synchronously, so its
             // onCreate has built pendingCallbacks before startForResult uses it.
             public synchronized RxOnActivityResultFragment createFragment() {
-                RxOnActivityResultFragment fragment = new RxOnActivityResultFragment();
-                // Each call adds another fragment under the same tag; tag lookup returns only one
-                // of them.
-                fm.beginTransaction()
-                        .add(fragment, RxOnActivityResult.class.getSimpleName())
-                        .commitNow();
+                RxOnActivityResultFragment fragment = (RxOnActivityResultFragment) fm.findFragmentByTag(RxOnActivityResult.class.getSimpleName());
+                // One fragment per manager: it is added once under the tag and reused after.
+                if (fragment == null) {
+                    fragment = new RxOnActivityResultFragment();
+                    fm.beginTransaction()
+                            .add(fragment, RxOnActivityResult.class.getSimpleName())
+                            .commitNow();
+                }
                 return fragment;
             }
         };
@@ -71,7 +74,7 @@ public class RxOnActivityResult {
         private Map<Integer, PublishSubject<ResultInfo>> pendingCallbacks;
         /**
          * Incremented before use, so the first request code is 11. The counter is per fragment
-         * instance, and a fresh fragment per call usually means 11 each time.
+         * instance, which serves every call on its manager, so each request gets its own code.
          */
         private int requestCode = 10;
 

@@ -455,8 +455,8 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
     /**
      * 获取item Decoration 数量
      */
-    public void getItemDecorationCount() {
-        recyclerView.getItemDecorationCount();
+    public int getItemDecorationCount() {
+        return recyclerView.getItemDecorationCount();
     }
 
     /**
