@@ -67,8 +67,9 @@ class InviteListActivity : WcscBaseActivity() {
     }
 
     private fun loadList(pageIndex: Int) {
-        // Set before the request so the success and failure handlers can tell a refresh (page 1)
-        // from a load-more.
+        // Set before the request, and again when its answer arrives (a refresh may have gone out
+        // meanwhile), so the success and failure handlers can tell a refresh (page 1) from a
+        // load-more.
         pageNo = pageIndex
         UserRepository.getInviteList(pageNo, 10)
             .compose(RxUtils.schedulersIoMain())
@@ -79,9 +80,11 @@ class InviteListActivity : WcscBaseActivity() {
             }
             .subscribeBy(
                 onNext = {
+                    pageNo = pageIndex
                     onLoadSuccess(it.total, it.page ?: arrayListOf())
                 },
                 onError = {
+                    pageNo = pageIndex
                     onLoadFail(if (it is ApiResultFailException) it.message
                             ?: "获取数据失败" else "获取数据失败")
                 })

@@ -69,7 +69,10 @@ class MyInviteActivity : WcscBaseActivity() {
             override fun onReceivedError(view: WebView?,
                                          request: WebResourceRequest?,
                                          e: WebResourceError?) {
-                cv_webViewLoadingView.showError()
+                // Only the page itself failing covers it; a failed picture or script does not.
+                if (request?.isForMainFrame == true) {
+                    cv_webViewLoadingView.showError()
+                }
             }
         }
 

@@ -274,6 +274,9 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
      */
     private var headerContainerHeight: Int = 0
 
+    /** The header's offset listener, replaced (not added again) when a reload renders the header. */
+    private var headerOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mID = intent.getIntExtra(INTENT_KEY_ID, -1)
@@ -437,7 +440,8 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
         toolbarPlaceholderLp.bottomMargin = statusBarHeight + if (isSingleModule) 0 else titleBarHeight
         toolbarPlaceholder.layoutParams = toolbarPlaceholderLp
         val appBarLayout = findViewById<AppBarLayout>(R.id.app_bar)
-        appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        appBarLayout.removeOnOffsetChangedListener(headerOffsetListener)
+        headerOffsetListener = object : AppBarLayout.OnOffsetChangedListener {
 
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                 // Offsets are ignored while the loading page covers the content, and before
@@ -470,7 +474,8 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
                     findViewById<View>(R.id.view_statusBarBlock).setBackgroundColor(Color.WHITE)
                 }
             }
-        })
+        }
+        appBarLayout.addOnOffsetChangedListener(headerOffsetListener)
         if (isNeedShowPayBottom) {
             val coordinatorLayout = findViewById<CoordinatorLayout>(R.id.cl_container)
             val clMarginLayoutParams = coordinatorLayout.layoutParams as ViewGroup.MarginLayoutParams

@@ -208,9 +208,9 @@ class SearchActivity : WcscBaseActivity() {
 
     private var pageNo = 1
     /**
-     * The response callbacks read the pageNo field when the response arrives, not pageIndex. A
-     * later call made before an earlier response returns changes how that earlier response is
-     * handled.
+     * The response callbacks read the pageNo field, which each answer sets back to its own page
+     * first, so a refresh made before an earlier load-more answers does not change how that
+     * answer is handled.
      */
     private fun loadList(pageIndex: Int) {
         if (searchKey.isNullOrEmpty()) {
@@ -231,6 +231,7 @@ class SearchActivity : WcscBaseActivity() {
                     rv_list.refreshComplete()
                 }
                 .subscribe({ wrap ->
+                    pageNo = pageIndex
                     if (pageNo == 1) {
                         // showSearchResultPage cleared the adapter and showed the loading view, so
                         // an empty adapter here means this is the first result for the current
@@ -246,6 +247,7 @@ class SearchActivity : WcscBaseActivity() {
                     // For example, 20 of 25 keeps it on, and 25 of 25 turns it off.
                     rv_list.setLoadMoreEnabled(adapter.dataSize < wrap.total)
                 }, {
+                    pageNo = pageIndex
                     // The full-screen error with reload is shown only when the first page fails on
                     // an empty list. Otherwise the loaded items stay visible and a toast is shown.
                     if (pageNo == 1 && adapter.dataSize == 0) {

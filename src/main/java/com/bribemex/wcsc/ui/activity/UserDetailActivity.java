@@ -693,10 +693,10 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     return Unit.INSTANCE;
                }
 
-               // Any emitted value counts as success. The Boolean is not inspected here, unlike in
-               // uploadUserAvatar.
+               // A false answer is a failed save, as in uploadUserAvatar; its message is null, so
+               // the caller falls back to its own failure text.
                public final void onSuccess(Boolean it) {
-                    ((Function2) callback).invoke(true, "保存信息成功");
+                    ((Function2) callback).invoke(it, it ? "保存信息成功" : null);
                }
           }));
      }
