@@ -1,6 +1,7 @@
 package com.bribemex.wcsc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.bribemex.wcsc.ui.activity.ResourceDetailActivity.SupportResourceTypeE
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.User;
 import unnamed.FragmentCommonStatePageAdapter;
 import unnamed.H5UrlRouter;
+import unnamed.LoadingDialog;
 import unnamed.ShareDialog;
+import unnamed.ShareInfo;
 import unnamed.UserRepository;
 
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +185,35 @@ public class ResourceDetailActivityTest {
         assertEquals("请先安装微信APP", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aFailedJoinRequestClosesTheWaitAndSaysWhy() {
+        User user = StandInServer.logIn("13600008005");
+        ResourceDetailActivity activity = start(107, SupportResourceTypeEnum.CONTENT);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The session ends on the server before the join request goes out.
+        StandInServer.get().sessions.remove(user.token);
+
+        dialog.findViewById(R.id.btn_negative).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof LoadingDialog && wait.isShowing());
+        Await.until(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wait.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void sharingAgainSharesTheSameTitle() throws ReflectiveOperationException {
+        ResourceDetailActivity activity = open(101, SupportResourceTypeEnum.CONTENT);
+        View share = ((ViewGroup) activity.findViewById(R.id.ll_rightBtnContainer)).getChildAt(1);
+        String title = "喜茶的排队营销是怎么做起来的 - " + activity.getString(R.string.app_name);
+
+        share.performClick();
+        assertEquals(title, sharedTitle(ShadowDialog.getLatestDialog()));
+        share.performClick();
+        assertEquals(title, sharedTitle(ShadowDialog.getLatestDialog()));
+    }
+
     /** Starts the detail page as its callers do, and waits for the detail. */
     private static ResourceDetailActivity open(int id, SupportResourceTypeEnum type) {
         ResourceDetailActivity activity = start(id, type);
@@ -227,6 +260,13 @@ public class ResourceDetailActivityTest {
 
     private static boolean showsText(View view, String text) {
         return Rows.findText(view, text) != null;
+    }
+
+    /** What the share dialog will share: it keeps the info to itself. */
+    private static String sharedTitle(Dialog dialog) throws ReflectiveOperationException {
+        Field info = ShareDialog.class.getDeclaredField("shareInfo");
+        info.setAccessible(true);
+        return ((ShareInfo) info.get(dialog)).getTitle();
     }
 
     private static String fetch(String url, String cookie) throws IOException {

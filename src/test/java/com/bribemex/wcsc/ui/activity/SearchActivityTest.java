@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
+import unnamed.TagRepository;
 
 /**
  * Search: by keyword with the filter tabs, the history, and the hot keys, against the stand-in server.
@@ -81,6 +82,22 @@ public class SearchActivityTest {
         });
         assertTrue(list.isShowEmptyView());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_empty).getVisibility());
+    }
+
+    @Test
+    public void aSearchOfMoreThanAPageLoadsTheNextPageOnScroll() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        int total = TagRepository.INSTANCE.searchContent(null, "的", 1, 10).blockingFirst().getTotal();
+        assertTrue(total > 10);
+
+        search(activity, "的");
+        FamiliarRecyclerView list = find(activity.findViewById(R.id.rv_list), FamiliarRecyclerView.class);
+        Await.until(() -> itemCount(list) == 10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 100_000);
+        Await.until(() -> itemCount(list) == total);
     }
 
     private static void search(SearchActivity activity, String key) {
