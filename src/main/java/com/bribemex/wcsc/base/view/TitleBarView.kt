@@ -111,7 +111,8 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
 
         // A custom left listener replaces the default finish. The `is Activity` test fails for a
-        // wrapped context, and then a click does nothing.
+        // wrapped context, and then a click does nothing. The binding's rightFrame (and
+        // rightHidden below) is the left back button's frame around leftIcon (view_title_bar.xml).
         binding.rightFrame.setOnClickListener { v ->
             if (leftClickListener != null) {
                 leftClickListener!!.onClick(v)

@@ -17,6 +17,7 @@ import com.bribemex.wcsc.base.menum.AudioStateEnum
 import com.bribemex.wcsc.http.exception.ApiResultFailException
 import com.bribemex.wcsc.media.AudioPlayerService
 import com.bribemex.wcsc.media.aliyunplay.PlayAuthMediaSourceModel
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.view_audio_player.view.*
 import org.greenrobot.eventbus.EventBus
@@ -37,6 +38,8 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
     private var audioServiceConnection: ServiceConnection? = null
     private var resourceCoverUrl: String? = null
     private var resourceID: Int? = null
+    // The pending play-auth request, disposed when the view leaves the window.
+    private var playAuthDisposable: Disposable? = null
 
     private var isIgnoreWifiConfirm: Boolean = false
 
@@ -100,7 +103,7 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
      */
     private fun requestPlayAuth() {
         fl_loadingContainer.isVisible = true
-        SystemRepository
+        playAuthDisposable = SystemRepository
                 .getPlayAuth(mMediaId!!)
                 .compose(RxUtils.schedulersIoMain())
                 .subscribeBy(
@@ -258,6 +261,7 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
     }
 
     override fun onDetachedFromWindow() {
+        playAuthDisposable?.dispose()
         run {
             if (audioServiceConnection != null) {
                 AudioPlayerService.unbindPlayService(context as Activity, audioServiceConnection!!)

@@ -35,6 +35,7 @@ import unnamed.RxUtils
 import unnamed.ScreenUtils
 import unnamed.SystemRepository
 import unnamed.TimeUtil
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
 class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
@@ -52,6 +53,9 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     private var onClickFullScreenListener: (() -> Unit)? = null
 
     private var mMediaId: String? = null
+
+    // The pending play-auth request, disposed when the view leaves the window.
+    private var playAuthDisposable: Disposable? = null
 
     //自定义handle
     private val mHandler: CustomHandler by lazy {
@@ -186,6 +190,7 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
             // screen.
             mHandler.removeAllMessage()
             mHandler.sendRemoveHideOperateContainerMessage()
+            (context as Activity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             iv_operateBtn.setImageResource(R.drawable.ic_video_replay)
             rl_operateContainer.visibility = View.GONE
             iv_operateBtn.visibility = View.VISIBLE
@@ -296,15 +301,14 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
     private fun prepareAndPlayVideo() {
         // Without a media id there is nothing to fetch. A non-null model means the fetch has
-        // already succeeded, and the model is never reset to null here, so at most one prepare
-        // runs per view.
+        // already succeeded for a playable video, so at most one prepare runs per model.
         if (TextUtils.isEmpty(mMediaId) || null != mVideoSourceModel) {
             return
         }
         iv_operateBtn.visibility = View.GONE
         pb_loading.visibility = View.VISIBLE
 
-        SystemRepository.getPlayAuth(mMediaId!!)
+        playAuthDisposable = SystemRepository.getPlayAuth(mMediaId!!)
                 .compose(RxUtils.schedulersIoMain())
                 .subscribeBy(onNext = {
                     mVideoSourceModel = PlayAuthMediaSourceModel(mMediaId!!, it)
@@ -329,6 +333,12 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                                 vodPlayer?.prepareAsync(mVideoSourceModel!!.localSource)
                             }
                         }
+                    } else {
+                        // Not playable: the play button comes back, and the next tap fetches anew.
+                        mVideoSourceModel = null
+                        pb_loading.visibility = View.GONE
+                        iv_operateBtn.visibility = View.VISIBLE
+                        ScreenUtils.showToast("该视频暂不支持播放")
                     }
                 }, onError = {
                     iv_operateBtn.visibility = View.VISIBLE
@@ -377,6 +387,7 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                 IAliyunVodPlayer.PlayerState.Stopped -> player.replay()
                 else -> player.setAutoPlay(true)
             }
+            (context as Activity).window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             // This starts the progress poll that keeps the seek bar in step with the player.
             mHandler.startPlayMessage()
         }
@@ -392,6 +403,7 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         }
         mHandler.removeAllMessage()
         vodPlayer?.pause()
+        (context as Activity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     /**
@@ -421,6 +433,7 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         vodPlayer?.release()
         vodPlayer?.setSurface(null)
         vodPlayer = null
+        (context as Activity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     /**
@@ -466,8 +479,9 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         super.onDetachedFromWindow()
         // The player is released when the view leaves the window, and the handler queue is cleared
         // first.
-        // A view that is only moved (attached again at once, as when going fullscreen) keeps it.
-        mHandler.post { if (!isAttachedToWindow) release() }
+        // A view that is only moved (attached again at once, as when going fullscreen) keeps it,
+        // and its pending play-auth request.
+        mHandler.post { if (!isAttachedToWindow) { playAuthDisposable?.dispose(); release() } }
     }
 
     override fun onAttachedToWindow() {

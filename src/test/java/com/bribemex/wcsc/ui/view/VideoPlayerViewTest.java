@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +21,9 @@ import com.bribemex.wcsc.R;
 import com.bribemex.wcsc.StandInServer;
 import com.bribemex.wcsc.ui.activity.ResourceDetailActivity;
 import com.bribemex.wcsc.ui.activity.ResourceDetailActivity.SupportResourceTypeEnum;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -86,6 +90,29 @@ public class VideoPlayerViewTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cv_webView).getVisibility());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("00:05", textOf(view, R.id.tv_playTime));
+    }
+
+    @Test
+    public void aPlayAuthAnsweredAfterTheViewLeftTheWindowStartsNothing() {
+        VideoPlayerView view = courseVideo(open()).findViewById(R.id.cv_videoPlayer);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        int index = parent.indexOfChild(view);
+        // The play-auth call waits on a held io scheduler until the view has left and come back.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            view.findViewById(R.id.iv_operateBtn).performClick();
+            parent.removeView(view);
+            ShadowLooper.idleMainLooper();
+            parent.addView(view, index);
+            io.triggerActions();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+
+        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_picture).getVisibility());
+        assertEquals(R.drawable.ic_video_start, iconOf(view));
     }
 
     /** Content 106 is a free course with a video: its detail screen, as its callers start it. */
