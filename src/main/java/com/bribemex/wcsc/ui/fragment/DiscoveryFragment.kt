@@ -47,7 +47,7 @@ class DiscoveryFragment : WcscBaseFragment(), DiscoveryContract.View {
     }
 
     override fun getFragmentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Paired with unregister in onDestroy.
+        // Paired with unregister in onDestroyView, so a new view registers again.
         EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_discovery, container, false)
     }
@@ -250,9 +250,13 @@ class DiscoveryFragment : WcscBaseFragment(), DiscoveryContract.View {
         return super.onBackPressed()
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         mPresenter.detachView()
-        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -39,11 +39,16 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.showToast
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class MyFragment : WcscBaseFragment() {
 
     //更新用户信息失败
     private var isUpdateUserBaseInfoFail = false
+
+    // Requests whose answers fill the view; cleared with it.
+    private val mDisposables = CompositeDisposable()
 
     companion object {
         fun newInstance(): MyFragment {
@@ -56,8 +61,8 @@ class MyFragment : WcscBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Registered here and released in onDestroy, so the event handlers below stay active for
-        // the fragment's whole life, even while its view is gone.
+        // Registered here and released in onDestroyView, so the event handlers below run only
+        // while the view they fill exists; a new view reads the login state again in initViews.
         EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_my, container, false)
     }
@@ -191,7 +196,7 @@ class MyFragment : WcscBaseFragment() {
                             .into(requireView().findViewById<ImageView>(R.id.iv_avatar))
                     }
                 }
-            }
+            }.addTo(mDisposables)
     }
 
     /**
@@ -240,9 +245,10 @@ class MyFragment : WcscBaseFragment() {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        mDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun onResume() {

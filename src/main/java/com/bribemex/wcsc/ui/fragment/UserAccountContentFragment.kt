@@ -15,6 +15,8 @@ import com.bribemex.wcsc.base.menum.CoinTypeEnum
 import com.bribemex.wcsc.base.menum.UserAccountContentTypeEnum
 import com.bribemex.wcsc.ui.base.WcscBaseFragment
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.fragment_user_account_content.*
 import kotlinx.android.synthetic.main.item_user_account_content.view.*
 import org.greenrobot.eventbus.EventBus
@@ -64,6 +66,9 @@ class UserAccountContentFragment : WcscBaseFragment() {
 
     private lateinit var mAdapter: BaseRecyclerAdapter<UserAccountContentWrap>
 
+    // Requests whose answers fill the view; cleared with it.
+    private val mDisposables = CompositeDisposable()
+
     override fun onFragmentVisible(isVisible: Boolean) {
         if (!isVisible) {
             // Leaving the page drops the selection, and the full rebind hides every flag without
@@ -74,7 +79,8 @@ class UserAccountContentFragment : WcscBaseFragment() {
     }
 
     override fun getFragmentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // This registration is paired with the unregister in onDestroy.
+        // This registration is paired with the unregister in onDestroyView, so events reach
+        // only a view that exists; a new view loads its list again in initViews.
         EventBus.getDefault().register(this)
         // arguments must come from newInstance, or the !! throws.
         contentType = arguments!!.getSerializable(KEY_CONTENT_TYPE) as UserAccountContentTypeEnum
@@ -165,7 +171,7 @@ class UserAccountContentFragment : WcscBaseFragment() {
                                         ?: -1, CoinTypeEnum.RMB, wrap.firstRecharge)
                             })
                             cv_loadingView.hideLoading()
-                        })
+                        }).addTo(mDisposables)
             }
             UserAccountContentTypeEnum.VIP -> {
                 PayRechargeRepository.getMemberCard()
@@ -178,7 +184,7 @@ class UserAccountContentFragment : WcscBaseFragment() {
                                         wrap.price?.goldCoin ?: -1, CoinTypeEnum.GOLD_COIN)
                             })
                             cv_loadingView.hideLoading()
-                        })
+                        }).addTo(mDisposables)
             }
             UserAccountContentTypeEnum.SILVER_COIN -> {
                 PayRechargeRepository.getSilverRecharge()
@@ -191,7 +197,7 @@ class UserAccountContentFragment : WcscBaseFragment() {
                                         ?: -1, CoinTypeEnum.GOLD_COIN)
                             })
                             cv_loadingView.hideLoading()
-                        })
+                        }).addTo(mDisposables)
             }
             UserAccountContentTypeEnum.GROUP_TEAM -> {
                 PayRechargeRepository.getGroupTeam()
@@ -213,7 +219,7 @@ class UserAccountContentFragment : WcscBaseFragment() {
                                 UserAccountContentWrap(wrap.coverUrl, wrap.id, number, type)
                             })
                             cv_loadingView.hideLoading()
-                        })
+                        }).addTo(mDisposables)
             }
         }
     }
@@ -278,9 +284,10 @@ class UserAccountContentFragment : WcscBaseFragment() {
         loadData()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        mDisposables.clear()
+        super.onDestroyView()
     }
 
 }

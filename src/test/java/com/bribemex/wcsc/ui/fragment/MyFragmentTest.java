@@ -1,6 +1,7 @@
 package com.bribemex.wcsc.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,6 +30,8 @@ import com.bribemex.wcsc.ui.activity.UserDetailActivity;
 import com.bribemex.wcsc.ui.activity.VerifySerialCodeActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,14 +41,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdBannerRepository;
 import unnamed.ImageLoader;
+import unnamed.LoginEvent;
+import unnamed.LogoutEvent;
 import unnamed.OssRepository;
 import unnamed.UpdateUserInfoEvent;
 import unnamed.UserInfoHelper;
@@ -59,16 +67,20 @@ public class MyFragmentTest {
 
     private ActivityController<FragmentActivity> controller;
     private FragmentActivity host;
+    private MyFragment my;
     private View view;
+    private final List<Throwable> failures = new ArrayList<>();
 
     @Before
     public void setUp() {
         StandInServer.get();
         UserInfoHelper.INSTANCE.logout();
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         Await.quiet();
         controller.pause().stop().destroy();
     }
@@ -76,9 +88,24 @@ public class MyFragmentTest {
     private void open() {
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         host = controller.get();
-        MyFragment my = new MyFragment();
+        my = new MyFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
         view = my.getView();
+    }
+
+    /** The view goes while the fragment lives on, as on a back-stack return. */
+    private void detach() {
+        host.getSupportFragmentManager().beginTransaction().detach(my).commitNow();
+    }
+
+    private void attach() {
+        host.getSupportFragmentManager().beginTransaction().attach(my).commitNow();
+        view = my.getView();
+    }
+
+    @Subscribe
+    public void onSubscriberException(SubscriberExceptionEvent event) {
+        failures.add(event.throwable);
     }
 
     private String text(int id) {
@@ -160,6 +187,41 @@ public class MyFragmentTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return centreColour(((ImageView) view.findViewById(R.id.iv_avatar)).getDrawable()) == Color.RED;
         });
+    }
+
+    @Test
+    public void aNewViewFollowsLoginAndLogoutAgain() {
+        open();
+        detach();
+        attach();
+
+        StandInServer.logIn("13800100034");
+        EventBus.getDefault().post(new LoginEvent(UserInfoHelper.INSTANCE.getUid()));
+        assertEquals("138****0034", text(R.id.tv_phone));
+        UserInfoHelper.INSTANCE.logout();
+        EventBus.getDefault().post(new LogoutEvent());
+        assertEquals("登录/注册", text(R.id.tv_name));
+    }
+
+    @Test
+    public void aLoginWhileTheViewIsGoneShowsInTheNextView() {
+        open();
+        detach();
+        StandInServer.logIn("13800100035");
+        EventBus.getDefault().post(new LoginEvent(UserInfoHelper.INSTANCE.getUid()));
+        assertEquals(new ArrayList<Throwable>(), failures);
+
+        attach();
+        assertEquals("138****0035", text(R.id.tv_phone));
+    }
+
+    @Test
+    public void aProfileThatArrivesAfterTheViewIsGoneIsDropped() {
+        StandInServer.logIn("13800100036");
+        open();
+        detach();
+        Await.quiet();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private static int centreColour(Drawable drawable) {
