@@ -224,6 +224,8 @@ class DiscoveryFragment : WcscBaseFragment(), DiscoveryContract.View {
             mTagTitleList.removeAt(removeIndex)
             mTagFragmentList.removeAt(removeIndex)
             cv_tagLayout.removeTab(removeIndex)
+            // A removal before "LATEST" moves it up one place.
+            if (removeIndex < latestTagIndex) latestTagIndex--
         }
         mTempSelectTag = event.tagInfo
         var title = event.tagInfo.name

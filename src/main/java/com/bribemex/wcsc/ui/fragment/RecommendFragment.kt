@@ -26,6 +26,8 @@ import unnamed.TagSelectDialog
 class RecommendFragment : WcscBaseFragment() {
     private var mID = -1
     private var isPrimary = false
+    // The pager's adapter reads this list itself, so a reload refills it in place.
+    private val fragmentList = ArrayList<Fragment>()
 
     override fun getFragmentView(
         inflater: LayoutInflater,
@@ -56,7 +58,7 @@ class RecommendFragment : WcscBaseFragment() {
      */
     private fun initData(tagList: List<TagInfo>) {
         val tagNameList = Array(tagList.size) { "" }
-        val fragmentList = ArrayList<Fragment>()
+        fragmentList.clear()
         var index = 0
         for (tag in tagList) {
             tagNameList[index] = tag.name
@@ -73,6 +75,7 @@ class RecommendFragment : WcscBaseFragment() {
                     fragmentList
                 )
         } else {
+            (vp_content.adapter as FragmentCommonStatePageAdapter).setTitles(tagNameList.asList())
             vp_content.adapter!!.notifyDataSetChanged()
         }
 

@@ -533,7 +533,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
                                 break
                             }
                         }
-                        if (index > 0) {
+                        if (index >= 0) {
                             curParentPosition = index
                             oneLevelTagAdapter.notifyDataSetChanged()
                             rv_parentTag.smoothScrollToPosition(index)

@@ -19,10 +19,13 @@ import android.widget.TextView;
 import com.bribemex.wcsc.Await;
 import com.bribemex.wcsc.R;
 import com.bribemex.wcsc.StandInServer;
+import com.bribemex.wcsc.base.bean.TagInfo;
+import com.bribemex.wcsc.base.event.SelectTagEvent;
 import com.bribemex.wcsc.base.view.LoadingView;
 import com.bribemex.wcsc.ui.activity.LoginActivity;
 import com.bribemex.wcsc.ui.activity.ResourceDetailActivity;
 import com.bribemex.wcsc.ui.activity.TagManagerActivity;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,6 +44,7 @@ import java.util.List;
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 import unnamed.DiscoveryTabEvent;
 import unnamed.FragmentCommonStatePageAdapter;
+import unnamed.TagRepository;
 import unnamed.UserInfoHelper;
 
 /**
@@ -106,6 +110,30 @@ public class DiscoveryFragmentTest {
         assertEquals(2, ((ViewPager) discovery.getView().findViewById(R.id.vp_content)).getCurrentItem());
         // 北京 carries one content, through its city 北京市.
         Await.until(() -> itemCount(page(discovery, 2)) == 1);
+    }
+
+    @Test
+    public void withLatestAsTheFirstTabAPickedTagGoesRightAfterIt() {
+        // Without the recommended tab, 最新 leads; the user's own tags follow 专栏.
+        StandInServer.logIn("13900000703");
+        TagRepository.INSTANCE.saveUserCustomTags(Arrays.asList(22, 23)).blockingFirst();
+        JsonObject recommended = StandInServer.get().data.getAsJsonArray("tags").get(0).getAsJsonObject();
+        recommended.addProperty("tagType", "NONE");
+        DiscoveryFragment discovery = DiscoveryFragment.Companion.newInstance();
+        try {
+            host(discovery);
+            // Picked before the tags arrive, it waits for them.
+            EventBus.getDefault().post(new SelectTagEvent(new TagInfo(31, "北京", "REGION", "B", null, false, false)));
+            Await.until(() -> !tabTitles(discovery).isEmpty());
+        } finally {
+            recommended.addProperty("tagType", "RECOMMAND");
+        }
+        assertEquals(Arrays.asList("最新", "北京", "专栏", "百草味", "东鹏"), tabTitles(discovery));
+
+        // A later pick takes the place of the earlier one.
+        EventBus.getDefault().post(new SelectTagEvent(new TagInfo(21, "安踏", "BUSINESS_BRAND", "A", null, false, false)));
+        assertEquals(Arrays.asList("最新", "安踏", "专栏", "百草味", "东鹏"), tabTitles(discovery));
+        assertEquals(1, ((ViewPager) discovery.getView().findViewById(R.id.vp_content)).getCurrentItem());
     }
 
     @Test
