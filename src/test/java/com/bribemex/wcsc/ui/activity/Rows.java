@@ -1,9 +1,16 @@
 package com.bribemex.wcsc.ui.activity;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.bribemex.wcsc.Await;
+
+import java.lang.reflect.Field;
+
+import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
 /**
  * Lists and texts on a screen under test: the list that shows rows, laid out so its rows exist.
@@ -68,6 +75,32 @@ public final class Rows {
             }
         }
         return null;
+    }
+
+    /** The resources a page's list shows, less its headers and footers (0 under its empty view). */
+    public static int items(View page) {
+        FamiliarRecyclerView list = find(page, FamiliarRecyclerView.class);
+        if (list == null || list.getAdapter() == null || list.isShowEmptyView()) return 0;
+        return list.getAdapter().getItemCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Scrolls a page's list, laid out 600 high, to its end, where it asks for the next page. */
+    public static void scrollToEnd(View page) {
+        FamiliarRecyclerView list = find(page, FamiliarRecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100_000);
+    }
+
+    /** A pull to refresh on a page, ended in the layout's own refresh listener; waits until it stops. */
+    public static void pullToRefresh(View page) throws ReflectiveOperationException {
+        SwipeRefreshLayout refresh = find(page, SwipeRefreshLayout.class);
+        refresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        Await.until(() -> !refresh.isRefreshing());
     }
 
     private static RecyclerView layOut(RecyclerView list) {

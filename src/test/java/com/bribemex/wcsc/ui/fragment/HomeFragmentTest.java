@@ -1,6 +1,7 @@
 package com.bribemex.wcsc.ui.fragment;
 
 import static com.bribemex.wcsc.ui.activity.Rows.find;
+import static com.bribemex.wcsc.ui.activity.Rows.pullToRefresh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,13 +119,7 @@ public class HomeFragmentTest {
         View home = startHome();
         Await.until(() -> items(home) == 10);
 
-        SwipeRefreshLayout refresh = find(home, SwipeRefreshLayout.class);
-        refresh.setRefreshing(true);
-        // What the pull gesture ends in: the layout's own refresh listener.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        Await.until(() -> !refresh.isRefreshing());
+        pullToRefresh(home);
         assertEquals(10, items(home));
     }
 

@@ -1,11 +1,12 @@
 package com.bribemex.wcsc.ui.fragment;
 
-import static com.bribemex.wcsc.ui.activity.Rows.find;
+import static com.bribemex.wcsc.ui.activity.Rows.items;
+import static com.bribemex.wcsc.ui.activity.Rows.pullToRefresh;
+import static com.bribemex.wcsc.ui.activity.Rows.scrollToEnd;
 
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.bribemex.wcsc.Await;
@@ -19,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-
-import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 import unnamed.UserInfoHelper;
 
 /**
@@ -53,26 +51,9 @@ public class ResourceListFragmentTest {
         View page = latest.getView();
         Await.until(() -> items(page) == 10);
 
-        FamiliarRecyclerView list = find(page, FamiliarRecyclerView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
-        list.scrollBy(0, 100_000);
+        scrollToEnd(page);
         Await.until(() -> items(page) == 16);
-
-        SwipeRefreshLayout refresh = find(page, SwipeRefreshLayout.class);
-        refresh.setRefreshing(true);
-        // What the pull gesture ends in: the layout's own refresh listener.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        Await.until(() -> !refresh.isRefreshing());
+        pullToRefresh(page);
         assertEquals(10, items(page));
-    }
-
-    /** The resources the list shows. */
-    private static int items(View page) {
-        FamiliarRecyclerView list = find(page, FamiliarRecyclerView.class);
-        if (list.getAdapter() == null || list.isShowEmptyView()) return 0;
-        return list.getAdapter().getItemCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }
