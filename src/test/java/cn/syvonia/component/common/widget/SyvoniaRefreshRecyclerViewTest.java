@@ -5,7 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.bribemex.wcsc.ui.activity.Rows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,21 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyvoniaRefreshRecyclerViewTest {
-
-    private static RecyclerView innerList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = innerList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void verticalPaddingSetAfterLayoutKeepsTheSidePadding() {
@@ -40,7 +26,7 @@ public class SyvoniaRefreshRecyclerViewTest {
         view.layout(0, 0, 1080, 600);
 
         view.setVerticalPadding(10, 15);
-        RecyclerView list = innerList(view);
+        RecyclerView list = Rows.find(view, RecyclerView.class);
         assertEquals(20, list.getPaddingLeft());
         assertEquals(10, list.getPaddingTop());
         assertEquals(30, list.getPaddingRight());

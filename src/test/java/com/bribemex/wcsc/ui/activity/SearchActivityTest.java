@@ -93,10 +93,7 @@ public class SearchActivityTest {
         search(activity, "的");
         FamiliarRecyclerView list = find(activity.findViewById(R.id.rv_list), FamiliarRecyclerView.class);
         Await.until(() -> itemCount(list) == 10);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
-        list.scrollBy(0, 100_000);
+        Rows.scrollToEnd(list);
         Await.until(() -> itemCount(list) == total);
     }
 
