@@ -20,34 +20,34 @@ import com.bribemex.wcsc.R;
 public class ShadowLayout extends FrameLayout {
 
     // corner radius
-    private float nN;
+    private float mCornerRadius;
     // shadow radius
-    private float bzF;
+    private float mShadowRadius;
     // horizontal shadow offset
-    private float aUM;
+    private float mDx;
     // vertical shadow offset
-    private float aUN;
+    private float mDy;
     // shadow color
-    private int bzE;
+    private int mShadowColor;
     // redraw the shadow on every size change
-    private boolean bzG = true;
+    private boolean mInvalidateShadowOnSizeChanged = true;
 
     // shadow must be redrawn on the next layout pass
-    private boolean bzH = false;
+    private boolean mForceInvalidateShadow = false;
 
     public ShadowLayout(Context context) {
         super(context);
-        q(context, null);
+        initView(context, null);
     }
 
     public ShadowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        q(context, attrs);
+        initView(context, attrs);
     }
 
     public ShadowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        q(context, attrs);
+        initView(context, attrs);
     }
 
     @Override
@@ -65,11 +65,11 @@ public class ShadowLayout extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Zero sizes are skipped because a bitmap needs a width and height above 0. With bzG
+        // Zero sizes are skipped because a bitmap needs a width and height above 0. With mInvalidateShadowOnSizeChanged
         // false, a redraw happens only if there is no background yet or one was requested.
-        if (w > 0 && h > 0 && (getBackground() == null || bzG || bzH)) {
-            bzH = false;
-            bU(w, h);
+        if (w > 0 && h > 0 && (getBackground() == null || mInvalidateShadowOnSizeChanged || mForceInvalidateShadow)) {
+            mForceInvalidateShadow = false;
+            setBackgroundCompat(w, h);
         }
     }
 
@@ -79,64 +79,64 @@ public class ShadowLayout extends FrameLayout {
 
         // A redraw requested through invalidateShadow is done here, using the laid-out size, for when the size
         // itself did not change.
-        if (bzH) {
-            bzH = false;
-            bU(r - l, b - t);
+        if (mForceInvalidateShadow) {
+            mForceInvalidateShadow = false;
+            setBackgroundCompat(r - l, b - t);
         }
     }
 
     public void setInvalidateShadowOnSizeChanged(boolean invalidateShadowOnSizeChanged) {
-        bzG = invalidateShadowOnSizeChanged;
+        mInvalidateShadowOnSizeChanged = invalidateShadowOnSizeChanged;
     }
 
     public void invalidateShadow() {
         // request another layout pass to update the shadow bitmap
-        bzH = true;
+        mForceInvalidateShadow = true;
         requestLayout();
         invalidate();
     }
 
     // Reads the attributes and pads the content so the shadow fits around it.
-    private void q(Context context, AttributeSet attrs) {
+    private void initView(Context context, AttributeSet attrs) {
 
-        r(context, attrs);
+        initAttributes(context, attrs);
 
         // Each side gets the shadow radius plus the offset's magnitude, e.g. radius 8 and dx -3
         // give 11 px left and right. The cast truncates, and this replaces any padding set in XML.
-        int p = (int) (bzF + Math.abs(aUM));
-        int pt = (int) (bzF + Math.abs(aUN));
-        setPadding(p, pt, p, pt);
+        int xPadding = (int) (mShadowRadius + Math.abs(mDx));
+        int yPadding = (int) (mShadowRadius + Math.abs(mDy));
+        setPadding(xPadding, yPadding, xPadding, yPadding);
     }
 
     // Draws the shadow bitmap and sets it as the background.
-    private void bU(int w, int h) {
-        Bitmap bitmap = a(w, h, nN, bzF, aUM, aUN, bzE, 0);
+    private void setBackgroundCompat(int w, int h) {
+        Bitmap bitmap = createShadowBitmap(w, h, mCornerRadius, mShadowRadius, mDx, mDy, mShadowColor, 0);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 
         // setBackground is not available below API 16, so the deprecated setter is used there.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(drawable);
         } else {
             setBackground(drawable);
         }
     }
 
-    private void r(Context context, AttributeSet attrs) {
+    private void initAttributes(Context context, AttributeSet attrs) {
 
-        TypedArray attr = b(context, attrs, R.styleable.ShadowLayout);
+        TypedArray attr = getTypedArray(context, attrs, R.styleable.ShadowLayout);
 
         // Without attributes every field stays 0, so there is no padding and a zero-radius shadow.
         if (attr == null)
             return;
 
         try {
-            nN = attr.getDimension(R.styleable.ShadowLayout_sl_cornerRadius,
+            mCornerRadius = attr.getDimension(R.styleable.ShadowLayout_sl_cornerRadius,
                     getResources().getDimension(R.dimen.default_corner_radius));
-            bzF = attr.getDimension(R.styleable.ShadowLayout_sl_shadowRadius,
+            mShadowRadius = attr.getDimension(R.styleable.ShadowLayout_sl_shadowRadius,
                     getResources().getDimension(R.dimen.default_shadow_radius));
-            aUM = attr.getDimension(R.styleable.ShadowLayout_sl_dx, 0);
-            aUN = attr.getDimension(R.styleable.ShadowLayout_sl_dy, 0);
-            bzE = attr.getColor(R.styleable.ShadowLayout_sl_shadowColor,
+            mDx = attr.getDimension(R.styleable.ShadowLayout_sl_dx, 0);
+            mDy = attr.getDimension(R.styleable.ShadowLayout_sl_dy, 0);
+            mShadowColor = attr.getColor(R.styleable.ShadowLayout_sl_shadowColor,
                     getResources().getColor(R.color.default_shadow_color));
 
         } finally {
@@ -145,12 +145,11 @@ public class ShadowLayout extends FrameLayout {
         }
     }
 
-    private TypedArray b(Context context, AttributeSet attrs, int[] attr) {
-        TypedArray a = context.obtainStyledAttributes(attrs, attr, 0, 0);
-        return a;
+    private TypedArray getTypedArray(Context context, AttributeSet attrs, int[] attr) {
+        return context.obtainStyledAttributes(attrs, attr, 0, 0);
     }
 
-    private Bitmap a(int shadowWidth, int shadowHeight, float cornerRadius, float shadowRadius,
+    private Bitmap createShadowBitmap(int shadowWidth, int shadowHeight, float cornerRadius, float shadowRadius,
                      float dx, float dy, int shadowColor, int fillColor) {
 
         // ARGB_8888 keeps the shadow's colour as well as its opacity.
