@@ -76,10 +76,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 针对侧边抽屉做状态栏适配
      *
      * @param drawerLayout      侧边抽屉
-     * @param statusBarColorRes 状态栏颜色
+     * @param statusBarColor 状态栏颜色
      */
-    protected void setDrawerStatusBar(DrawerLayout drawerLayout, @ColorInt int statusBarColorRes) {
-        StatusBarUtil.setColorForDrawerLayout(this, drawerLayout, statusBarColorRes);
+    protected void setDrawerStatusBar(DrawerLayout drawerLayout, @ColorInt int statusBarColor) {
+        StatusBarUtil.setColorForDrawerLayout(this, drawerLayout, statusBarColor);
     }
 
     /**

@@ -97,16 +97,16 @@ public abstract class BaseFragment extends Fragment {
         startActivity(intent);
     }
 
-    protected void openActivityForResult(Class<?> clazz, int flag) {
-        openActivityForResult(clazz, flag, null);
+    protected void openActivityForResult(Class<?> clazz, int requestCode) {
+        openActivityForResult(clazz, requestCode, null);
     }
 
-    protected void openActivityForResult(Class<?> clazz, int flag, Bundle bundle) {
+    protected void openActivityForResult(Class<?> clazz, int requestCode, Bundle bundle) {
         Intent intent = new Intent(getActivity(), clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivityForResult(intent, flag);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -92,9 +92,9 @@ public class RxOnActivityResult {
             super.onActivityResult(requestCode, resultCode, data);
             // Results whose code has no pending entry are dropped silently.
             for (Map.Entry<Integer, PublishSubject<ResultInfo>> entry : pendingCallbacks.entrySet()) {
-                Integer rq = entry.getKey();
+                Integer pendingRequestCode = entry.getKey();
                 PublishSubject<ResultInfo> subject = entry.getValue();
-                if (requestCode == rq) {
+                if (requestCode == pendingRequestCode) {
                     // The entry is removed so the subject completes exactly once. The break is
                     // required because the loop must not continue over entrySet after the map
                     // changed.

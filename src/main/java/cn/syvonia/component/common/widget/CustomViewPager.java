@@ -11,7 +11,7 @@ public class CustomViewPager extends ViewPager {
      * When false, the pager neither intercepts nor consumes touches, so swiping is off while child
      * views still receive events; setCurrentItem still works.
      */
-    private boolean isCanScanScroll = true;
+    private boolean isScrollEnabled = true;
 
     public CustomViewPager(Context context) {
         super(context);
@@ -21,19 +21,19 @@ public class CustomViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean scanScroll) {
-        isCanScanScroll = scanScroll;
+    public void setScrollEnabled(boolean scrollEnabled) {
+        isScrollEnabled = scrollEnabled;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !isCanScanScroll ? false : super.onInterceptTouchEvent(ev);
+        return !isScrollEnabled ? false : super.onInterceptTouchEvent(ev);
 
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return !isCanScanScroll ? false : super.onTouchEvent(ev);
+        return !isScrollEnabled ? false : super.onTouchEvent(ev);
     }
 
 }

@@ -76,7 +76,7 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
         int dividerHeight = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvDividerHeight, -1);//分割线的高度
         int paddingTop = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvPaddingTop, 0);//recyclerview顶部的padding
         int paddingBottom = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvPaddingBottom, 0);//recyclerview底部的padding
-        int gridSpaceCount = ta.getInt(R.styleable.SyvoniaRefreshRecyclerView_rvGridSpanCount, DEFAULT_GRID_SPAN_COUNT);//gridView时的列数
+        int gridSpanCount = ta.getInt(R.styleable.SyvoniaRefreshRecyclerView_rvGridSpanCount, DEFAULT_GRID_SPAN_COUNT);//gridView时的列数
         boolean headerDividersEnabled = ta.getBoolean(R.styleable.SyvoniaRefreshRecyclerView_rvHeaderDividersEnabled, false);//头部是否绘制分割线；列表模式
         boolean footerDividersEnabled = ta.getBoolean(R.styleable.SyvoniaRefreshRecyclerView_rvFooterDividersEnabled, false);//尾部是否绘制分割线；列表模式
         boolean rvEmptyViewTop = ta.getBoolean(R.styleable.SyvoniaRefreshRecyclerView_rvEmptyViewTop, false);//空页面是否顶部
@@ -84,7 +84,7 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
         int rvItemViewBothSidesMargin = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvItemViewBothSidesMargin, -1);//item两侧的padding
         int rvEmptyViewIconWidth = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvEmptyViewIconWidth, -1);//空页面顶部图片的宽度
         int rvEmptyViewIconHeight = (int) ta.getDimension(R.styleable.SyvoniaRefreshRecyclerView_rvEmptyViewIconHeight, -1);//空页面顶部图片的高度
-        String rvEmptyDataTipsText = (String) ta.getString(R.styleable.SyvoniaRefreshRecyclerView_rvEmptyDataTipsText);//无数据时，文字提示信息
+        String rvEmptyDataTipsText = ta.getString(R.styleable.SyvoniaRefreshRecyclerView_rvEmptyDataTipsText);//无数据时，文字提示信息
         int rvEmptyDataIconSrc = ta.getResourceId(R.styleable.SyvoniaRefreshRecyclerView_rvEmptyDataIconSrc, 0);//无数据时，顶部图标的src
         // A colour whose int value is -2 is treated as unset.
         int rvRefreshRoundBgColor = ta.getColor(R.styleable.SyvoniaRefreshRecyclerView_rvRefreshRoundBgColor, -2);//下拉刷新小球的背景色，-2为未设置
@@ -116,7 +116,7 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
         if (rvType == 1) {
             // Only rvType 1 installs a vertical grid. Any other value leaves the list's existing
             // layout manager.
-            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), gridSpaceCount, GridLayoutManager.VERTICAL, false);
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), gridSpanCount, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
         }
 
@@ -345,10 +345,10 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
     }
 
     public void addFooterView(View footerView) {
-        addFooterView2(footerView, false);
+        addFooterView(footerView, false);
     }
 
-    public void addFooterView2(View footerView, boolean hasHorizontalPadding) {
+    public void addFooterView(View footerView, boolean hasHorizontalPadding) {
         recyclerView.addFooterView(footerView, hasHorizontalPadding);
     }
 
@@ -357,10 +357,10 @@ public class SyvoniaRefreshRecyclerView extends FrameLayout {
     }
 
     public void addHeaderView(View headerView) {
-        addHeaderView2(headerView, false);
+        addHeaderView(headerView, false);
     }
 
-    public void addHeaderView2(View headerView, boolean hasHorizontalPadding) {
+    public void addHeaderView(View headerView, boolean hasHorizontalPadding) {
         recyclerView.addHeaderView(headerView, hasHorizontalPadding);
 
         View emptyView = recyclerView.getEmptyView();

@@ -95,7 +95,7 @@ public final class MainActivity extends WcscBaseActivity {
     }
 
     private final void initView() {
-        ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).setScanScroll(false);
+        ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).setScrollEnabled(false);
         if (Build.VERSION.SDK_INT >= 23) {
             ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).addOnPageChangeListener((ViewPager.OnPageChangeListener) new SimpleOnPageChangeListener() {
                 @Override

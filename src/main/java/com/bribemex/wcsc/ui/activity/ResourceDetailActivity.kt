@@ -335,7 +335,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
         findViewById<LoadingView>(R.id.cv_loadingView)
                 .setOnClickReloadListener { loadData() }
         // 禁止内容 ViewPager 滑动
-        findViewById<CustomViewPager>(R.id.vp_content).setScanScroll(false)
+        findViewById<CustomViewPager>(R.id.vp_content).setScrollEnabled(false)
         findViewById<TitleBarView>(R.id.cv_titleBarView)
                 .setTitle(mTitle)
         loadData()
