@@ -68,7 +68,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		Function1 onNext = (Function1) new RecommandSuccessAction();
+		Function1 onNext = new RecommandSuccessAction();
 		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>",
 				"", "it", "", "invoke"}, k = 3)
 		final class RecommandErrorAction extends Lambda implements Function1 {
@@ -95,12 +95,12 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(observable, (Function1) new RecommandErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
+		AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(observable, new RecommandErrorAction(), () -> Unit.INSTANCE, onNext), this);
 	}
 
 	@Override
 	public void getLatestResource(int pageNo, int pageSize) {
-		Observable observable = TagRepository.INSTANCE.getLatestResource(pageNo, pageSize).compose(RxUtils.schedulersIoMain()).doFinally((Action) new Action() {
+		Observable observable = TagRepository.INSTANCE.getLatestResource(pageNo, pageSize).compose(RxUtils.schedulersIoMain()).doFinally(new Action() {
 			@Override
 			public final void run() {
 				HomeContract.View view = HomePresenter.viewOf(HomePresenter.this);
@@ -124,7 +124,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				if (view != null) {
 					int total = it.getTotal();
 					List<ResourceInfo> page = it.getPage();
-					view.showLatestResource(total, page == null ? (List) new ArrayList<>() : page);
+					view.showLatestResource(total, page == null ? new ArrayList<>() : page);
 				}
 			}
 
@@ -132,7 +132,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		Function1<ListWithTotalWrap<ResourceInfo>, Unit> onNext = (Function1) new LatestSuccessAction();
+		Function1<ListWithTotalWrap<ResourceInfo>, Unit> onNext = new LatestSuccessAction();
 		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>",
 				"", "it", "", "invoke"}, k = 3)
 		final class LatestErrorAction extends Lambda implements Function1 {
@@ -159,7 +159,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(observable, (Function1) new LatestErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
+		AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(observable, new LatestErrorAction(), () -> Unit.INSTANCE, onNext), this);
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		Function1<MainRecommandInfo, Unit> onNext = (Function1) new MainRecommandSuccessAction();
+		Function1<MainRecommandInfo, Unit> onNext = new MainRecommandSuccessAction();
 		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>",
 				"", "it", "", "invoke"}, k = 3)
 		final class MainRecommandErrorAction extends Lambda implements Function1 {
@@ -220,7 +220,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(observable, (Function1) new MainRecommandErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
+		AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(observable, new MainRecommandErrorAction(), () -> Unit.INSTANCE, onNext), this);
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				ImageLoader.INSTANCE.setOssInfo(it.getBucketName(), it.getEndPoint());
 				// Home banners are collected; the last cross ad wins
 				ArrayList<ADBannerInfo> banners = new ArrayList<>();
-				ADBannerInfo crossAd = (ADBannerInfo) null;
+				ADBannerInfo crossAd = null;
 				List<ADBannerInfo> adBanners = it.getAdBanners();
 				if (adBanners != null) {
 					for (ADBannerInfo banner : adBanners) {
@@ -253,7 +253,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				}
 				HomeContract.View view = HomePresenter.viewOf(HomePresenter.this);
 				if (view != null) {
-					view.showBanner((List) banners, crossAd);
+					view.showBanner(banners, crossAd);
 				}
 			}
 
@@ -261,7 +261,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		Function1<ADBannerRes, Unit> onNext = (Function1) new BannerSuccessAction();
+		Function1<ADBannerRes, Unit> onNext = new BannerSuccessAction();
 		@Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>",
 				"", "it", "", "invoke"}, k = 3)
 		final class BannerErrorAction extends Lambda implements Function1 {
@@ -275,7 +275,7 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				if (it instanceof EmptyDataException) {
 					HomeContract.View view = HomePresenter.viewOf(HomePresenter.this);
 					if (view != null) {
-						view.showBanner((List) new ArrayList(), null);
+						view.showBanner(new ArrayList<>(), null);
 					}
 				} else {
 					HomeContract.View view = HomePresenter.viewOf(HomePresenter.this);
@@ -295,6 +295,6 @@ public final class HomePresenter extends RxPresenter<HomeContract.View> implemen
 				super(1);
 			}
 		}
-		AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(observable, (Function1) new BannerErrorAction(), () -> Unit.INSTANCE, onNext), (RxPresenter) this);
+		AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(observable, new BannerErrorAction(), () -> Unit.INSTANCE, onNext), this);
 	}
 }

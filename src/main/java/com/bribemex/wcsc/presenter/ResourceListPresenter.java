@@ -7,7 +7,6 @@ import com.bribemex.wcsc.http.exception.ApiResultFailException;
 import com.bribemex.wcsc.http.response.base.ListWithTotalWrap;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import io.reactivex.functions.Action;
@@ -34,19 +33,18 @@ public final class ResourceListPresenter extends RxPresenter<ResourceListContrac
     @Override
     public void getResourceByTag(int tagID, @NotNull String tagType, int pageNo, int pageSize) {
         Intrinsics.checkParameterIsNotNull(tagType, "tagType");
-        Observable resourceRequest = TagRepository.INSTANCE.getResourceByTag(tagID, tagType, pageNo, pageSize).compose(RxUtils.schedulersIoMain()).doFinally((Action)(new Action() {
+        Observable resourceRequest = TagRepository.INSTANCE.getResourceByTag(tagID, tagType, pageNo, pageSize).compose(RxUtils.schedulersIoMain()).doFinally(new Action() {
             @Override
             public final void run() {
-                ResourceListContract.View view = (ResourceListContract.View)ResourceListPresenter.this.mView;
+                ResourceListContract.View view = ResourceListPresenter.this.mView;
                 if (view != null) {
                     view.complete();
                 }
 
             }
-        }));
+        });
         Intrinsics.checkExpressionValueIsNotNull(resourceRequest, "TagRepository.getResourc…lly { mView?.complete() }");
-        Observable tagDetailInfoBean = resourceRequest;
-        final Function1 successHandler = (Function1)(new Function1() {
+        final Function1 successHandler = new Function1() {
             @Override
             public Object invoke(Object result) {
                 this.onLoaded((ListWithTotalWrap)result);
@@ -54,10 +52,10 @@ public final class ResourceListPresenter extends RxPresenter<ResourceListContrac
             }
 
             public final void onLoaded(ListWithTotalWrap<ResourceInfo> it) {
-                ResourceListContract.View view = (ResourceListContract.View)ResourceListPresenter.this.mView;
+                ResourceListContract.View view = ResourceListPresenter.this.mView;
                 if (view != null) {
                     int total = it.getTotal();
-                    List list = (List)(ScreenUtils.INSTANCE.isEmpty((Collection)it.getPage()) ? (List)(new ArrayList()) : it.getPage());
+                    List list = ScreenUtils.INSTANCE.isEmpty(it.getPage()) ? new ArrayList() : it.getPage();
                     if (list == null) {
                         Intrinsics.throwNpe();
                     }
@@ -66,8 +64,8 @@ public final class ResourceListPresenter extends RxPresenter<ResourceListContrac
                 }
 
             }
-        });
-        Function1 errorHandler = (Function1)(new Function1() {
+        };
+        Function1 errorHandler = new Function1() {
             @Override
             public Object invoke(Object error) {
                 this.onLoadFailed((Throwable)error);
@@ -76,7 +74,7 @@ public final class ResourceListPresenter extends RxPresenter<ResourceListContrac
 
             public final void onLoadFailed(@NotNull Throwable it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                ResourceListContract.View view = (ResourceListContract.View)ResourceListPresenter.this.mView;
+                ResourceListContract.View view = ResourceListPresenter.this.mView;
                 if (view != null) {
                     ApiResultFailException failure = (ApiResultFailException)(!(it instanceof ApiResultFailException) ? null : it);
                     String message;
@@ -88,8 +86,8 @@ public final class ResourceListPresenter extends RxPresenter<ResourceListContrac
                 }
 
             }
-        });
+        };
         // subscribe with error and item handlers; the completion handler is the default no-op
-        SubscribersKt.subscribeBy(tagDetailInfoBean, errorHandler, () -> Unit.INSTANCE, successHandler);
+        SubscribersKt.subscribeBy(resourceRequest, errorHandler, () -> Unit.INSTANCE, successHandler);
     }
 }

@@ -30,9 +30,9 @@ import io.reactivex.rxkotlin.SubscribersKt;
 public final class TagManagerPresenter extends RxPresenter<TagManagerContract.View> implements TagManagerContract.Presenter {
     @Override
     public void getTagTopLevelList() {
-        Observable tagTopLevelListBean = TagRepository.INSTANCE.listTopLevelTags().compose(RxUtils.schedulersIoMain());
-        Intrinsics.checkExpressionValueIsNotNull(tagTopLevelListBean, "TagRepository.listTopLev…Utils.schedulersIoMain())");
-        final Function1 successHandler = (Function1)(new Function1() {
+        Observable tagTopLevelListRequest = TagRepository.INSTANCE.listTopLevelTags().compose(RxUtils.schedulersIoMain());
+        Intrinsics.checkExpressionValueIsNotNull(tagTopLevelListRequest, "TagRepository.listTopLev…Utils.schedulersIoMain())");
+        final Function1 successHandler = new Function1() {
             @Override
             public Object invoke(Object result) {
                 this.onTopLevelTags((List)result);
@@ -40,15 +40,15 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
             }
 
             public final void onTopLevelTags(List<TagInfo> it) {
-                TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
+                TagManagerContract.View view = TagManagerPresenter.this.mView;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
                     view.getTagTopLevelListSuccess(it);
                 }
 
             }
-        });
-        final Function1 errorHandler = (Function1)(new Function1() {
+        };
+        final Function1 errorHandler = new Function1() {
             @Override
             public Object invoke(Object error) {
                 this.onTopLevelTagsError((Throwable)error);
@@ -57,7 +57,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
 
             public final void onTopLevelTagsError(@NotNull Throwable it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
+                TagManagerContract.View view = TagManagerPresenter.this.mView;
                 if (view != null) {
                     String message;
                     ApiResultFailException failure = (ApiResultFailException)(!(it instanceof ApiResultFailException) ? null : it);
@@ -71,22 +71,22 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
                 }
 
             }
-        });
+        };
         // the completion handler is the default no-op
-        AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(tagTopLevelListBean, (Function1)errorHandler, () -> Unit.INSTANCE, successHandler), (RxPresenter)this);
+        AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(tagTopLevelListRequest, errorHandler, () -> Unit.INSTANCE, successHandler), this);
     }
 
     @Override
     public void getTagListById(int id) {
-        this.getTagListByIds((List)Arrays.asList(new Integer[]{id}));
+        this.getTagListByIds(Arrays.asList(new Integer[]{id}));
     }
 
     @Override
     public void getTagListByIds(@NotNull List<Integer> ids) {
         Intrinsics.checkParameterIsNotNull(ids, "ids");
-        Observable tagListBean = TagRepository.INSTANCE.listByIds(ids).compose(RxUtils.schedulersIoMain());
-        Intrinsics.checkExpressionValueIsNotNull(tagListBean, "TagRepository.listByIds(…Utils.schedulersIoMain())");
-        final Function1 successHandler = (Function1)(new Function1() {
+        Observable tagListRequest = TagRepository.INSTANCE.listByIds(ids).compose(RxUtils.schedulersIoMain());
+        Intrinsics.checkExpressionValueIsNotNull(tagListRequest, "TagRepository.listByIds(…Utils.schedulersIoMain())");
+        final Function1 successHandler = new Function1() {
             @Override
             public Object invoke(Object result) {
                 this.onTagsByIds((List)result);
@@ -94,15 +94,15 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
             }
 
             public final void onTagsByIds(List<TagInfo> it) {
-                TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
+                TagManagerContract.View view = TagManagerPresenter.this.mView;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
                     view.getTagListByIdsSuccess(it);
                 }
 
             }
-        });
-        final Function1 errorHandler = (Function1)(new Function1() {
+        };
+        final Function1 errorHandler = new Function1() {
             @Override
             public Object invoke(Object error) {
                 this.onTagsByIdsError((Throwable)error);
@@ -111,7 +111,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
 
             public final void onTagsByIdsError(@NotNull Throwable it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
+                TagManagerContract.View view = TagManagerPresenter.this.mView;
                 if (view != null) {
                     String message;
                     ApiResultFailException failure = (ApiResultFailException)(!(it instanceof ApiResultFailException) ? null : it);
@@ -125,15 +125,15 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
                 }
 
             }
-        });
-        AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(tagListBean, (Function1)errorHandler, () -> Unit.INSTANCE, successHandler), (RxPresenter)this);
+        };
+        AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(tagListRequest, errorHandler, () -> Unit.INSTANCE, successHandler), this);
     }
 
     @Override
     public void getUserCustomTag() {
-        Observable userCustomTagsBean = TagRepository.INSTANCE.getUserCustomTags().compose(RxUtils.schedulersIoMain());
-        Intrinsics.checkExpressionValueIsNotNull(userCustomTagsBean, "TagRepository.getUserCus…Utils.schedulersIoMain())");
-        final Function1 successHandler = (Function1)(new Function1() {
+        Observable userCustomTagsRequest = TagRepository.INSTANCE.getUserCustomTags().compose(RxUtils.schedulersIoMain());
+        Intrinsics.checkExpressionValueIsNotNull(userCustomTagsRequest, "TagRepository.getUserCus…Utils.schedulersIoMain())");
+        final Function1 successHandler = new Function1() {
             @Override
             public Object invoke(Object result) {
                 this.onUserCustomTags((List)result);
@@ -141,15 +141,15 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
             }
 
             public final void onUserCustomTags(List<TagInfo> it) {
-                TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
+                TagManagerContract.View view = TagManagerPresenter.this.mView;
                 if (view != null) {
                     Intrinsics.checkExpressionValueIsNotNull(it, "it");
                     view.getUserCustomTagSuccess(it);
                 }
 
             }
-        });
-        final Function1 errorHandler = (Function1)(new Function1() {
+        };
+        final Function1 errorHandler = new Function1() {
             @Override
             public Object invoke(Object error) {
                 this.onUserCustomTagsError((Throwable)error);
@@ -158,7 +158,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
 
             public final void onUserCustomTagsError(@NotNull Throwable it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                TagManagerContract.View view = (TagManagerContract.View)TagManagerPresenter.this.mView;
+                TagManagerContract.View view = TagManagerPresenter.this.mView;
                 if (view != null) {
                     String message;
                     ApiResultFailException failure = (ApiResultFailException)(!(it instanceof ApiResultFailException) ? null : it);
@@ -176,7 +176,7 @@ public final class TagManagerPresenter extends RxPresenter<TagManagerContract.Vi
                 }
 
             }
-        });
-        AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(userCustomTagsBean, (Function1)errorHandler, () -> Unit.INSTANCE, successHandler), (RxPresenter)this);
+        };
+        AndroidExtensionsKt.dis(SubscribersKt.subscribeBy(userCustomTagsRequest, errorHandler, () -> Unit.INSTANCE, successHandler), this);
     }
 }
