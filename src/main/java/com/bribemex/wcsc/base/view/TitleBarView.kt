@@ -60,11 +60,11 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         initView(attrs)
     }
 
-    private fun initView(set: AttributeSet?) {
+    private fun initView(attrs: AttributeSet?) {
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_title_bar, this, true)
 
-        val array = context.obtainStyledAttributes(set, R.styleable.TitleBarView)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView)
 
         val title = array.getString(R.styleable.TitleBarView_textTitle)
         rightText = array.getString(R.styleable.TitleBarView_textRight)
@@ -79,7 +79,7 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val rightMargin = array.getDimension(R.styleable.TitleBarView_rightMargin, 0f)
         val showBottomLine = array.getBoolean(R.styleable.TitleBarView_isShowBottomLine, false)
         val isHideLeftBtn = array.getBoolean(R.styleable.TitleBarView_isHideLeftBtn, false)
-        val titleColorId = array.getColor(R.styleable.TitleBarView_textTitleColor, getMColor(R.color.color_1c1b20))
+        val titleColor = array.getColor(R.styleable.TitleBarView_textTitleColor, getMColor(R.color.color_1c1b20))
         // Colour defaults are written as negative literals because a set alpha byte overflows a
         // signed Int.
         rightTextColor = array.getColor(R.styleable.TitleBarView_textRightColor, -0xcccccd)
@@ -97,7 +97,7 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         binding.leftIcon.setImageResource(leftIconRes)
 
-        binding.tvTitle.setTextColor(titleColorId)
+        binding.tvTitle.setTextColor(titleColor)
 
         if (rightIconRes != 0) {
             // The lambdas read rightClickListener at click time, so setRightButtonClickListener
@@ -148,13 +148,11 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (id != View.NO_ID) {
             btn.id = id
         }
-        // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
-        btn.layoutParams = LinearLayout.LayoutParams(-2, -1)
+        btn.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
         btn.setTextColor(rightTextColor)
         btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize.toFloat())
         if (isTextRightBold) {
-            val tp = btn.paint
-            tp.isFakeBoldText = true
+            btn.paint.isFakeBoldText = true
         }
         btn.text = btnText
         btn.gravity = Gravity.CENTER
@@ -184,7 +182,7 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun addRightButton(id: Int, iconRes: Int, iconWidth: Float, iconHeight: Float,
                        listener: View.OnClickListener): FrameLayout {
         val btn = FrameLayout(context)
-        btn.layoutParams = LinearLayout.LayoutParams(-2, -1)
+        btn.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
         btn.setBackgroundResource(R.drawable.sel_common_title_bar_bg_tran)
         val ivIcon = ImageView(context)
         // The id goes on the ImageView, not the FrameLayout, so setRightIcon(id) works.
@@ -217,7 +215,7 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun addRightButtonNetIcon(id: Int, iconUrl: String, listener: View.OnClickListener): FrameLayout {
         val btn = FrameLayout(context)
-        btn.layoutParams = LinearLayout.LayoutParams(-2, -1)
+        btn.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
         btn.setBackgroundResource(R.drawable.sel_common_title_bar_bg_tran)
         val ivIcon = ImageView(context)
         if (id != View.NO_ID) {
@@ -316,8 +314,8 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    fun setTitleColor(titleColorId: Int) {
-        binding.tvTitle.setTextColor(titleColorId)
+    fun setTitleColor(titleColor: Int) {
+        binding.tvTitle.setTextColor(titleColor)
     }
 
     fun setLeftBtnIcon(resIcon: Int) {
