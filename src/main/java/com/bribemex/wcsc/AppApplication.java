@@ -12,8 +12,7 @@ public final class AppApplication extends  BaseAppApplication{
     public static final Companion Companion = new Companion();
 
     public static final AppApplication getInstance() {
-        AppApplication appApplication = instance;
-        return appApplication;
+        return instance;
     }
 
     public static final void setInstance(AppApplication instance) {

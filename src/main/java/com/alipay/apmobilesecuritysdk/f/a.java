@@ -107,9 +107,9 @@ public class a {
                 }
 
                 if (StorageState.isExternalAvailable()) {
-                    String str = ".SystemConfig" + File.separator + sFileName;
+                    String configPath = ".SystemConfig" + File.separator + sFileName;
                     if (StorageState.isExternalAvailable()) {
-                        File file = new File(Environment.getExternalStorageDirectory(), str);
+                        File file = new File(Environment.getExternalStorageDirectory(), configPath);
                         // Only a regular file is deleted; a directory at this path is left in
                         // place.
                         if (file.exists() && file.isFile()) {
