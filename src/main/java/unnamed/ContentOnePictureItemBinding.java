@@ -214,8 +214,8 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            DataBindingUtil2.bindContentTags(this.tagsLayout, tagsLayoutTagsList);
-            DataBindingUtil2.bindContentImageUrl(this.ivPic, coverImageImagesIntGetImagesInt0);
+            ContentBindingAdapters.bindContentTags(this.tagsLayout, tagsLayoutTagsList);
+            ContentBindingAdapters.bindContentImageUrl(this.ivPic, coverImageImagesIntGetImagesInt0);
             TextViewBindingAdapter.setText(this.titleText, titleTextTitleInt);
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -241,10 +241,10 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            DataBindingUtil2.bindContentTags(this.tagsLayout, tagsLayoutTagsList);
-            DataBindingUtil2.bindContentImageUrl(this.picture1Image, picture1ImageImagesIntGetImagesInt0);
-            DataBindingUtil2.bindContentImageUrl(this.picture2Image, picture2ImageImagesIntGetImagesInt1);
-            DataBindingUtil2.bindContentImageUrl(this.picture3Image, picture3ImageImagesIntGetImagesInt2);
+            ContentBindingAdapters.bindContentTags(this.tagsLayout, tagsLayoutTagsList);
+            ContentBindingAdapters.bindContentImageUrl(this.picture1Image, picture1ImageImagesIntGetImagesInt0);
+            ContentBindingAdapters.bindContentImageUrl(this.picture2Image, picture2ImageImagesIntGetImagesInt1);
+            ContentBindingAdapters.bindContentImageUrl(this.picture3Image, picture3ImageImagesIntGetImagesInt2);
             TextViewBindingAdapter.setText(this.titleText, titleTextTitleInt);
         }
         if ((dirtyFlags & 0x6L) != 0) {

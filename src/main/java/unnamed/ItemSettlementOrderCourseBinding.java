@@ -243,7 +243,7 @@ public class ItemSettlementOrderCourseBinding extends ViewDataBinding {
                 imageUrl = coverUrlIntroContentInfo;
             }
 
-            DataBindingUtil2.bindPurchasedCourseImageUrl(this.cover, imageUrl);
+            ContentBindingAdapters.bindPurchasedCourseImageUrl(this.cover, imageUrl);
             // The title comes only from the intro, so a null intro clears it.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleIntroContentInfo);
         }

@@ -252,7 +252,7 @@ public class LayoutHomeAudioContentBinding extends ViewDataBinding {
         // 0x1|0x200|0x2000|0x40|0x8|0x20|0x800 = 0x2A69. Title, cover, teacher name and self intro
         // are shown, duration is cleared, and view is VISIBLE.
         if ((dirtyFlags & 0x3L) != 0) {
-            DataBindingUtil2.bindContentImageUrl(this.cover, coverUrl);
+            ContentBindingAdapters.bindContentImageUrl(this.cover, coverUrl);
             this.view.setVisibility(teacherInfoMainRecommandInfoNullViewVISIBLEViewGONE);
             // playButton shows the teacher name and description shows the teacher's self intro.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.playButton, teacherInfoTeacherName);

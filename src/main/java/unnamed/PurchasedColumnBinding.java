@@ -239,7 +239,7 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-      DataBindingUtil2.bindLecturerImageUrl(this.cover, specialColumnTeacherCoverUrl);
+      ContentBindingAdapters.bindLecturerImageUrl(this.cover, specialColumnTeacherCoverUrl);
       TextViewBindingAdapter.setText(this.resourceCountText, javaLangStringFormatItemPurchasedResourceSpecialColumnCountFormatTextSpecialColumnGetResourceCount);
       TextViewBindingAdapter.setText(this.teacherNameText, specialColumnTeacherTeacherName);
       TextViewBindingAdapter.setText(this.selfIntroText, specialColumnTeacherSelfIntro);

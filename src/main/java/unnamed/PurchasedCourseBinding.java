@@ -210,7 +210,7 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
     if ((dirtyFlags & 0x6L) != 0) {
 
       // Cover and title are applied only after both values have been derived above.
-      DataBindingUtil2.bindPurchasedCourseImageUrl(this.cover, androidDatabindingCollectionsGetFromListExpressionInt00);
+      ContentBindingAdapters.bindPurchasedCourseImageUrl(this.cover, androidDatabindingCollectionsGetFromListExpressionInt00);
       TextViewBindingAdapter.setText(this.titleText, contentIntroTitle);
     }
     if ((dirtyFlags & 0x5L) != 0) {

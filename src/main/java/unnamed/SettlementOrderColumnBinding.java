@@ -239,7 +239,7 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             // The cover comes from teacher.coverUrl, not from the column's own coverUrl.
-            DataBindingUtil2.bindLecturerImageUrl(this.coverImage, teacherCoverUrl);
+            ContentBindingAdapters.bindLecturerImageUrl(this.coverImage, teacherCoverUrl);
             TextViewBindingAdapter.setText(this.resourceCountText, countTextResourcesum20Interpolated);
             TextViewBindingAdapter.setText(this.teacherNameText, teacherName);
             TextViewBindingAdapter.setText(this.selfIntroText, teacherSelfIntro);

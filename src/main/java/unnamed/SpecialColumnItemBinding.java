@@ -249,9 +249,9 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            DataBindingUtil2.bindContentTags(this.tagsLayout, tagsLayoutTagsList);
+            ContentBindingAdapters.bindContentTags(this.tagsLayout, tagsLayoutTagsList);
             // The column's own coverUrl goes to coverImage through the lecturer image adapter.
-            DataBindingUtil2.bindLecturerImageUrl(this.coverImage, coverImage1);
+            ContentBindingAdapters.bindLecturerImageUrl(this.coverImage, coverImage1);
             TextViewBindingAdapter.setText(this.teacherNameText, teacherNameTextGetTeacherTeacherNameInt);
             // The count text is rebuilt on every pass of 0x5, even when the column is null. In
             // that case it shows a formatted 0. A resource with no specifier drops the count, and

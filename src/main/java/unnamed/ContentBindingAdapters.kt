@@ -15,7 +15,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 /**
  * Describe : databinding工具类
  */
-class DataBindingUtil2 {
+class ContentBindingAdapters {
 
     companion object {
 
