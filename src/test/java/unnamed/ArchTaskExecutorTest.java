@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.arch.core.executor.ArchTaskExecutor;
 import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
@@ -16,13 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class DelegatingTaskExecutorTest {
+public class ArchTaskExecutorTest {
 
     @Test
-    public void diskRunsInTheBackgroundAndIoPostsToTheMainThread() throws Exception {
+    public void ioRunsInTheBackgroundAndMainPostsToTheMainThread() throws Exception {
         AtomicReference<Thread> disk = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
-        DelegatingTaskExecutor.getDiskExecutor().execute(() -> {
+        ArchTaskExecutor.getIOThreadExecutor().execute(() -> {
             disk.set(Thread.currentThread());
             done.countDown();
         });
@@ -30,9 +31,9 @@ public class DelegatingTaskExecutorTest {
         assertNotEquals(Looper.getMainLooper().getThread(), disk.get());
 
         AtomicReference<Thread> main = new AtomicReference<>();
-        DelegatingTaskExecutor.getIoExecutor().execute(() -> main.set(Thread.currentThread()));
+        ArchTaskExecutor.getMainThreadExecutor().execute(() -> main.set(Thread.currentThread()));
         ShadowLooper.idleMainLooper();
         assertEquals(Looper.getMainLooper().getThread(), main.get());
-        assertTrue(DelegatingTaskExecutor.getInstance().isMainThread());
+        assertTrue(ArchTaskExecutor.getInstance().isMainThread());
     }
 }
