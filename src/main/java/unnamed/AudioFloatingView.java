@@ -64,8 +64,8 @@ public final class AudioFloatingView extends FrameLayout {
     private int mDragViewHeight;
     private int mDragViewItemWidth;
     private boolean isDragViewExpand;
-    private float mShrinkStickEdgeTranslationXLeft, mShrinkStickEdgeTranslationXRight,
-            mExpStickEdgeTranslationXLeft, mExpStickEdgeTranslationXRight;
+    private float mShrunkRightTranslationX, mExpandedLeftTranslationX,
+            mExpandedRightTranslationX, mShrunkLeftTranslationX;
     private float mDragViewMargin;
     private boolean isPlaying;
 
@@ -78,12 +78,12 @@ public final class AudioFloatingView extends FrameLayout {
         mScreenHeight = metrics.heightPixels;
         mDragViewItemWidth = (int) AndroidExtensionsKt.getMDimension(this, R.dimen.audio_floating_item_width);
         mDragViewMargin = AndroidExtensionsKt.getMDimension(this, R.dimen.dp_10);
-        final View mDragView = getMDragView();
+        final View dragView = getMDragView();
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = (int) AndroidExtensionsKt.getMDimension(this, R.dimen.dp_252);
         lp.gravity = Gravity.BOTTOM + Gravity.END;
-        addView(mDragView, lp);
+        addView(dragView, lp);
         getMDragView().getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -95,26 +95,26 @@ public final class AudioFloatingView extends FrameLayout {
                         mDragViewHeight = getMDragView().getMeasuredHeight();
                         final float offset = AndroidExtensionsKt.getMDimension(AudioFloatingView.this, R.dimen.dp_5);
                         //贴边的偏移
-                        mExpStickEdgeTranslationXLeft = -mDragViewMargin;
+                        mExpandedRightTranslationX = -mDragViewMargin;
                         // The view is anchored BOTTOM|END, so translationX 0 is flush right and
                         // negative values move it left. Example: screen 1080, view 400, item 120,
                         // margin 30, offset 15 gives -30 (expanded, right), -650 (expanded, left),
                         // 295 (shrunk, right) and -975 (shrunk, left).
-                        mShrinkStickEdgeTranslationXRight = -(mScreenWidth - mDragViewWidth -
+                        mExpandedLeftTranslationX = -(mScreenWidth - mDragViewWidth -
                                 mDragViewMargin);
-                        mShrinkStickEdgeTranslationXLeft = mDragViewWidth - mDragViewItemWidth
+                        mShrunkRightTranslationX = mDragViewWidth - mDragViewItemWidth
                                 + offset;
-                        mExpStickEdgeTranslationXRight = -(mScreenWidth - mDragViewItemWidth +
+                        mShrunkLeftTranslationX = -(mScreenWidth - mDragViewItemWidth +
                                 offset);
 
                         if (!AudioFloatingViewHelper.INSTANCE.isShowInRight()) {
                             getMDragView()
-                                    .setTranslationX(mExpStickEdgeTranslationXRight);
+                                    .setTranslationX(mShrunkLeftTranslationX);
                             findCachedView(R.id.iv_rightBtn).setVisibility(View.VISIBLE);
                             findCachedView(R.id.iv_rightPicture).setVisibility(View.GONE);
                         } else {
                             getMDragView()
-                                    .setTranslationX(mShrinkStickEdgeTranslationXLeft);
+                                    .setTranslationX(mShrunkRightTranslationX);
                         }
 
                         if (AudioFloatingViewHelper.INSTANCE.isPlaying()) {
@@ -127,7 +127,7 @@ public final class AudioFloatingView extends FrameLayout {
                         // 0 is treated as "no saved position", so a saved offset of exactly 0 is
                         // not restored.
                         if (lastPositionY != 0f) {
-                            mDragView.setTranslationY(lastPositionY);
+                            dragView.setTranslationY(lastPositionY);
                         }
                     }
                 });
@@ -162,8 +162,8 @@ public final class AudioFloatingView extends FrameLayout {
 
                         // Horizontal dragging is limited to between the two shrunk positions (-975
                         // and 295 in the example). Vertical dragging is not limited.
-                        if (translationX < mShrinkStickEdgeTranslationXLeft
-                                && translationX > mExpStickEdgeTranslationXRight) {
+                        if (translationX < mShrunkRightTranslationX
+                                && translationX > mShrunkLeftTranslationX) {
                             getMDragView().setTranslationX(translationX);
                         }
 
@@ -182,8 +182,8 @@ public final class AudioFloatingView extends FrameLayout {
                         // A shrunk bar expands on release if it was pulled at least to the
                         // expanded position on its side: translationX <= 0 on the right, or >= the
                         // left expanded offset on the left.
-                        if (!isDragViewExpand && (isDragViewRight && translationX <= (mExpStickEdgeTranslationXLeft + mDragViewMargin)
-                                || !isDragViewRight && translationX >= mShrinkStickEdgeTranslationXRight)) {
+                        if (!isDragViewExpand && (isDragViewRight && translationX <= (mExpandedRightTranslationX + mDragViewMargin)
+                                || !isDragViewRight && translationX >= mExpandedLeftTranslationX)) {
                             isDragViewExpand = true;
                         }
 
@@ -225,7 +225,7 @@ public final class AudioFloatingView extends FrameLayout {
         // The exact float match holds because the animator ends on the target value. It needs
         // mTranslationXAnim to be non-null, so it does nothing before the first snap animation.
         if (mTranslationXAnim != null && !mTranslationXAnim.isRunning() && (translationX ==
-                mExpStickEdgeTranslationXLeft || translationX == mShrinkStickEdgeTranslationXRight)) {
+                mExpandedRightTranslationX || translationX == mExpandedLeftTranslationX)) {
             shrinkDragView();
         }
         return super.onTouchEvent(event);
@@ -238,11 +238,11 @@ public final class AudioFloatingView extends FrameLayout {
     public final void shrinkDragView() {
         if (isDragViewRight()) {
             AudioFloatingViewHelper.INSTANCE.showInRight();
-            dragViewTranslationXAnim(mShrinkStickEdgeTranslationXLeft);
+            dragViewTranslationXAnim(mShrunkRightTranslationX);
             ((ImageView) findCachedView(R.id.iv_leftBtn)).setImageResource(R.drawable.ic_audio_floating_drag_right);
         } else {
             AudioFloatingViewHelper.INSTANCE.showInLeft();
-            dragViewTranslationXAnim(mExpStickEdgeTranslationXRight);
+            dragViewTranslationXAnim(mShrunkLeftTranslationX);
             findCachedView(R.id.iv_rightBtn).setVisibility(View.VISIBLE);
             findCachedView(R.id.iv_rightPicture).setVisibility(View.GONE);
         }
@@ -255,10 +255,10 @@ public final class AudioFloatingView extends FrameLayout {
     public final void expandDragView() {
         if (isDragViewRight()) {
             AudioFloatingViewHelper.INSTANCE.showInRight();
-            dragViewTranslationXAnim(mExpStickEdgeTranslationXLeft);
+            dragViewTranslationXAnim(mExpandedRightTranslationX);
         } else {
             AudioFloatingViewHelper.INSTANCE.showInLeft();
-            dragViewTranslationXAnim(mShrinkStickEdgeTranslationXRight);
+            dragViewTranslationXAnim(mExpandedLeftTranslationX);
         }
         ((ImageView) findCachedView(R.id.iv_leftBtn)).setImageResource(R.drawable.ic_audio_floating_close);
         findCachedView(R.id.iv_rightBtn).setVisibility(View.GONE);
