@@ -30,11 +30,11 @@ public final class AdBannerRepository {
     @NotNull
     public final Observable<ADBannerRes> adBannerList(@NotNull ADTypeEnum... adTypes) {
         Intrinsics.checkParameterIsNotNull(adTypes, "adTypes");
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> adTypeNames = new ArrayList<>();
         for (ADTypeEnum adType : adTypes) {
-            arrayList.add(adType.name());
+            adTypeNames.add(adType.name());
         }
-        Observable observable = getMADBannerApi().adBannerList((List) arrayList).flatMap((Function) AdBannerMapper.INSTANCE);
+        Observable observable = getMADBannerApi().adBannerList((List) adTypeNames).flatMap((Function) AdBannerMapper.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(observable, "mADBannerApi.adBannerLis\u2026      }\n                }");
         return observable;
     }

@@ -19,9 +19,9 @@ public class CacheUtils {
     public static Observable<Boolean> clearDiskCacheObservable(Context context) {
         // Nothing runs until subscribed, and the subscriber's scheduler picks the thread. It emits
         // one true and sends no onComplete.
-        return Observable.create(e -> {
+        return Observable.create(emitter -> {
             Glide.get(context).clearDiskCache();
-            e.onNext(true);
+            emitter.onNext(true);
         });
     }
 
@@ -123,22 +123,22 @@ public class CacheUtils {
 
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
+            BigDecimal kiloByteDecimal = new BigDecimal(Double.toString(kiloByte));
+            return kiloByteDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
         }
 
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
+            BigDecimal megaByteDecimal = new BigDecimal(Double.toString(megaByte));
+            return megaByteDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
         }
 
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
-            BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
+            BigDecimal gigaByteDecimal = new BigDecimal(Double.toString(gigaByte));
+            return gigaByteDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         }
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+        BigDecimal teraByteDecimal = new BigDecimal(teraBytes);
+        return teraByteDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 }

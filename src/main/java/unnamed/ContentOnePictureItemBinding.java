@@ -163,9 +163,9 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
         ContentInfo contentInfo = this.contentInfo;
         String reason = this.reason;
         int reasonTextVisibility = 0;
-        String titleTextTitleInt = null;
-        String coverImageImagesIntGetImagesInt0 = null;
-        List<String> tagsLayoutTagsList = null;
+        String contentInfoIntroTitle = null;
+        String contentInfoImagesGet0 = null;
+        List<String> contentInfoTags = null;
         List<String> contentInfoImages = null;
         ContentIntroInfo contentInfoIntro = null;
 
@@ -176,7 +176,7 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
                 // read contentInfo.images
                 contentInfoImages = contentInfo.getImages();
                 // read contentInfo.tags
-                tagsLayoutTagsList = contentInfo.getTags();
+                contentInfoTags = contentInfo.getTags();
                 // read contentInfo.intro
                 contentInfoIntro = contentInfo.getIntro();
             }
@@ -184,13 +184,13 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
 
             if (contentInfoImages != null) {
                 // read contentInfo.images.get(0)
-                coverImageImagesIntGetImagesInt0 = getFromList(contentInfoImages, 0);
+                contentInfoImagesGet0 = getFromList(contentInfoImages, 0);
             }
 
 
             if (contentInfoIntro != null) {
                 // read contentInfo.intro.title
-                titleTextTitleInt = contentInfoIntro.getTitle();
+                contentInfoIntroTitle = contentInfoIntro.getTitle();
             }
         }
 
@@ -199,9 +199,9 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             // read !TextUtils.isEmpty(reason)
-            boolean reasonJavaLangObjectNullTrue = !TextUtils.isEmpty(reason);
+            boolean hasReason = !TextUtils.isEmpty(reason);
             if ((dirtyFlags & 0x6L) != 0) {
-                if (reasonJavaLangObjectNullTrue) {
+                if (hasReason) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x10L;
@@ -210,13 +210,13 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
 
 
             // read !TextUtils.isEmpty(reason) ? View.VISIBLE : View.GONE
-            reasonTextVisibility = reasonJavaLangObjectNullTrue ? View.VISIBLE : View.GONE;
+            reasonTextVisibility = hasReason ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ContentBindingAdapters.bindContentTags(this.tagsLayout, tagsLayoutTagsList);
-            ContentBindingAdapters.bindContentImageUrl(this.ivPic, coverImageImagesIntGetImagesInt0);
-            TextViewBindingAdapter.setText(this.titleText, titleTextTitleInt);
+            ContentBindingAdapters.bindContentTags(this.tagsLayout, contentInfoTags);
+            ContentBindingAdapters.bindContentImageUrl(this.ivPic, contentInfoImagesGet0);
+            TextViewBindingAdapter.setText(this.titleText, contentInfoIntroTitle);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -183,11 +183,11 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
         ContentInfo contentInfo = this.contentInfo;
         String reason = this.reason;
         int reasonTextVisibility = 0;
-        String titleTextTitleInt = null;
-        String picture2ImageImagesIntGetImagesInt1 = null;
-        List<String> tagsLayoutTagsList = null;
-        String picture3ImageImagesIntGetImagesInt2 = null;
-        String picture1ImageImagesIntGetImagesInt0 = null;
+        String contentInfoIntroTitle = null;
+        String contentInfoImagesGet1 = null;
+        List<String> contentInfoTags = null;
+        String contentInfoImagesGet2 = null;
+        String contentInfoImagesGet0 = null;
         List<String> contentInfoImages = null;
         ContentIntroInfo contentInfoIntro = null;
 
@@ -198,7 +198,7 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
                 // read contentInfo.images
                 contentInfoImages = contentInfo.getImages();
                 // read contentInfo.tags
-                tagsLayoutTagsList = contentInfo.getTags();
+                contentInfoTags = contentInfo.getTags();
                 // read contentInfo.intro
                 contentInfoIntro = contentInfo.getIntro();
             }
@@ -208,17 +208,17 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
             // order.
             if (contentInfoImages != null) {
                 // read contentInfo.images.get(1)
-                picture2ImageImagesIntGetImagesInt1 = getFromList(contentInfoImages, 1);
+                contentInfoImagesGet1 = getFromList(contentInfoImages, 1);
                 // read contentInfo.images.get(2)
-                picture3ImageImagesIntGetImagesInt2 = getFromList(contentInfoImages, 2);
+                contentInfoImagesGet2 = getFromList(contentInfoImages, 2);
                 // read contentInfo.images.get(0)
-                picture1ImageImagesIntGetImagesInt0 = getFromList(contentInfoImages, 0);
+                contentInfoImagesGet0 = getFromList(contentInfoImages, 0);
             }
 
 
             if (contentInfoIntro != null) {
                 // read contentInfo.intro.title
-                titleTextTitleInt = contentInfoIntro.getTitle();
+                contentInfoIntroTitle = contentInfoIntro.getTitle();
             }
         }
 
@@ -226,9 +226,9 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             // read !TextUtils.isEmpty(reason)
-            boolean reasonJavaLangObjectNullTrue = !TextUtils.isEmpty(reason);
+            boolean hasReason = !TextUtils.isEmpty(reason);
             if ((dirtyFlags & 0x6L) != 0) {
-                if (reasonJavaLangObjectNullTrue) {
+                if (hasReason) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x10L;
@@ -237,15 +237,15 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
 
 
             // read !TextUtils.isEmpty(reason) ? View.VISIBLE : View.GONE
-            reasonTextVisibility = reasonJavaLangObjectNullTrue ? View.VISIBLE : View.GONE;
+            reasonTextVisibility = hasReason ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ContentBindingAdapters.bindContentTags(this.tagsLayout, tagsLayoutTagsList);
-            ContentBindingAdapters.bindContentImageUrl(this.picture1Image, picture1ImageImagesIntGetImagesInt0);
-            ContentBindingAdapters.bindContentImageUrl(this.picture2Image, picture2ImageImagesIntGetImagesInt1);
-            ContentBindingAdapters.bindContentImageUrl(this.picture3Image, picture3ImageImagesIntGetImagesInt2);
-            TextViewBindingAdapter.setText(this.titleText, titleTextTitleInt);
+            ContentBindingAdapters.bindContentTags(this.tagsLayout, contentInfoTags);
+            ContentBindingAdapters.bindContentImageUrl(this.picture1Image, contentInfoImagesGet0);
+            ContentBindingAdapters.bindContentImageUrl(this.picture2Image, contentInfoImagesGet1);
+            ContentBindingAdapters.bindContentImageUrl(this.picture3Image, contentInfoImagesGet2);
+            TextViewBindingAdapter.setText(this.titleText, contentInfoIntroTitle);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

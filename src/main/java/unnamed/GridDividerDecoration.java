@@ -351,8 +351,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                         if (!(headerDividersEnabled && headerLen != 0) && isFirstRow) {
                             continue;
                         }
-                        final int top1;
-                        int bottom1;
+                        final int lineTop;
+                        int lineBottom;
                         // In the first row only the first content item draws, spanning the parent
                         // from getTop to getBottom.
                         if (isFirstRow) {
@@ -360,15 +360,15 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                             if (childIndex - headerLen != 0) {
                                 continue;
                             }
-                            top1 = parent.getTop();
-                            bottom1 = parent.getBottom();
+                            lineTop = parent.getTop();
+                            lineBottom = parent.getBottom();
                         } else {
-                            top1 = child.getTop() - lp.topMargin;
-                            bottom1 = child.getBottom() + lp.bottomMargin;
+                            lineTop = child.getTop() - lp.topMargin;
+                            lineBottom = child.getBottom() + lp.bottomMargin;
                             if (layoutManagerType == 1) {
                                 // Grid情景,未设置缩进时把分割线延长到相邻间隔
                                 if (!isLastColumn && verticalDividerEnd <= 0) {
-                                    bottom1 += horizontalDividerHeight;
+                                    lineBottom += horizontalDividerHeight;
                                 }
                             }
                         }
@@ -377,7 +377,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                         final int rightV = leftV + verticalDividerWidth;
                         int startPos = isFirstContentItem ? 0 : verticalDividerStart;
                         int endPos = isFirstContentItem ? 0 : verticalDividerEnd;
-                        verticalDivider.setBounds(leftV + translationX, top1 + translationY + startPos, rightV + translationX, bottom1 + translationY - endPos);
+                        verticalDivider.setBounds(leftV + translationX, lineTop + translationY + startPos, rightV + translationX, lineBottom + translationY - endPos);
                         verticalDivider.draw(canvas);
 
                     } else {
@@ -402,22 +402,22 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                         if (!(headerDividersEnabled && headerLen != 0) && isFirstRow) {
                             continue;
                         }
-                        final int left2;
-                        int right2;
+                        final int lineLeft;
+                        int lineRight;
                         if (isFirstRow) {
                             // 第一行只由第一项画一条贯穿的分割线
                             if (childIndex - headerLen != 0) {
                                 continue;
                             }
-                            left2 = parent.getLeft();
-                            right2 = parent.getRight();
+                            lineLeft = parent.getLeft();
+                            lineRight = parent.getRight();
                         } else {
-                            left2 = child.getLeft() - lp.leftMargin;
-                            right2 = child.getRight() + lp.rightMargin;
+                            lineLeft = child.getLeft() - lp.leftMargin;
+                            lineRight = child.getRight() + lp.rightMargin;
                             if (layoutManagerType == 1) {
                                 // Grid情景,未设置缩进时把分割线延长到相邻间隔
                                 if (!isLastColumn && horizontalDividerEnd <= 0) {
-                                    right2 += verticalDividerWidth;
+                                    lineRight += verticalDividerWidth;
                                 }
                             }
                         }
@@ -426,7 +426,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                         final int bottomH = topH + horizontalDividerHeight;
                         int startPos = isFirstContentItem ? 0 : horizontalDividerStart;
                         int endPos = isFirstContentItem ? 0 : horizontalDividerEnd;
-                        horizontalDivider.setBounds(left2 + translationX + startPos, topH + translationY, right2 + translationX - endPos, bottomH + translationY);
+                        horizontalDivider.setBounds(lineLeft + translationX + startPos, topH + translationY, lineRight + translationX - endPos, bottomH + translationY);
                         horizontalDivider.draw(canvas);
                     }
                     break;

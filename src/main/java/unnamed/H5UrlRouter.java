@@ -43,11 +43,11 @@ public final class H5UrlRouter {
         // isCourse defaults to false when bit 2 of the mask is set
         @JvmStatic
         @NotNull
-        public static String buildContentDetailUrl$default(Navigator navigator, int i, boolean z, int i2, Object obj) {
-            if ((i2 & 2) != 0) {
-                z = false;
+        public static String buildContentDetailUrl$default(Navigator navigator, int id, boolean isCourse, int mask, Object unused) {
+            if ((mask & 2) != 0) {
+                isCourse = false;
             }
-            return navigator.buildContentDetailUrl(i, z);
+            return navigator.buildContentDetailUrl(id, isCourse);
         }
 
         @JvmStatic

@@ -144,7 +144,7 @@ public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
     }
     return false;
   }
-  private boolean onChangeAudioContent(LayoutHomeAudioContentBinding AudioContent, int fieldId) {
+  private boolean onChangeAudioContent(LayoutHomeAudioContentBinding audioContent, int fieldId) {
     switch (fieldId) {
       // Only field id 0 marks 0x1 and returns true; other field ids are ignored.
       case 0: {
@@ -171,9 +171,9 @@ public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
     // this block but still reaches executeBindingsOn below.
     if ((dirtyFlags & 0x6L) != 0) {
 
-      final boolean recommandInfoJavaLangObjectNull = (recommandInfo) != (null);
+      final boolean hasRecommandInfo = (recommandInfo) != (null);
       if ((dirtyFlags & 0x6L) != 0) {
-        if(recommandInfoJavaLangObjectNull) {
+        if(hasRecommandInfo) {
             // Records which branch was taken; nothing later in this method reads 0x10 or 0x8.
             dirtyFlags |= 0x10L;
         }
@@ -184,9 +184,9 @@ public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
 
 
       // A null recommandInfo hides the included root (GONE) and is still passed down as null.
-      final int recommandInfoAndroidViewViewGONERecommandInfoAndroidViewViewVISIBLE = recommandInfoJavaLangObjectNull ? View.VISIBLE : View.GONE;
+      final int audioContentVisibility = hasRecommandInfo ? View.VISIBLE : View.GONE;
 
-          this.audioContent.getRoot().setVisibility(recommandInfoAndroidViewViewGONERecommandInfoAndroidViewViewVISIBLE);
+          this.audioContent.getRoot().setVisibility(audioContentVisibility);
           this.audioContent.setMainRecommandInfo(recommandInfo);
     }
     // Always runs the included binding's pending work, whatever the flags were.

@@ -32,13 +32,13 @@ public final class ImageSizes {
         //获屏幕的宽度
         int screenWidth = ((Number) ScreenUtils.INSTANCE.getScreenSize(activity).component1()).intValue();
         //获取图片列表item边距
-        int mContentItemImageMargin = (int) AndroidExtensionsKt.getMDimension(activity, R.dimen.content_image_item_both_margin);
+        int contentItemImageMargin = (int) AndroidExtensionsKt.getMDimension(activity, R.dimen.content_image_item_both_margin);
         //获取图片列表item中间间距
-        int mContentImageItemMiddleMargin = (int) AndroidExtensionsKt.getMDimension(activity, R.dimen.content_image_item_middle_margin);
+        int contentImageItemMiddleMargin = (int) AndroidExtensionsKt.getMDimension(activity, R.dimen.content_image_item_middle_margin);
         //计算图片显示区域宽度
-        int contentImageWidth = screenWidth - mContentItemImageMargin * 2;
+        int contentImageWidth = screenWidth - contentItemImageMargin * 2;
         //按三列布局, 计算单个图片宽度
-        contentItemImageWidth = (contentImageWidth - mContentImageItemMiddleMargin * 2) / 3;
+        contentItemImageWidth = (contentImageWidth - contentImageItemMiddleMargin * 2) / 3;
         //根据图片宽高比计算高度, 图片宽高比约4 : 3
         contentItemImageHeight = (int) (contentItemImageWidth / 1.33);
         //首页广告宽高比约1.59

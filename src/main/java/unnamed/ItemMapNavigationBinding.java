@@ -80,8 +80,8 @@ public class ItemMapNavigationBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setText(@Nullable String Text) {
-        this.text = Text;
+    public void setText(@Nullable String text) {
+        this.text = text;
         synchronized (this) {
             // The bit is set before the rebind request, so the pending pass sees the change.
             mDirtyFlags |= 0x1L;

@@ -92,8 +92,8 @@ public class ItemRouteNavigationBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setStartText(@Nullable String StartText) {
-        this.startText = StartText;
+    public void setStartText(@Nullable String startText) {
+        this.startText = startText;
         synchronized (this) {
             // Each setter owns one bit: 0x1 for startText, 0x2 for endText.
             mDirtyFlags |= 0x1L;
@@ -105,8 +105,8 @@ public class ItemRouteNavigationBinding extends ViewDataBinding {
     public String getStartText() {
         return startText;
     }
-    public void setEndText(@Nullable String EndText) {
-        this.endText = EndText;
+    public void setEndText(@Nullable String endText) {
+        this.endText = endText;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

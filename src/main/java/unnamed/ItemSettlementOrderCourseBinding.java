@@ -115,8 +115,8 @@ public class ItemSettlementOrderCourseBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setContentInfo(@Nullable ContentInfo ContentInfo) {
-        this.mContentInfo = ContentInfo;
+    public void setContentInfo(@Nullable ContentInfo contentInfo) {
+        this.mContentInfo = contentInfo;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -166,28 +166,28 @@ public class ItemSettlementOrderCourseBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        List<String> imagesContentInfo = null;
-        ContentIntroInfo introContentInfo = null;
+        List<String> contentInfoImages = null;
+        ContentIntroInfo contentInfoIntro = null;
         ContentInfo contentInfo = mContentInfo;
-        String titleIntroContentInfo = null;
-        String coverUrlIntroContentInfo = null;
-        boolean contentInfoImagesJavaLangObjectNull = false;
+        String introTitle = null;
+        String introCoverUrl = null;
+        boolean hasImages = false;
         String contentInfoImages0 = null;
-        boolean contentInfoIntroNull = false;
+        boolean hasIntro = false;
         String imageUrl = null;
 
         if ((dirtyFlags & 0x6L) != 0) {
             if (contentInfo != null) {
                 // read contentInfo.images
-                imagesContentInfo = contentInfo.getImages();
+                contentInfoImages = contentInfo.getImages();
                 // read contentInfo.intro
-                introContentInfo = contentInfo.getIntro();
+                contentInfoIntro = contentInfo.getIntro();
             }
 
             // Holds images != null.
-            contentInfoImagesJavaLangObjectNull = (imagesContentInfo) != (null);
+            hasImages = (contentInfoImages) != (null);
             if ((dirtyFlags & 0x6L) != 0) {
-                if (contentInfoImagesJavaLangObjectNull) {
+                if (hasImages) {
                     dirtyFlags |= 0x10L;
                 } else {
                     dirtyFlags |= 0x8L;
@@ -195,8 +195,8 @@ public class ItemSettlementOrderCourseBinding extends ViewDataBinding {
             }
 
             // read contentInfo.intro.title
-            if (introContentInfo != null) {
-                titleIntroContentInfo = introContentInfo.getTitle();
+            if (contentInfoIntro != null) {
+                introTitle = contentInfoIntro.getTitle();
             }
         }
 
@@ -204,12 +204,12 @@ public class ItemSettlementOrderCourseBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x8L) != 0) {
             // read contentInfo.intro
             if (contentInfo != null) {
-                introContentInfo = contentInfo.getIntro();
+                contentInfoIntro = contentInfo.getIntro();
             }
 
-            contentInfoIntroNull = (introContentInfo) != (null);
+            hasIntro = (contentInfoIntro) != (null);
             if ((dirtyFlags & 0x8L) != 0) {
-                if (contentInfoIntroNull) {
+                if (hasIntro) {
                     dirtyFlags |= 0x40L;
                 } else {
                     dirtyFlags |= 0x20L;
@@ -218,17 +218,17 @@ public class ItemSettlementOrderCourseBinding extends ViewDataBinding {
         }
         // read contentInfo.images[0]
         if (((dirtyFlags & 0x10L) != 0)) {
-            if (imagesContentInfo != null) {
+            if (contentInfoImages != null) {
                 // getFromList returns null for an empty list, so a non-null empty list gives a
                 // null image and the intro's cover is not used.
-                contentInfoImages0 = getFromList(imagesContentInfo, 0);
+                contentInfoImages0 = getFromList(contentInfoImages, 0);
             }
         }
 
         if ((dirtyFlags & 0x40L) != 0) {
             // read contentInfo.intro.coverUrl
-            if (introContentInfo != null) {
-                coverUrlIntroContentInfo = introContentInfo.getCoverUrl();
+            if (contentInfoIntro != null) {
+                introCoverUrl = contentInfoIntro.getCoverUrl();
             }
         }
 
@@ -237,15 +237,15 @@ public class ItemSettlementOrderCourseBinding extends ViewDataBinding {
         // stays null.
         if ((dirtyFlags & 0x6L) != 0) {
             // first image if there are images, else the intro's cover
-            if (contentInfoImagesJavaLangObjectNull) {
+            if (hasImages) {
                 imageUrl = contentInfoImages0;
-            } else if ((dirtyFlags & 0x8L) != 0 && contentInfoIntroNull) {
-                imageUrl = coverUrlIntroContentInfo;
+            } else if ((dirtyFlags & 0x8L) != 0 && hasIntro) {
+                imageUrl = introCoverUrl;
             }
 
             ContentBindingAdapters.bindPurchasedCourseImageUrl(this.cover, imageUrl);
             // The title comes only from the intro, so a null intro clears it.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleIntroContentInfo);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, introTitle);
         }
         // Runs on every pass, including one triggered only by bit 0x1.
         executeBindingsOn(settlementOrderNum);

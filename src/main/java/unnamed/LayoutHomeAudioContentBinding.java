@@ -118,8 +118,8 @@ public class LayoutHomeAudioContentBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setMainRecommandInfo(@Nullable MainRecommandInfo MainRecommandInfo) {
-        this.mainRecommandInfo = MainRecommandInfo;
+    public void setMainRecommandInfo(@Nullable MainRecommandInfo mainRecommandInfo) {
+        this.mainRecommandInfo = mainRecommandInfo;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -143,13 +143,13 @@ public class LayoutHomeAudioContentBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         MainRecommandInfo mainRecommandInfo = this.mainRecommandInfo;
-        MediaInfo audioMainRecommandInfo = null;
-        TeacherInfo teacherInfoMainRecommandInfo = null;
-        boolean mainRecommandInfoNull = false;
-        boolean audioMainRecommandInfoMediaInfoNull = false;
-        boolean teacherInfoMainRecommandInfoNull = false;
-        int teacherInfoMainRecommandInfoNullViewVISIBLEViewGONE = 0;
-        String durationMediaInfo = null;
+        MediaInfo mainRecommandInfoAudio = null;
+        TeacherInfo mainRecommandInfoTeacher = null;
+        boolean hasMainRecommandInfo = false;
+        boolean hasAudio = false;
+        boolean hasTeacher = false;
+        int teacherVisibility = 0;
+        String mainRecommandInfoAudioDuration = null;
         String mainRecommandInfoCoverUrl = null;
         String mainRecommandInfoTitle = null;
         String teacherInfoTeacherName = null;
@@ -159,16 +159,16 @@ public class LayoutHomeAudioContentBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             if (mainRecommandInfo != null) {
                 // read mainRecommandInfo.audio
-                audioMainRecommandInfo = mainRecommandInfo.getAudio();
+                mainRecommandInfoAudio = mainRecommandInfo.getAudio();
                 // read mainRecommandInfo.teacher
-                teacherInfoMainRecommandInfo = mainRecommandInfo.getTeacher();
+                mainRecommandInfoTeacher = mainRecommandInfo.getTeacher();
             }
 
             // Holds mainRecommandInfo != null; the audio and teacher flags below follow the same
             // pattern.
-            mainRecommandInfoNull = (mainRecommandInfo) != (null);
+            hasMainRecommandInfo = (mainRecommandInfo) != (null);
             if ((dirtyFlags & 0x3L) != 0) {
-                if (mainRecommandInfoNull) {
+                if (hasMainRecommandInfo) {
                     dirtyFlags |= 0x200L;
                     dirtyFlags |= 0x2000L;
                 } else {
@@ -178,18 +178,18 @@ public class LayoutHomeAudioContentBinding extends ViewDataBinding {
             }
 
             // read mainRecommandInfo.audio != null
-            audioMainRecommandInfoMediaInfoNull = (audioMainRecommandInfo) != (null);
+            hasAudio = (mainRecommandInfoAudio) != (null);
             // read mainRecommandInfo.teacher != null
-            teacherInfoMainRecommandInfoNull = (teacherInfoMainRecommandInfo) != (null);
+            hasTeacher = (mainRecommandInfoTeacher) != (null);
             if ((dirtyFlags & 0x3L) != 0) {
-                if (audioMainRecommandInfoMediaInfoNull) {
+                if (hasAudio) {
                     dirtyFlags |= 0x80L;
                 } else {
                     dirtyFlags |= 0x40L;
                 }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (teacherInfoMainRecommandInfoNull) {
+                if (hasTeacher) {
                     dirtyFlags |= 0x8L;
                     dirtyFlags |= 0x20L;
                     dirtyFlags |= 0x800L;
@@ -200,12 +200,12 @@ public class LayoutHomeAudioContentBinding extends ViewDataBinding {
                 }
             }
             // read mainRecommandInfo.teacher != null ? View.VISIBLE : View.GONE
-            teacherInfoMainRecommandInfoNullViewVISIBLEViewGONE = ((teacherInfoMainRecommandInfoNull) ? (View.VISIBLE) : (View.GONE));
+            teacherVisibility = ((hasTeacher) ? (View.VISIBLE) : (View.GONE));
         }
         // read mainRecommandInfo.audio.duration
         if (((dirtyFlags & 0x80L) != 0)) {
             // Reached only when audio is non-null within this pass.
-            durationMediaInfo = TimeUtil.mediaTimeFormat(audioMainRecommandInfo != null && audioMainRecommandInfo.getDuration() != null ? audioMainRecommandInfo.getDuration() : 0L);
+            mainRecommandInfoAudioDuration = TimeUtil.mediaTimeFormat(mainRecommandInfoAudio != null && mainRecommandInfoAudio.getDuration() != null ? mainRecommandInfoAudio.getDuration() : 0L);
         }
         // read mainRecommandInfo.coverUrl
         if (((dirtyFlags & 0x2000L) != 0)) {
@@ -221,31 +221,31 @@ public class LayoutHomeAudioContentBinding extends ViewDataBinding {
         }
         // read teacherInfo.teacherName
         if (((dirtyFlags & 0x20L) != 0)) {
-            if (teacherInfoMainRecommandInfo != null) {
-                teacherInfoTeacherName = teacherInfoMainRecommandInfo.getTeacherName();
+            if (mainRecommandInfoTeacher != null) {
+                teacherInfoTeacherName = mainRecommandInfoTeacher.getTeacherName();
             }
         }
         // read teacherInfo.selfIntro
         if (((dirtyFlags & 0x8L) != 0)) {
-            if (teacherInfoMainRecommandInfo != null) {
-                teacherInfoSelfIntro = teacherInfoMainRecommandInfo.getSelfIntro();
+            if (mainRecommandInfoTeacher != null) {
+                teacherInfoSelfIntro = mainRecommandInfoTeacher.getSelfIntro();
             }
         }
 
         // Forces each text to null when its owner is null, so no view keeps text from a previously
         // bound object.
         if ((dirtyFlags & 0x3L) != 0) {
-            if (!teacherInfoMainRecommandInfoNull) {
+            if (!hasTeacher) {
                 teacherInfoSelfIntro = null;
                 teacherInfoTeacherName = null;
             }
-            if (!audioMainRecommandInfoMediaInfoNull) {
-                durationMediaInfo = null;
+            if (!hasAudio) {
+                mainRecommandInfoAudioDuration = null;
             }
-            if (!mainRecommandInfoNull) {
+            if (!hasMainRecommandInfo) {
                 mainRecommandInfoTitle = null;
             }
-            coverUrl = mainRecommandInfoNull ? mainRecommandInfoCoverUrl : null;
+            coverUrl = hasMainRecommandInfo ? mainRecommandInfoCoverUrl : null;
         }
 
         // Example: an info with a teacher but no audio, set once, gives
@@ -253,11 +253,11 @@ public class LayoutHomeAudioContentBinding extends ViewDataBinding {
         // are shown, duration is cleared, and view is VISIBLE.
         if ((dirtyFlags & 0x3L) != 0) {
             ContentBindingAdapters.bindContentImageUrl(this.cover, coverUrl);
-            this.view.setVisibility(teacherInfoMainRecommandInfoNullViewVISIBLEViewGONE);
+            this.view.setVisibility(teacherVisibility);
             // playButton shows the teacher name and description shows the teacher's self intro.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.playButton, teacherInfoTeacherName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.description, teacherInfoSelfIntro);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.duration, durationMediaInfo);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.duration, mainRecommandInfoAudioDuration);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.title, mainRecommandInfoTitle);
         }
     }

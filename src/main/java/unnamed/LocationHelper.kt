@@ -23,9 +23,9 @@ class LocationHelper(
             callback(location)
         }
 
-        override fun onProviderDisabled(s: String?) {}
-        override fun onProviderEnabled(s: String?) {}
-        override fun onStatusChanged(s: String?, i: Int, bundle: Bundle?) {}
+        override fun onProviderDisabled(provider: String?) {}
+        override fun onProviderEnabled(provider: String?) {}
+        override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
     }
 
     private var disposable: Disposable? = null
@@ -56,8 +56,8 @@ class LocationHelper(
             .subscribe(this::handleCountdown)
     }
 
-    private fun handleCountdown(integer: Int?) {
-        if (integer!! > 0) {
+    private fun handleCountdown(secondsLeft: Int?) {
+        if (secondsLeft!! > 0) {
             return
         }
         getLocationManagerInternal().removeUpdates(locationListener)
