@@ -23,7 +23,7 @@ public final class AndroidExtensionsKt {
     @NotNull
     public static Toast showToast$default(Fragment fragment, String msg, int duration, int mask, Object unused) {
         if ((mask & 2) != 0) {
-            duration = 0;
+            duration = Toast.LENGTH_SHORT;
         }
 
         return showToast(fragment, msg, duration);
@@ -33,7 +33,7 @@ public final class AndroidExtensionsKt {
     @NotNull
     public static Toast showToast$default(Activity activity, String msg, int duration, int mask, Object unused) {
         if ((mask & 2) != 0) {
-            duration = 0;
+            duration = Toast.LENGTH_SHORT;
         }
 
         return showToast(activity, msg, duration);
@@ -43,7 +43,7 @@ public final class AndroidExtensionsKt {
     @NotNull
     public static Toast showToast$default(Dialog dialog, String msg, int duration, int mask, Object unused) {
         if ((mask & 2) != 0) {
-            duration = 0;
+            duration = Toast.LENGTH_SHORT;
         }
 
         return showToast(dialog, msg, duration);
@@ -54,7 +54,7 @@ public final class AndroidExtensionsKt {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         Intrinsics.checkParameterIsNotNull(msg, "msg");
         FragmentActivity activity = $receiver.getActivity();
-        Toast toast = Toast.makeText(activity != null ? activity.getApplicationContext() : null, (CharSequence)msg, duration);
+        Toast toast = Toast.makeText(activity != null ? activity.getApplicationContext() : null, msg, duration);
         toast.show();
         Intrinsics.checkExpressionValueIsNotNull(toast, "Toast.makeText(this.acti\u2026uration).apply { show() }");
         return toast;
@@ -64,7 +64,7 @@ public final class AndroidExtensionsKt {
     public static final Toast showToast(@NotNull Activity $receiver, @NotNull String msg, int duration) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         Intrinsics.checkParameterIsNotNull(msg, "msg");
-        Toast toast = Toast.makeText((Context)$receiver.getApplicationContext(), (CharSequence)msg, duration);
+        Toast toast = Toast.makeText($receiver.getApplicationContext(), msg, duration);
         toast.show();
         Intrinsics.checkExpressionValueIsNotNull(toast, "Toast.makeText(this.appl\u2026uration).apply { show() }");
         return toast;
@@ -75,7 +75,7 @@ public final class AndroidExtensionsKt {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         Intrinsics.checkParameterIsNotNull(msg, "msg");
         Context context = $receiver.getContext();
-        Toast toast = Toast.makeText(context != null ? context.getApplicationContext() : null, (CharSequence)msg, duration);
+        Toast toast = Toast.makeText(context != null ? context.getApplicationContext() : null, msg, duration);
         toast.show();
         Intrinsics.checkExpressionValueIsNotNull(toast, "Toast.makeText(this.cont\u2026uration).apply { show() }");
         return toast;

@@ -112,8 +112,8 @@ public final class AudioFloatingViewHelper {
      * survive.
      */
     public final void close() {
-        setCurResourceId((Integer) null);
-        setCurPictureUrl((String) null);
+        setCurResourceId(null);
+        setCurPictureUrl(null);
         hide();
     }
 }

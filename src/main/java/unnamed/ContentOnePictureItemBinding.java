@@ -162,7 +162,7 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
         }
         ContentInfo contentInfo = this.contentInfo;
         String reason = this.reason;
-        int reasonTextVisibility = 0;
+        int reasonTextVisibility = View.VISIBLE;
         String contentInfoIntroTitle = null;
         String contentInfoImagesGet0 = null;
         List<String> contentInfoTags = null;
@@ -238,7 +238,7 @@ public class ContentOnePictureItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static ContentOnePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ContentOnePictureItemBinding)DataBindingUtil.inflate(inflater, R.layout.item_resource_content_one_picture, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_resource_content_one_picture, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ContentOnePictureItemBinding inflate(@NonNull LayoutInflater inflater) {

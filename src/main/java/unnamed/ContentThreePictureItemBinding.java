@@ -182,7 +182,7 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
         }
         ContentInfo contentInfo = this.contentInfo;
         String reason = this.reason;
-        int reasonTextVisibility = 0;
+        int reasonTextVisibility = View.VISIBLE;
         String contentInfoIntroTitle = null;
         String contentInfoImagesGet1 = null;
         List<String> contentInfoTags = null;
@@ -267,7 +267,7 @@ public class ContentThreePictureItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static ContentThreePictureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ContentThreePictureItemBinding)DataBindingUtil.inflate(inflater, R.layout.item_resource_content_three_picture, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_resource_content_three_picture, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ContentThreePictureItemBinding inflate(@NonNull LayoutInflater inflater) {

@@ -198,7 +198,7 @@ public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
   }
   @NonNull
   public static HomeHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (HomeHeaderBinding)DataBindingUtil.inflate(inflater, R.layout.header_home, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.header_home, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static HomeHeaderBinding inflate(@NonNull LayoutInflater inflater) {

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = {"\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004"}, d2 = {"Lcom/bribemex/wcsc/base/util/HttpBaseUrlConfig;", "", "()V", "Companion", "base_release"}, k = 1)
 public final class HttpBaseUrlConfig {
-    public static final @NotNull HttpBaseUrlConfig.Companion Companion = new HttpBaseUrlConfig.Companion((DefaultConstructorMarker)null);
+    public static final @NotNull HttpBaseUrlConfig.Companion Companion = new HttpBaseUrlConfig.Companion(null);
 
     @Metadata(
             mv = {1, 1, 11},

@@ -30,7 +30,7 @@ public final class ImageSizes {
         //初始化参数, activity为当前屏幕的任一Activity
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         //获屏幕的宽度
-        int screenWidth = ((Number) ScreenUtils.INSTANCE.getScreenSize(activity).component1()).intValue();
+        int screenWidth = ScreenUtils.INSTANCE.getScreenSize(activity).component1().intValue();
         //获取图片列表item边距
         int contentItemImageMargin = (int) AndroidExtensionsKt.getMDimension(activity, R.dimen.content_image_item_both_margin);
         //获取图片列表item中间间距

@@ -120,7 +120,7 @@ public class ItemMapNavigationBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemMapNavigationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemMapNavigationBinding)DataBindingUtil.<ItemMapNavigationBinding>inflate(inflater, com.bribemex.wcsc.R.layout.item_map_navigation, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMapNavigationBinding>inflate(inflater, com.bribemex.wcsc.R.layout.item_map_navigation, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemMapNavigationBinding inflate(@NonNull LayoutInflater inflater) {

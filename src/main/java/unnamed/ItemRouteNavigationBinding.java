@@ -151,7 +151,7 @@ public class ItemRouteNavigationBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemRouteNavigationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemRouteNavigationBinding)DataBindingUtil.<ItemRouteNavigationBinding>inflate(inflater, com.bribemex.wcsc.R.layout.item_route_navigation, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemRouteNavigationBinding>inflate(inflater, com.bribemex.wcsc.R.layout.item_route_navigation, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemRouteNavigationBinding inflate(@NonNull LayoutInflater inflater) {

@@ -268,8 +268,7 @@ public class ItemSettlementOrderCourseBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemSettlementOrderCourseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemSettlementOrderCourseBinding)
-                android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_settlement_order_course, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_settlement_order_course, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

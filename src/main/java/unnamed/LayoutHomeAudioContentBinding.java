@@ -148,7 +148,7 @@ public class LayoutHomeAudioContentBinding extends ViewDataBinding {
         boolean hasMainRecommandInfo = false;
         boolean hasAudio = false;
         boolean hasTeacher = false;
-        int teacherVisibility = 0;
+        int teacherVisibility = View.VISIBLE;
         String mainRecommandInfoAudioDuration = null;
         String mainRecommandInfoCoverUrl = null;
         String mainRecommandInfoTitle = null;
@@ -279,8 +279,7 @@ public class LayoutHomeAudioContentBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutHomeAudioContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LayoutHomeAudioContentBinding)
-                android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_home_audio_content, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_home_audio_content, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

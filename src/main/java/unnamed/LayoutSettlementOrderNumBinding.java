@@ -28,9 +28,9 @@ public class LayoutSettlementOrderNumBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // All three child views are found by these ids, so only the root's tag gets cleared.
-        sViewsWithIds.put(2131296464, 1);
-        sViewsWithIds.put(2131296724, 2);
-        sViewsWithIds.put(2131296460, 3);
+        sViewsWithIds.put(R.id.iv_reduceBtn, 1);
+        sViewsWithIds.put(R.id.tv_orderNum, 2);
+        sViewsWithIds.put(R.id.iv_plusBtn, 3);
     }
 
     @NonNull
@@ -109,8 +109,7 @@ public class LayoutSettlementOrderNumBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutSettlementOrderNumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LayoutSettlementOrderNumBinding)
-                android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_settlement_order_num, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_settlement_order_num, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
