@@ -42,7 +42,7 @@ public class CacheUtils {
     public static void clearAllCache(Context context) {
         clearDiskCacheObservable(context).subscribeOn(Schedulers.io()).subscribe(cleared -> { }, Throwable::printStackTrace);
         clearMemoryCache(context);
-        // With keepRoot true, every file goes, and each directory, the root included, is removed
+        // With deleteRoot true, every file goes, and each directory, the root included, is removed
         // once it is empty.
         deleteRecursively(context.getCacheDir() + "/image_manager_disk_cache", true);
     }
@@ -83,10 +83,10 @@ public class CacheUtils {
     }
 
     /**
-     * An empty path returns at once. Children always recurse with keepRoot true. With keepRoot
+     * An empty path returns at once. Children always recurse with deleteRoot true. With deleteRoot
      * false, only the contents are deleted and the top path stays.
      */
-    private static void deleteRecursively(String filePath, boolean keepRoot) {
+    private static void deleteRecursively(String filePath, boolean deleteRoot) {
         if (TextUtils.isEmpty(filePath)) {
             return;
         }
@@ -97,7 +97,7 @@ public class CacheUtils {
                     deleteRecursively(file.getAbsolutePath(), true);
                 }
             }
-            if (keepRoot) {
+            if (deleteRoot) {
                 if (!thisFile.isDirectory()) {
                     thisFile.delete();
                 } else {
