@@ -6,6 +6,7 @@ import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import com.orhanobut.hawk.Hawk;
+import com.squareup.leakcanary.LeakCanary;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 
@@ -14,7 +15,6 @@ import java.util.Iterator;
 
 import unnamed.ScreenUtils;
 import unnamed.UserInfoHelper;
-import unnamed.ManagerProvider;
 
 public class BaseAppApplication extends MultiDexApplication{
 
@@ -28,7 +28,7 @@ public class BaseAppApplication extends MultiDexApplication{
         // Set before init so Hawk.init below receives a non-null instance.
         instance = this;
         // only initialise in the main process
-        if (!ManagerProvider.isEnabled(this)) {
+        if (!LeakCanary.isInAnalyzerProcess(this)) {
             if (TextUtils.equals(ScreenUtils.INSTANCE.getProcessName(this, Process.myPid()), getPackageName())) {
                 init();
             }
@@ -40,7 +40,7 @@ public class BaseAppApplication extends MultiDexApplication{
      * are ready before their own setup.
      */
     protected void init() {
-        ManagerProvider.getManager(BaseAppApplication.this);
+        LeakCanary.install(BaseAppApplication.this);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         if (instance == null) {
             throw new NullPointerException();
