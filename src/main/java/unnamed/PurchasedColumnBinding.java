@@ -170,15 +170,15 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.String presenceCountGoodsCountJavaLangStringFormatXGoodsCount = null;
+    java.lang.String goodsCountLabel = null;
     int goodsCount = this.goodsCount;
     com.bribemex.wcsc.base.bean.SpecialColumnInfo specialColumn = this.specialColumn;
     com.bribemex.wcsc.base.bean.TeacherInfo specialColumnTeacher = null;
-    int countGoodsCountInt1G4int0InputPresentationPresentationPresentation8 = 0;
+    int countContainerVisibility = 0;
     java.lang.String specialColumnTeacherSelfIntro = null;
     java.lang.String specialColumnTitle = null;
-    java.lang.String javaLangStringFormatItemPurchasedResourceSpecialColumnCountFormatTextSpecialColumnGetResourceCount = null;
-    int countGoodsCountInt1G4int0InputPresentationPresentationPresentation04 = 0;
+    java.lang.String resourceCountLabel = null;
+    int dividerVisibility = 0;
     java.lang.String specialColumnTeacherCoverUrl = null;
     java.lang.String specialColumnTeacherTeacherName = null;
     int specialColumnResourceCount = 0;
@@ -189,11 +189,11 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
       // Only counts above 1 show the counter. For example, 2 gives container 0 (VISIBLE) and
       // divider 0; 1, 0 or a negative count gives container 8 (GONE) and divider 4 (INVISIBLE, so
       // the divider keeps its space).
-      final boolean countGoodsCountInt1G4 = (goodsCount) > (1);
+      final boolean showCount = (goodsCount) > (1);
       // Built even when the counter is hidden; for example, 3 becomes "x3".
-      presenceCountGoodsCountJavaLangStringFormatXGoodsCount = ("x") + (goodsCount);
+      goodsCountLabel = ("x") + (goodsCount);
       if ((dirtyFlags & 0x5L) != 0) {
-        if(countGoodsCountInt1G4) {
+        if(showCount) {
             // Branch markers; nothing later in this method reads 0x8 to 0x40.
             dirtyFlags |= 0x10L;
             dirtyFlags |= 0x40L;
@@ -205,10 +205,8 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
       }
 
 
-      final int countGoodsCountInt1G4int0InputPresentationPresentationPresentation = countGoodsCountInt1G4 ? 0 : 8;
-      final int countGoodsCountInt1G4int0InputPresentationPresentationPresentation0 = countGoodsCountInt1G4 ? 0 : 4;
-          countGoodsCountInt1G4int0InputPresentationPresentationPresentation8 = countGoodsCountInt1G4int0InputPresentationPresentationPresentation;
-          countGoodsCountInt1G4int0InputPresentationPresentationPresentation04 = countGoodsCountInt1G4int0InputPresentationPresentationPresentation0;
+      countContainerVisibility = showCount ? View.VISIBLE : View.GONE;
+      dividerVisibility = showCount ? View.VISIBLE : View.INVISIBLE;
     }
     // 0x6 means specialColumn changed or full rebind.
     if ((dirtyFlags & 0x6L) != 0) {
@@ -225,7 +223,7 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
 
         // The pattern comes from resourceCountText's resources; a null column still formats with a
         // count of 0.
-        javaLangStringFormatItemPurchasedResourceSpecialColumnCountFormatTextSpecialColumnGetResourceCount = java.lang.String.format(this.resourceCountText.getResources().getString(R.string.item_purchased_resource_special_column_count_format_text), specialColumnResourceCount);
+        resourceCountLabel = java.lang.String.format(this.resourceCountText.getResources().getString(R.string.item_purchased_resource_special_column_count_format_text), specialColumnResourceCount);
         // A null teacher leaves the cover URL, name and intro null, and those nulls are passed on
         // below.
         if (specialColumnTeacher != null) {
@@ -240,7 +238,7 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
     if ((dirtyFlags & 0x6L) != 0) {
 
       ContentBindingAdapters.bindLecturerImageUrl(this.cover, specialColumnTeacherCoverUrl);
-      TextViewBindingAdapter.setText(this.resourceCountText, javaLangStringFormatItemPurchasedResourceSpecialColumnCountFormatTextSpecialColumnGetResourceCount);
+      TextViewBindingAdapter.setText(this.resourceCountText, resourceCountLabel);
       TextViewBindingAdapter.setText(this.teacherNameText, specialColumnTeacherTeacherName);
       TextViewBindingAdapter.setText(this.selfIntroText, specialColumnTeacherSelfIntro);
       TextViewBindingAdapter.setText(this.titleText, specialColumnTitle);
@@ -248,9 +246,9 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
     // The count text, counter and divider change only with goodsCount or on a full rebind.
     if ((dirtyFlags & 0x5L) != 0) {
 
-      TextViewBindingAdapter.setText(this.goodsCountText, presenceCountGoodsCountJavaLangStringFormatXGoodsCount);
-      this.countContainer.setVisibility(countGoodsCountInt1G4int0InputPresentationPresentationPresentation8);
-      this.divider.setVisibility(countGoodsCountInt1G4int0InputPresentationPresentationPresentation04);
+      TextViewBindingAdapter.setText(this.goodsCountText, goodsCountLabel);
+      this.countContainer.setVisibility(countContainerVisibility);
+      this.divider.setVisibility(dividerVisibility);
     }
   }
   @NonNull
@@ -259,7 +257,7 @@ public class PurchasedColumnBinding extends android.databinding.ViewDataBinding 
   }
   @NonNull
   public static PurchasedColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (PurchasedColumnBinding)DataBindingUtil.inflate(inflater, R.layout.item_purchased_column, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.item_purchased_column, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static PurchasedColumnBinding inflate(@NonNull LayoutInflater inflater) {

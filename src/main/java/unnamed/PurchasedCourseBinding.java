@@ -153,14 +153,14 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.String presenceCountGoodsCountJavaLangStringFormatXGoodsCount = null;
+    java.lang.String goodsCountLabel = null;
     int goodsCount = this.goodsCount;
     com.bribemex.wcsc.base.bean.ContentInfo content = this.content;
-    int countGoodsCountInt1G4int0InputPresentationPresentationPresentation8 = 0;
+    int countContainerVisibility = 0;
     java.lang.String contentIntroTitle = null;
-    int countGoodsCountInt1G4int0InputPresentationPresentationPresentation04 = 0;
+    int dividerVisibility = 0;
     com.bribemex.wcsc.base.bean.ContentIntroInfo contentIntro = null;
-    java.lang.String androidDatabindingCollectionsGetFromListExpressionInt00 = null;
+    java.lang.String firstImageUrl = null;
     java.util.List<java.lang.String> contentImages = null;
 
     // 0x5 means goodsCount changed or full rebind.
@@ -168,10 +168,10 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
 
       // The counter shows only above 1. For example, 5 gives "x5" with container and divider
       // VISIBLE (0); 1 gives "x1" with the container GONE (8) and the divider INVISIBLE (4).
-      final boolean countGoodsCountInt1G4D = (goodsCount) > (1);
-      presenceCountGoodsCountJavaLangStringFormatXGoodsCount = ("x") + (goodsCount);
+      final boolean showCount = (goodsCount) > (1);
+      goodsCountLabel = ("x") + (goodsCount);
       if ((dirtyFlags & 0x5L) != 0) {
-        if(countGoodsCountInt1G4D) {
+        if(showCount) {
             // Branch markers only; nothing later in this method reads them.
             dirtyFlags |= 0x10L;
             dirtyFlags |= 0x40L;
@@ -183,10 +183,8 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
       }
 
 
-      final int countGoodsCountInt1G4int0InputPresentationPresentationPresentationInputPresentationPresentationPresentation = countGoodsCountInt1G4D ? 0 : 8;
-      final int countGoodsCountInt1G4int0InputPresentationPresentationPresentation0InputPresentationPresentationPresentation0 = countGoodsCountInt1G4D ? 0 : 4;
-          countGoodsCountInt1G4int0InputPresentationPresentationPresentation8 = countGoodsCountInt1G4int0InputPresentationPresentationPresentationInputPresentationPresentationPresentation;
-          countGoodsCountInt1G4int0InputPresentationPresentationPresentation04 = countGoodsCountInt1G4int0InputPresentationPresentationPresentation0InputPresentationPresentationPresentation0;
+      countContainerVisibility = showCount ? View.VISIBLE : View.GONE;
+      dividerVisibility = showCount ? View.VISIBLE : View.INVISIBLE;
     }
     // 0x6 means content changed or full rebind.
     if ((dirtyFlags & 0x6L) != 0) {
@@ -200,7 +198,7 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
         }
 
         // first image of the content, if there is a list
-        androidDatabindingCollectionsGetFromListExpressionInt00 = contentImages != null ? getFromList(contentImages, 0) : null;
+        firstImageUrl = contentImages != null ? getFromList(contentImages, 0) : null;
         // A null intro leaves the title null, and the title view receives that null.
         if (contentIntro != null) {
             // read content.intro.title
@@ -210,14 +208,14 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
     if ((dirtyFlags & 0x6L) != 0) {
 
       // Cover and title are applied only after both values have been derived above.
-      ContentBindingAdapters.bindPurchasedCourseImageUrl(this.cover, androidDatabindingCollectionsGetFromListExpressionInt00);
+      ContentBindingAdapters.bindPurchasedCourseImageUrl(this.cover, firstImageUrl);
       TextViewBindingAdapter.setText(this.titleText, contentIntroTitle);
     }
     if ((dirtyFlags & 0x5L) != 0) {
 
-      TextViewBindingAdapter.setText(this.countText, presenceCountGoodsCountJavaLangStringFormatXGoodsCount);
-      this.countContainer.setVisibility(countGoodsCountInt1G4int0InputPresentationPresentationPresentation8);
-      this.divider.setVisibility(countGoodsCountInt1G4int0InputPresentationPresentationPresentation04);
+      TextViewBindingAdapter.setText(this.countText, goodsCountLabel);
+      this.countContainer.setVisibility(countContainerVisibility);
+      this.divider.setVisibility(dividerVisibility);
     }
   }
   @NonNull
@@ -226,7 +224,7 @@ public class PurchasedCourseBinding extends android.databinding.ViewDataBinding 
   }
   @NonNull
   public static PurchasedCourseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (PurchasedCourseBinding)DataBindingUtil.inflate(inflater, R.layout.item_purchased_course, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.item_purchased_course, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static PurchasedCourseBinding inflate(@NonNull LayoutInflater inflater) {

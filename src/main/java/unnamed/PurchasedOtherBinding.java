@@ -102,7 +102,7 @@ public class PurchasedOtherBinding extends android.databinding.ViewDataBinding {
   }
   @NonNull
   public static PurchasedOtherBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (PurchasedOtherBinding)DataBindingUtil.inflate(inflater, R.layout.item_purchased_other, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.item_purchased_other, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static PurchasedOtherBinding inflate(@NonNull LayoutInflater inflater) {

@@ -114,7 +114,7 @@ public class SearchViewBinding extends ViewDataBinding {
 
     @NonNull
     public static SearchViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SearchViewBinding) DataBindingUtil.<SearchViewBinding>inflate(inflater, R.layout.view_search, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<SearchViewBinding>inflate(inflater, R.layout.view_search, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -169,7 +169,7 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
      * rebinds none of this layout's own views. The child is still run by the executeBindingsOn
      * call at the end.
      */
-    private boolean onChangeSettlementOrderNumBinding(LayoutSettlementOrderNumBinding SettlementOrderNumBinding, int fieldId) {
+    private boolean onChangeSettlementOrderNumBinding(LayoutSettlementOrderNumBinding settlementOrderNumBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -201,29 +201,29 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
         String teacherSelfIntro = null;
         String teacherCoverUrl = null;
         String teacherName = null;
-        String titleTextTitleInt = null;
-        String countTextResourcesum20Interpolated = null;
+        String specialColumnInfoTitle = null;
+        String resourceCountLabel = null;
 
         // A null column or teacher leaves the texts and the teacher cover URL null, and the count
         // formats as 0.
         if ((dirtyFlags & 0x6L) != 0) {
-            int specialColumnInfoResourceCountInt1 = 0;
+            int specialColumnInfoResourceCount = 0;
             TeacherInfo specialColumnInfoTeacher = null;
             if (specialColumnInfo != null) {
                 // read specialColumnInfo.resourceCount
-                specialColumnInfoResourceCountInt1 = specialColumnInfo.getResourceCount();
+                specialColumnInfoResourceCount = specialColumnInfo.getResourceCount();
                 // read specialColumnInfo.teacher
                 specialColumnInfoTeacher = specialColumnInfo.getTeacher();
                 // read specialColumnInfo.title
-                titleTextTitleInt = specialColumnInfo.getTitle();
+                specialColumnInfoTitle = specialColumnInfo.getTitle();
             }
 
 
             // read the count format string from resourceCountText's resources
-            countTextResourcesum20Interpolated = resourceCountText.getResources().getString(R.string.item_purchased_resource_special_column_count_format_text);
+            resourceCountLabel = resourceCountText.getResources().getString(R.string.item_purchased_resource_special_column_count_format_text);
 
             // format it with specialColumnInfo.resourceCount
-            countTextResourcesum20Interpolated = String.format(countTextResourcesum20Interpolated, specialColumnInfoResourceCountInt1);
+            resourceCountLabel = String.format(resourceCountLabel, specialColumnInfoResourceCount);
 
             if (specialColumnInfoTeacher != null) {
                 // read specialColumnInfo.teacher.selfIntro
@@ -240,10 +240,10 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
 
             // The cover comes from teacher.coverUrl, not from the column's own coverUrl.
             ContentBindingAdapters.bindLecturerImageUrl(this.coverImage, teacherCoverUrl);
-            TextViewBindingAdapter.setText(this.resourceCountText, countTextResourcesum20Interpolated);
+            TextViewBindingAdapter.setText(this.resourceCountText, resourceCountLabel);
             TextViewBindingAdapter.setText(this.teacherNameText, teacherName);
             TextViewBindingAdapter.setText(this.selfIntroText, teacherSelfIntro);
-            TextViewBindingAdapter.setText(this.titleText, titleTextTitleInt);
+            TextViewBindingAdapter.setText(this.titleText, specialColumnInfoTitle);
         }
         // The included binding is executed on every pass, whatever bits were dirty.
         executeBindingsOn(settlementOrderNumBinding);
@@ -255,7 +255,7 @@ public class SettlementOrderColumnBinding extends ViewDataBinding {
     }
     @NonNull
     public static SettlementOrderColumnBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SettlementOrderColumnBinding)DataBindingUtil.inflate(inflater, R.layout.item_settlement_order_column, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_settlement_order_column, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static SettlementOrderColumnBinding inflate(@NonNull LayoutInflater inflater) {

@@ -186,14 +186,14 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
         }
         SpecialColumnInfo specialColumnInfo = this.specialColumnInfo;
         String reason = this.reason;
-        String selfIntroTextTeacherSelfIntroInt = null;
-        List<String> tagsLayoutTagsList = null;
+        String specialColumnInfoTeacherSelfIntro = null;
+        List<String> specialColumnInfoTags = null;
         TeacherInfo specialColumnInfoTeacher = null;
-        String coverImage1 = null;
-        String teacherNameTextGetTeacherTeacherNameInt = null;
-        String titleTextTitleInt = null;
+        String specialColumnInfoCoverUrl = null;
+        String specialColumnInfoTeacherName = null;
+        String specialColumnInfoTitle = null;
         int specialColumnInfoResourceCount = 0;
-        String countTextResourcesum20Interpolated = null;
+        String resourceCountLabel = null;
 
         // A null specialColumnInfo leaves the tags, cover, title and teacher null, and the count
         // stays 0.
@@ -202,30 +202,30 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
                 // read specialColumnInfo.resourceCount
                 specialColumnInfoResourceCount = specialColumnInfo.getResourceCount();
                 // read specialColumnInfo.tags
-                tagsLayoutTagsList = specialColumnInfo.getTags();
+                specialColumnInfoTags = specialColumnInfo.getTags();
                 // read specialColumnInfo.coverUrl
-                coverImage1 = specialColumnInfo.getCoverUrl();
+                specialColumnInfoCoverUrl = specialColumnInfo.getCoverUrl();
                 // read specialColumnInfo.teacher
                 specialColumnInfoTeacher = specialColumnInfo.getTeacher();
                 // read specialColumnInfo.title
-                titleTextTitleInt = specialColumnInfo.getTitle();
+                specialColumnInfoTitle = specialColumnInfo.getTitle();
             }
 
 
             // read the count format string from countText's resources
-            countTextResourcesum20Interpolated = countText.getResources().getString(R.string.item_resource_special_column_count_format_text);
+            resourceCountLabel = countText.getResources().getString(R.string.item_resource_special_column_count_format_text);
 
             // format it with specialColumnInfo.resourceCount
-            countTextResourcesum20Interpolated = String.format(countTextResourcesum20Interpolated, specialColumnInfoResourceCount);
+            resourceCountLabel = String.format(resourceCountLabel, specialColumnInfoResourceCount);
 
 
             // A null teacher leaves the name and self-intro null, and both text views are given
             // null.
             if (specialColumnInfoTeacher != null) {
                 // read specialColumnInfo.teacher.selfIntro
-                selfIntroTextTeacherSelfIntroInt = specialColumnInfoTeacher.getSelfIntro();
+                specialColumnInfoTeacherSelfIntro = specialColumnInfoTeacher.getSelfIntro();
                 // read specialColumnInfo.teacher.teacherName
-                teacherNameTextGetTeacherTeacherNameInt = specialColumnInfoTeacher.getTeacherName();
+                specialColumnInfoTeacherName = specialColumnInfoTeacher.getTeacherName();
             }
         }
 
@@ -234,9 +234,9 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             // read !TextUtils.isEmpty(reason)
-            boolean reasonJavaLangObjectNullTrue = !TextUtils.isEmpty(reason);
+            boolean hasReason = !TextUtils.isEmpty(reason);
             if ((dirtyFlags & 0x6L) != 0) {
-                if (reasonJavaLangObjectNullTrue) {
+                if (hasReason) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x10L;
@@ -245,20 +245,20 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
 
 
             // read !TextUtils.isEmpty(reason) ? View.VISIBLE : View.GONE
-            reasonTextVisibility = reasonJavaLangObjectNullTrue ? View.VISIBLE : View.GONE;
+            reasonTextVisibility = hasReason ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ContentBindingAdapters.bindContentTags(this.tagsLayout, tagsLayoutTagsList);
+            ContentBindingAdapters.bindContentTags(this.tagsLayout, specialColumnInfoTags);
             // The column's own coverUrl goes to coverImage through the lecturer image adapter.
-            ContentBindingAdapters.bindLecturerImageUrl(this.coverImage, coverImage1);
-            TextViewBindingAdapter.setText(this.teacherNameText, teacherNameTextGetTeacherTeacherNameInt);
+            ContentBindingAdapters.bindLecturerImageUrl(this.coverImage, specialColumnInfoCoverUrl);
+            TextViewBindingAdapter.setText(this.teacherNameText, specialColumnInfoTeacherName);
             // The count text is rebuilt on every pass of 0x5, even when the column is null. In
             // that case it shows a formatted 0. A resource with no specifier drops the count, and
             // one that rejects an integer, such as %f, throws.
-            TextViewBindingAdapter.setText(this.countText, countTextResourcesum20Interpolated);
-            TextViewBindingAdapter.setText(this.selfIntroText, selfIntroTextTeacherSelfIntroInt);
-            TextViewBindingAdapter.setText(this.titleText, titleTextTitleInt);
+            TextViewBindingAdapter.setText(this.countText, resourceCountLabel);
+            TextViewBindingAdapter.setText(this.selfIntroText, specialColumnInfoTeacherSelfIntro);
+            TextViewBindingAdapter.setText(this.titleText, specialColumnInfoTitle);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -280,7 +280,7 @@ public class SpecialColumnItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static SpecialColumnItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SpecialColumnItemBinding)DataBindingUtil.inflate(inflater, R.layout.item_resource_special_column, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_resource_special_column, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static SpecialColumnItemBinding inflate(@NonNull LayoutInflater inflater) {

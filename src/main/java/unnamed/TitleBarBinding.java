@@ -228,7 +228,7 @@ public class TitleBarBinding extends ViewDataBinding {
 
     @NonNull
     public static TitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TitleBarBinding) DataBindingUtil.inflate(inflater, R.layout.view_title_bar, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.view_title_bar, root, attachToRoot, bindingComponent);
     }
 
 

@@ -180,7 +180,7 @@ public class ViewSyvoniaRefreshRecyclerviewBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewSyvoniaRefreshRecyclerviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ViewSyvoniaRefreshRecyclerviewBinding) DataBindingUtil.<ViewSyvoniaRefreshRecyclerviewBinding>inflate(inflater, R.layout.view_syvonia_refresh_recyclerview, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ViewSyvoniaRefreshRecyclerviewBinding>inflate(inflater, R.layout.view_syvonia_refresh_recyclerview, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
