@@ -122,7 +122,7 @@ public final class MLog {
 
         }
 
-        public final void wtfDefault(@NotNull String msg) {
+        public final void wtf(@NotNull String msg) {
             Intrinsics.checkParameterIsNotNull(msg, "msg");
             this.wtf("wcsc_log", msg, (Throwable)null);
         }

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
@@ -66,7 +68,7 @@ public final class MultiSelectorDialog extends BaseDialog {
             TextPaint paint = boldName.getPaint();
             paint.setFakeBoldText(true);
             View line = lastLabel.findViewById(R.id.view_pNameLine);
-            line.setVisibility(0);
+            line.setVisibility(View.VISIBLE);
             MultiSelectorDialog.this.updateListShow();
          }
       });
@@ -120,7 +122,7 @@ public final class MultiSelectorDialog extends BaseDialog {
       this.curFinalSelPosition = -1;
       this.initView();
       this.setScreenRatio(1.0F, 0.0F);
-      this.setGravity(80);
+      this.setGravity(Gravity.BOTTOM);
       this.setWindowAnimation(R.style.dialogBottomAnim);
    }
 
@@ -145,7 +147,7 @@ public final class MultiSelectorDialog extends BaseDialog {
 
             colorView.setTextColor(AndroidExtensionsKt.getMColor(dialog, colorRes));
             ImageView selIcon = (ImageView)itemView.findViewById(R.id.iv_childSelIcon);
-            selIcon.setVisibility(MultiSelectorDialog.this.curFinalSelPosition == position ? 0 : 8);
+            selIcon.setVisibility(MultiSelectorDialog.this.curFinalSelPosition == position ? View.VISIBLE : View.GONE);
          }
       };
       ((FamiliarRecyclerView)this.findViewById(R.id.rv_child)).setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
@@ -164,7 +166,7 @@ public final class MultiSelectorDialog extends BaseDialog {
                   TextPaint paint = nameView.getPaint();
                   paint.setFakeBoldText(false);
                   View line = label.findViewById(R.id.view_pNameLine);
-                  line.setVisibility(8);
+                  line.setVisibility(View.GONE);
                }
 
                LinearLayout lastContainer = (LinearLayout)MultiSelectorDialog.this.findViewById(R.id.ll_parentContainer);
@@ -184,8 +186,7 @@ public final class MultiSelectorDialog extends BaseDialog {
          }
       });
       FamiliarRecyclerView childList = (FamiliarRecyclerView)this.findViewById(R.id.rv_child);
-      BaseRecyclerAdapter<String> listAdapter = this.adapter;
-      childList.setAdapter(listAdapter);
+      childList.setAdapter(this.adapter);
       this.updateListShow();
       if (this.cancelButtonItem != null) {
          TextView cancelView = (TextView)this.findViewById(R.id.tv_cancelBtn);
@@ -194,7 +195,7 @@ public final class MultiSelectorDialog extends BaseDialog {
             ((TextView)this.findViewById(R.id.tv_cancelBtn)).setOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View view) {
-                  MultiSelectorDialog.this.cancelButtonItem.getListener().onClick(MultiSelectorDialog.this, -3);
+                  MultiSelectorDialog.this.cancelButtonItem.getListener().onClick(MultiSelectorDialog.this, DialogInterface.BUTTON_NEUTRAL);
                }
             });
          } else {
@@ -223,7 +224,7 @@ public final class MultiSelectorDialog extends BaseDialog {
          @Override
          public final void onClick(View view) {
             if (MultiSelectorDialog.this.currentTagList == null || MultiSelectorDialog.this.curFinalSelPosition < 0) {
-               ScreenUtils.INSTANCE.showToast("请选选择", 0);
+               ScreenUtils.INSTANCE.showToast("请选选择", Toast.LENGTH_SHORT);
                return;
             }
 
@@ -308,12 +309,7 @@ public final class MultiSelectorDialog extends BaseDialog {
 
       @NotNull
       public final MultiSelectorDialog build() {
-         Context context = this.context;
-         List<TagInfo> tagList = this.tagList;
-         CustomDialogItemInfo cancelButtonItem = this.cancelButtonItem;
-         String confirmButtonText = this.confirmButtonText;
-         MultiSelectorDialog.OnSelectorListener onSelectorListener = this.onSelectorListener;
-         return new MultiSelectorDialog(context, tagList, cancelButtonItem, confirmButtonText, onSelectorListener);
+         return new MultiSelectorDialog(this.context, this.tagList, this.cancelButtonItem, this.confirmButtonText, this.onSelectorListener);
       }
 
       public Builder(@NotNull Context context) {

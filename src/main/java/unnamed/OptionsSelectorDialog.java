@@ -130,7 +130,7 @@ public final class OptionsSelectorDialog extends BaseDialog {
 
         public Builder(@NotNull Context context) {
             this.context = context;
-            // Cyclic scrolling is on unless setCyclic2(false) is called.
+            // Cyclic scrolling is on unless setCyclic(false) is called.
             this.isCyclic = true;
         }
 
@@ -163,7 +163,7 @@ public final class OptionsSelectorDialog extends BaseDialog {
         }
 
         @NotNull
-        public Builder setCyclic2(boolean cyclic) {
+        public Builder setCyclic(boolean cyclic) {
             isCyclic = cyclic;
             return this;
         }

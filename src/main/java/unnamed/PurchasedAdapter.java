@@ -42,7 +42,7 @@ public final class PurchasedAdapter extends FamiliarBaseAdapter<ResourceInfo, Da
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NotNull final DataBindingViewHolder holder, final int position) {
-        final ResourceInfo resourceInfo = (ResourceInfo) this.getData().get(position);
+        final ResourceInfo resourceInfo = this.getData().get(position);
         if (holder.getBinding() instanceof PurchasedColumnBinding) {
             ((PurchasedColumnBinding) holder.getBinding()).setGoodsCount(resourceInfo.getGoodsCount());
             ((PurchasedColumnBinding) holder.getBinding()).setSpecialColumn(resourceInfo.getColumn());

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,7 +17,7 @@ public final class ShareDialog extends BaseDialog {
     private final ShareInfo shareInfo;
 
     public ShareDialog(@NotNull final Activity activity, @NotNull final ShareInfo shareInfo) {
-        super((Context) activity);
+        super(activity);
         this.activity = activity;
         this.shareInfo = shareInfo;
         this.setContentView(R.layout.dialog_share);
@@ -25,7 +25,7 @@ public final class ShareDialog extends BaseDialog {
     }
 
     private final void initView() {
-        this.setGravity(80);
+        this.setGravity(Gravity.BOTTOM);
         this.setWindowAnimation(R.style.dialogBottomAnim);
         this.setScreenRatio(1.0f, 0.0f);
         final ShareCallback shareCallback = new ShareCallback() {
@@ -46,21 +46,21 @@ public final class ShareDialog extends BaseDialog {
                 AndroidExtensionsKt.showToast$default(ShareDialog.this, "请先安装微信APP", 0, 2, null);
             }
         };
-        ((DrawableTextView)this.findViewById(R.id.tv_shareToWechatBtn)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        ((DrawableTextView)this.findViewById(R.id.tv_shareToWechatBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 ShareManager.getInstance().shareWeixin(ShareDialog.this.activity, ShareDialog.this.shareInfo, shareCallback);
                 ShareDialog.this.dismiss();
             }
         });
-        ((DrawableTextView)this.findViewById(R.id.tv_shareToWechatCircleBtn)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        ((DrawableTextView)this.findViewById(R.id.tv_shareToWechatCircleBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 ShareManager.getInstance().shareWeixinCircle(ShareDialog.this.activity, ShareDialog.this.shareInfo, shareCallback);
                 ShareDialog.this.dismiss();
             }
         });
-        ((FrameLayout)this.findViewById(R.id.fl_closeBtn)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        ((FrameLayout)this.findViewById(R.id.fl_closeBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 ShareDialog.this.dismiss();

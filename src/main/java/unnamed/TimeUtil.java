@@ -53,7 +53,7 @@ public final class TimeUtil {
             long minuteMs = (long)'\uea60';
             int minutes = (int)(ms / minuteMs);
             int seconds = (int)(ms % minuteMs / (long)1000);
-            Function1 formatter = (Function1)TwoDigitFormatter.instance;
+            Function1 formatter = TwoDigitFormatter.instance;
             String minutesText = (String)formatter.invoke(minutes);
             String secondsText = (String)formatter.invoke(seconds);
             return minutesText + ":" + secondsText;

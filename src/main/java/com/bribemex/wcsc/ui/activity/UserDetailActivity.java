@@ -227,7 +227,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                          }
                     }
 
-                    (new OptionsSelectorDialog.Builder((Context) UserDetailActivity.this)).items((List) genders).setCyclic2(false).setOnSelectorListener((OptionsSelectorDialog.OnSelectorListener) (new OptionsSelectorDialog.OnSelectorListener() {
+                    (new OptionsSelectorDialog.Builder((Context) UserDetailActivity.this)).items((List) genders).setCyclic(false).setOnSelectorListener((OptionsSelectorDialog.OnSelectorListener) (new OptionsSelectorDialog.OnSelectorListener() {
                          public void onSelector(@NotNull String text, int position) {
                               UserInfo userInfo = mUserInfo;
                               // The user must be loaded before a selection can be handled.
