@@ -22,7 +22,7 @@ public class ShareManager {
 
     private static final String SEPARATOR = ";";
     private static ShareManager instance;
-    private MapConfig config;
+    private ShareConfig config;
 
     private ShareManager() {
     }
@@ -45,7 +45,7 @@ public class ShareManager {
     /**
      * config is stored before checkInit, so a null config throws here, before the SDK is touched.
      */
-    public void init(Application application, MapConfig config) {
+    public void init(Application application, ShareConfig config) {
         this.config = config;
         checkInit();
         UMConfigure.init(application, config.getApiKey(), "umeng", UMConfigure.DEVICE_TYPE_PHONE, "");

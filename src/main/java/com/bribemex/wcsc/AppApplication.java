@@ -1,7 +1,7 @@
 package com.bribemex.wcsc;
 
 import unnamed.ImageLoader;
-import unnamed.MapConfig;
+import unnamed.ShareConfig;
 import unnamed.ShareManager;
 
 /**
@@ -32,7 +32,7 @@ public final class AppApplication extends  BaseAppApplication{
         super.init();
         ImageLoader.INSTANCE.init();
         ShareManager shareManager = ShareManager.getInstance();
-        MapConfig config = new MapConfig();
+        ShareConfig config = new ShareConfig();
         config.setApiKey("none");
         config.setSecretKey("YOUR_WECHAT_APP_ID");
         shareManager.init(this, config);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds the key pair. Values are stored as given, with no checks.
  */
-public class MapConfig {
+public class ShareConfig {
     private String secretKey;
     private String apiKey;
 
