@@ -1,16 +1,17 @@
 package com.bribemex.wcsc.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.syvonia.component.common.widget.CustomViewPager;
 import cn.syvonia.component.common.widget.DrawableTextView;
@@ -34,14 +35,12 @@ import unnamed.FragmentCommonStatePageAdapter;
 import unnamed.ImageSizes;
 import unnamed.LocationHelper;
 import io.reactivex.Observable;
-import io.reactivex.ObservableTransformer;
 import io.reactivex.rxkotlin.SubscribersKt;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Metadata;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -53,14 +52,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.PagerAdapter;
 
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\0\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u001f2\u00020\u0001:\u0001\u001fB\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u0011H\u0002J\b\u0010\u0012\u001a\u00020\u000fH\u0002J\b\u0010\u0013\u001a\u00020\u000fH\u0002J\b\u0010\u0014\u001a\u00020\u000fH\u0002J\b\u0010\u0015\u001a\u00020\u000fH\u0016J\u0012\u0010\u0016\u001a\u00020\u000f2\b\u0010\u0017\u001a\u0004\u0018\u00010\u0018H\u0014J\u0010\u0010\u0019\u001a\u00020\u000f2\u0006\u0010\u001a\u001a\u00020\u001bH\u0007J\u0010\u0010\u001c\u001a\u00020\u000f2\u0006\u0010\u001a\u001a\u00020\u001dH\u0007J\b\u0010\u001e\u001a\u00020\u000fH\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R?\u0010\u0005\u001a&\u0012\f\u0012\n \b*\u0004\u0018\u00010\u00070\u0007 \b*\u0012\u0012\f\u0012\n \b*\u0004\u0018\u00010\u00070\u0007\u0018\u00010\t0\u00068BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\f\u0010\r\u001a\u0004\b\n\u0010\u000b\u00a8\u0006 ", d2 = {"Lcom/bribemex/wcsc/ui/activity/MainActivity;", "Lcom/bribemex/wcsc/ui/base/WcscBaseActivity;", "()V", "mExitTime", "", "mFragmentList", "", "Lcom/bribemex/wcsc/ui/base/WcscBaseFragment;", "kotlin.jvm.PlatformType", "", "getMFragmentList", "()Ljava/util/List;", "mFragmentList$delegate", "Lkotlin/Lazy;", "changeItemSelect", "", "index", "", "exitApp", "gather", "initView", "onBackPressed", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onSwitchMainItemEvent", "event", "Lcom/bribemex/wcsc/base/event/SwitchMainItemEvent;", "onTokenExpiredEvent", "Lcom/bribemex/wcsc/base/event/TokenExpiredEvent;", "statusBarImmersive", "Companion", "app_release"}, k = 1)
 public final class MainActivity extends WcscBaseActivity {
 
-    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "mFragmentList", "getMFragmentList()Ljava/util/List;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "mFragmentList", "getMFragmentList()Ljava/util/List;"))};
 
-    private final Lazy fragmentListDelegate = LazyKt.lazy((Function0) FragmentListSupplier.instance);
+    private final Lazy fragmentListDelegate = LazyKt.lazy(FragmentListSupplier.instance);
 
     private long lastExitClickTime;
     public static final Companion companion = new Companion(null);
@@ -81,12 +79,12 @@ public final class MainActivity extends WcscBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        ImageSizes.instance.init((Activity) this);
+        ImageSizes.instance.init(this);
         Intent intent = getIntent();
         if (intent != null) {
-            String stringExtra = intent.getStringExtra(INTENT_KEY_JUMP_H5_URL);
-            if (stringExtra != null) {
-                H5Activity.launcher.start((Context) this, stringExtra, null);
+            String h5Url = intent.getStringExtra(INTENT_KEY_JUMP_H5_URL);
+            if (h5Url != null) {
+                H5Activity.launcher.start(this, h5Url, null);
             }
         }
         setupStatusBar();
@@ -97,10 +95,10 @@ public final class MainActivity extends WcscBaseActivity {
     private final void initView() {
         ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).setScrollEnabled(false);
         if (Build.VERSION.SDK_INT >= 23) {
-            ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).addOnPageChangeListener((ViewPager.OnPageChangeListener) new SimpleOnPageChangeListener() {
+            ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).addOnPageChangeListener(new SimpleOnPageChangeListener() {
                 @Override
-                public void onPageSelected(int i) {
-                    if (i != 0) {
+                public void onPageSelected(int position) {
+                    if (position != BOTTOM_ITEM_HOME) {
                         setLightStatusBar(true);
                     }
                 }
@@ -109,52 +107,42 @@ public final class MainActivity extends WcscBaseActivity {
         CustomViewPager pager = (CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content);
         Intrinsics.checkExpressionValueIsNotNull(pager, "vp_content");
         pager.setOffscreenPageLimit(getMFragmentList().size());
-        CustomViewPager pager1 = (CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content);
-        Intrinsics.checkExpressionValueIsNotNull(pager1, "vp_content");
         FragmentManager fragmentManager = getSupportFragmentManager();
         String[] stringArray = getResources().getStringArray(com.bribemex.wcsc.R.array.home_bottom_tabs);
         Intrinsics.checkExpressionValueIsNotNull(stringArray, "resources.getStringArray(R.array.home_bottom_tabs)");
         List<WcscBaseFragment> list = getMFragmentList();
         Intrinsics.checkExpressionValueIsNotNull(list, "mFragmentList");
-        pager1.setAdapter((PagerAdapter) new FragmentCommonStatePageAdapter(fragmentManager, stringArray, list));
-        View view = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
-        Intrinsics.checkExpressionValueIsNotNull(view, "include_bottomBar");
-        ((DrawableTextView) view.findViewById(com.bribemex.wcsc.R.id.tv_homeItemBtn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        pager.setAdapter(new FragmentCommonStatePageAdapter(fragmentManager, stringArray, list));
+        View bottomBar = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
+        Intrinsics.checkExpressionValueIsNotNull(bottomBar, "include_bottomBar");
+        ((DrawableTextView) bottomBar.findViewById(com.bribemex.wcsc.R.id.tv_homeItemBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.this.selectBottomItem(0);
+                MainActivity.this.selectBottomItem(BOTTOM_ITEM_HOME);
             }
         });
-        View view2 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
-        Intrinsics.checkExpressionValueIsNotNull(view2, "include_bottomBar");
-        ((DrawableTextView) view2.findViewById(com.bribemex.wcsc.R.id.tv_discoveryItemBtn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((DrawableTextView) bottomBar.findViewById(com.bribemex.wcsc.R.id.tv_discoveryItemBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.this.selectBottomItem(1);
+                MainActivity.this.selectBottomItem(BOTTOM_ITEM_DISCOVERY);
             }
         });
-        View view3 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
-        Intrinsics.checkExpressionValueIsNotNull(view3, "include_bottomBar");
-        ((ImageView) view3.findViewById(com.bribemex.wcsc.R.id.iv_fiveItemBtn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ImageView) bottomBar.findViewById(com.bribemex.wcsc.R.id.iv_fiveItemBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.this.selectBottomItem(2);
+                MainActivity.this.selectBottomItem(BOTTOM_ITEM_FIVE);
             }
         });
-        View view4 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
-        Intrinsics.checkExpressionValueIsNotNull(view4, "include_bottomBar");
-        ((DrawableTextView) view4.findViewById(com.bribemex.wcsc.R.id.tv_calendarItemBtn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((DrawableTextView) bottomBar.findViewById(com.bribemex.wcsc.R.id.tv_calendarItemBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.this.selectBottomItem(3);
+                MainActivity.this.selectBottomItem(BOTTOM_ITEM_CALENDAR);
             }
         });
-        View view5 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
-        Intrinsics.checkExpressionValueIsNotNull(view5, "include_bottomBar");
-        ((DrawableTextView) view5.findViewById(com.bribemex.wcsc.R.id.tv_myItemBtn)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((DrawableTextView) bottomBar.findViewById(com.bribemex.wcsc.R.id.tv_myItemBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.this.selectBottomItem(4);
+                MainActivity.this.selectBottomItem(BOTTOM_ITEM_MY);
             }
         });
         requestLocationAndGather();
@@ -174,77 +162,71 @@ public final class MainActivity extends WcscBaseActivity {
                 Observable observable = UserRepository.INSTANCE.gather(
                         String.valueOf(location != null ? Double.valueOf(location.getLongitude()) : null),
                         String.valueOf(location != null ? Double.valueOf(location.getLatitude()) : null), null)
-                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).compose((ObservableTransformer) MainActivity.this.bindToLifecycle());
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).compose(MainActivity.this.bindToLifecycle());
                 Intrinsics.checkExpressionValueIsNotNull(observable, "UserRepository.gather(it\u2026ompose(bindToLifecycle())");
-                Function1<Boolean, Unit> onNext = (Function1) NoopBooleanHandler.instance;
-                SubscribersKt.subscribeBy(observable, (Function1) NoopThrowableHandler.instance, () -> Unit.INSTANCE, onNext);
+                Function1<Boolean, Unit> onNext = NoopBooleanHandler.instance;
+                SubscribersKt.subscribeBy(observable, NoopThrowableHandler.instance, () -> Unit.INSTANCE, onNext);
             }
 
             LocationGatherer() {
                 super(1);
             }
         }
-        new LocationHelper((Context) this, (Function1) new LocationGatherer()).requestLocation();
+        new LocationHelper(this, new LocationGatherer()).requestLocation();
     }
 
-    private final void selectBottomItem(int i) {
+    private final void selectBottomItem(int index) {
         View bottomBar = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
         Intrinsics.checkExpressionValueIsNotNull(bottomBar, "include_bottomBar");
-        DrawableTextView drawableTextView = (DrawableTextView) bottomBar.findViewById(com.bribemex.wcsc.R.id.tv_homeItemBtn);
-        Intrinsics.checkExpressionValueIsNotNull(drawableTextView, "include_bottomBar.tv_homeItemBtn");
-        boolean z = true;
-        drawableTextView.setEnabled(i != 0);
-        View bottomBar2 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
-        Intrinsics.checkExpressionValueIsNotNull(bottomBar2, "include_bottomBar");
-        DrawableTextView drawableTextView2 = (DrawableTextView) bottomBar2.findViewById(com.bribemex.wcsc.R.id.tv_discoveryItemBtn);
-        Intrinsics.checkExpressionValueIsNotNull(drawableTextView2, "include_bottomBar.tv_discoveryItemBtn");
-        drawableTextView2.setEnabled(i != 1);
-        View bottomBar3 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
-        Intrinsics.checkExpressionValueIsNotNull(bottomBar3, "include_bottomBar");
-        DrawableTextView drawableTextView3 = (DrawableTextView) bottomBar3.findViewById(com.bribemex.wcsc.R.id.tv_calendarItemBtn);
-        Intrinsics.checkExpressionValueIsNotNull(drawableTextView3, "include_bottomBar.tv_calendarItemBtn");
-        drawableTextView3.setEnabled(i != 3);
-        View bottomBar4 = findCachedViewById(com.bribemex.wcsc.R.id.include_bottomBar);
-        Intrinsics.checkExpressionValueIsNotNull(bottomBar4, "include_bottomBar");
-        DrawableTextView drawableTextView4 = (DrawableTextView) bottomBar4.findViewById(com.bribemex.wcsc.R.id.tv_myItemBtn);
-        Intrinsics.checkExpressionValueIsNotNull(drawableTextView4, "include_bottomBar.tv_myItemBtn");
-        if (i == 4) {
-            z = false;
+        DrawableTextView homeItemBtn = (DrawableTextView) bottomBar.findViewById(com.bribemex.wcsc.R.id.tv_homeItemBtn);
+        Intrinsics.checkExpressionValueIsNotNull(homeItemBtn, "include_bottomBar.tv_homeItemBtn");
+        boolean myItemEnabled = true;
+        homeItemBtn.setEnabled(index != BOTTOM_ITEM_HOME);
+        DrawableTextView discoveryItemBtn = (DrawableTextView) bottomBar.findViewById(com.bribemex.wcsc.R.id.tv_discoveryItemBtn);
+        Intrinsics.checkExpressionValueIsNotNull(discoveryItemBtn, "include_bottomBar.tv_discoveryItemBtn");
+        discoveryItemBtn.setEnabled(index != BOTTOM_ITEM_DISCOVERY);
+        DrawableTextView calendarItemBtn = (DrawableTextView) bottomBar.findViewById(com.bribemex.wcsc.R.id.tv_calendarItemBtn);
+        Intrinsics.checkExpressionValueIsNotNull(calendarItemBtn, "include_bottomBar.tv_calendarItemBtn");
+        calendarItemBtn.setEnabled(index != BOTTOM_ITEM_CALENDAR);
+        DrawableTextView myItemBtn = (DrawableTextView) bottomBar.findViewById(com.bribemex.wcsc.R.id.tv_myItemBtn);
+        Intrinsics.checkExpressionValueIsNotNull(myItemBtn, "include_bottomBar.tv_myItemBtn");
+        if (index == BOTTOM_ITEM_MY) {
+            myItemEnabled = false;
         }
-        drawableTextView4.setEnabled(z);
-        ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).setCurrentItem(i, false);
+        myItemBtn.setEnabled(myItemEnabled);
+        ((CustomViewPager) findCachedViewById(com.bribemex.wcsc.R.id.vp_content)).setCurrentItem(index, false);
     }
 
     private final void setupStatusBar() {
         setStatusBarStyle(0, 0, false);
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         Window window = getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
-        window.setStatusBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
     @Override
     public void onBackPressed() {
-        boolean z = false;
+        boolean handled = false;
         for (WcscBaseFragment fragment : getMFragmentList()) {
             if (fragment.onBackPressed()) {
-                z = true;
+                handled = true;
             }
         }
-        if (!z) {
+        if (!handled) {
             exitApp();
         }
     }
 
     private final void exitApp() {
         if (System.currentTimeMillis() - this.lastExitClickTime > 2000) {
-            AndroidExtensionsKt.showToast(this, "再按一次退出APP", 0);
+            AndroidExtensionsKt.showToast(this, "再按一次退出APP", Toast.LENGTH_SHORT);
             this.lastExitClickTime = System.currentTimeMillis();
             return;
         }
         finish();
         AppApplication.Companion.getInstance().finishAllActivity();
-        AudioPlayerService.Companion.setRunning((Context) this, false);
+        AudioPlayerService.Companion.setRunning(this, false);
         Process.killProcess(Process.myPid());
     }
 
@@ -252,7 +234,7 @@ public final class MainActivity extends WcscBaseActivity {
     public final void onSwitchMainItemEvent(@NotNull DiscoveryTabEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         int index = event.getIndex();
-        if (index >= 0 && 4 >= index) {
+        if (index >= BOTTOM_ITEM_HOME && BOTTOM_ITEM_MY >= index) {
             selectBottomItem(event.getIndex());
         }
     }
@@ -260,8 +242,8 @@ public final class MainActivity extends WcscBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onTokenExpiredEvent(@NotNull TokenExpiredEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
-        AndroidExtensionsKt.showToast(this, "账号被登出，请重试登录", 0);
-        LoginActivity.Companion.start((Context) this);
+        AndroidExtensionsKt.showToast(this, "账号被登出，请重试登录", Toast.LENGTH_SHORT);
+        LoginActivity.Companion.start(this);
     }
 
     private final List<WcscBaseFragment> getMFragmentList() {
@@ -279,11 +261,11 @@ public final class MainActivity extends WcscBaseActivity {
             this();
         }
 
-        public final void start(@NotNull Context context, @Nullable String str) {
+        public final void start(@NotNull Context context, @Nullable String h5Url) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, MainActivity.class);
-            if (str != null) {
-                intent.putExtra(MainActivity.INTENT_KEY_JUMP_H5_URL, str);
+            if (h5Url != null) {
+                intent.putExtra(MainActivity.INTENT_KEY_JUMP_H5_URL, h5Url);
             }
             context.startActivity(intent);
         }
@@ -295,15 +277,15 @@ public final class MainActivity extends WcscBaseActivity {
         }
     }
 
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            View findViewById = findViewById(i);
-            viewCache.put(i, findViewById);
-            return findViewById;
+            View foundView = findViewById(id);
+            viewCache.put(id, foundView);
+            return foundView;
         }
         return view;
     }
