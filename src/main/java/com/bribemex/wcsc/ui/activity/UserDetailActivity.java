@@ -1,7 +1,6 @@
 package com.bribemex.wcsc.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -82,14 +81,14 @@ public final class UserDetailActivity extends WcscBaseActivity {
           @NotNull
           @Override
           public RxOnActivityResult invoke() {
-               return new RxOnActivityResult((FragmentActivity) UserDetailActivity.this);
+               return new RxOnActivityResult(UserDetailActivity.this);
           }
      });
      private final Lazy mRxPermissions = LazyKt.lazy(new Function0<RxPermissions>() {
           @NotNull
           @Override
           public RxPermissions invoke() {
-               return new RxPermissions((Activity) UserDetailActivity.this);
+               return new RxPermissions(UserDetailActivity.this);
           }
      });
 
@@ -154,7 +153,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
       */
      private void initView() {
           TextView tv_phone = (TextView) this._$_findCachedViewById(R.id.tv_phone);
-          tv_phone.setText((CharSequence) UserInfoHelper.INSTANCE.getUserPhone());
+          tv_phone.setText(UserInfoHelper.INSTANCE.getUserPhone());
           ((LoadingView) this._$_findCachedViewById(R.id.cv_loadingView)).setOnClickReloadListener(new Function0<Unit>() {
                public Unit invoke() {
                     reload();
@@ -172,7 +171,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                               // The choice dialog appears only when both permissions are granted.
                               // Otherwise the tap does nothing.
                               if (getMRxPermissions().isGranted("android.permission.WRITE_EXTERNAL_STORAGE") && getMRxPermissions().isGranted("android.permission.CAMERA")) {
-                                   (new ItemListDialog.Builder((Context) UserDetailActivity.this)).addItems(new CustomDialogItemInfo("拍照上传", (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                                   new ItemListDialog.Builder(UserDetailActivity.this).addItems(new CustomDialogItemInfo("拍照上传", new DialogInterface.OnClickListener() {
                                         public final void onClick(DialogInterface dialog, int which) {
                                              mCameraFile = createImageFile(false);
                                              File cameraFile = mCameraFile;
@@ -182,7 +181,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                                                   Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                                                   if (Build.VERSION.SDK_INT >= 24) {
                                                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                                       intent.putExtra("output", (Parcelable) FileProvider.getUriForFile((Context) UserDetailActivity.this, AUTHORITY, cameraFile));
+                                                       intent.putExtra("output", (Parcelable) FileProvider.getUriForFile(UserDetailActivity.this, AUTHORITY, cameraFile));
                                                   } else {
                                                        intent.putExtra("output", (Parcelable) Uri.fromFile(cameraFile));
                                                   }
@@ -195,12 +194,12 @@ public final class UserDetailActivity extends WcscBaseActivity {
                                              }
 
                                         }
-                                   })), new CustomDialogItemInfo("本地上传", (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                                   }), new CustomDialogItemInfo("本地上传", new DialogInterface.OnClickListener() {
                                         public final void onClick(DialogInterface dialog, int which) {
                                              startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE_ALBUM);
                                              dialog.dismiss();
                                         }
-                                   }))).build().show();
+                                   })).build().show();
                               }
 
                          }
@@ -227,7 +226,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                          }
                     }
 
-                    (new OptionsSelectorDialog.Builder((Context) UserDetailActivity.this)).items((List) genders).setCyclic(false).setOnSelectorListener((OptionsSelectorDialog.OnSelectorListener) (new OptionsSelectorDialog.OnSelectorListener() {
+                    new OptionsSelectorDialog.Builder(UserDetailActivity.this).items(genders).setCyclic(false).setOnSelectorListener(new OptionsSelectorDialog.OnSelectorListener() {
                          public void onSelector(@NotNull String text, int position) {
                               UserInfo userInfo = mUserInfo;
                               // The user must be loaded before a selection can be handled.
@@ -242,7 +241,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                               TextView tvGender = (TextView) UserDetailActivity.this._$_findCachedViewById(R.id.tv_gender);
                               final CharSequence oldGenderText = tvGender.getText();
                               tvGender = (TextView) UserDetailActivity.this._$_findCachedViewById(R.id.tv_gender);
-                              tvGender.setText((CharSequence) text);
+                              tvGender.setText(text);
                               int gender = 0;
                               List<TagInfo> tagList = mAgeGenderTagList;
                               if (tagList != null) {
@@ -272,7 +271,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                               }
 
                               info.setGender(gender);
-                              saveUserInfo(info, (Function2) (new Function2<Boolean, String, Unit>() {
+                              saveUserInfo(info, new Function2<Boolean, String, Unit>() {
                                    public Unit invoke(Boolean isSuccess, String errMsg) {
                                         this.invoke(isSuccess.booleanValue(), errMsg);
                                         return Unit.INSTANCE;
@@ -292,9 +291,9 @@ public final class UserDetailActivity extends WcscBaseActivity {
                                         }
 
                                    }
-                              }));
+                              });
                          }
-                    })).build().show();
+                    }).build().show();
                }
           });
           ((RelativeLayout) this._$_findCachedViewById(R.id.rl_ageContainer)).setOnClickListener(new View.OnClickListener() {
@@ -314,7 +313,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                          }
                     }
 
-                    (new OptionsSelectorDialog.Builder((Context) UserDetailActivity.this)).items((List) ages).setOnSelectorListener((OptionsSelectorDialog.OnSelectorListener) (new OptionsSelectorDialog.OnSelectorListener() {
+                    new OptionsSelectorDialog.Builder(UserDetailActivity.this).items(ages).setOnSelectorListener(new OptionsSelectorDialog.OnSelectorListener() {
                          public void onSelector(@NotNull String text, int position) {
                               UserInfo userInfo = mUserInfo;
                               if (userInfo == null) {
@@ -327,7 +326,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                               TextView tvAge = (TextView) UserDetailActivity.this._$_findCachedViewById(R.id.tv_age);
                               final CharSequence oldAgeText = tvAge.getText();
                               tvAge = (TextView) UserDetailActivity.this._$_findCachedViewById(R.id.tv_age);
-                              tvAge.setText((CharSequence) text);
+                              tvAge.setText(text);
                               int age = 0;
                               List<TagInfo> tagList = mAgeGenderTagList;
                               if (tagList != null) {
@@ -352,7 +351,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                               }
 
                               info.setAge(age);
-                              saveUserInfo(info, (Function2) (new Function2<Boolean, String, Unit>() {
+                              saveUserInfo(info, new Function2<Boolean, String, Unit>() {
                                    public Unit invoke(Boolean isSuccess, String errMsg) {
                                         this.invoke(isSuccess.booleanValue(), errMsg);
                                         return Unit.INSTANCE;
@@ -372,14 +371,14 @@ public final class UserDetailActivity extends WcscBaseActivity {
                                         }
 
                                    }
-                              }));
+                              });
                          }
-                    })).build().show();
+                    }).build().show();
                }
           });
           ((RelativeLayout) this._$_findCachedViewById(R.id.rl_locationContainer)).setOnClickListener(new View.OnClickListener() {
                public final void onClick(View it) {
-                    MultiSelectorDialog.Builder builder = new MultiSelectorDialog.Builder((Context) UserDetailActivity.this);
+                    MultiSelectorDialog.Builder builder = new MultiSelectorDialog.Builder(UserDetailActivity.this);
                     List<TagInfo> regionTagList = mRegionTagList;
                     // This needs loadData to have finished. Before that the list is null and the
                     // tap fails through throwNpe.
@@ -387,7 +386,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                          Intrinsics.throwNpe();
                     }
 
-                    builder.tagList((List) regionTagList).setOnSelectorListener((MultiSelectorDialog.OnSelectorListener) (new MultiSelectorDialog.OnSelectorListener() {
+                    builder.tagList(regionTagList).setOnSelectorListener(new MultiSelectorDialog.OnSelectorListener() {
                          public void onTagSelected(@NotNull List<TagInfo> tag) {
                               UserInfo userInfo = mUserInfo;
                               if (userInfo == null) {
@@ -398,14 +397,14 @@ public final class UserDetailActivity extends WcscBaseActivity {
                               TextView tvLocation = (TextView) UserDetailActivity.this._$_findCachedViewById(R.id.tv_location);
                               final CharSequence oldRegionText = tvLocation.getText();
                               tvLocation = (TextView) UserDetailActivity.this._$_findCachedViewById(R.id.tv_location);
-                              tvLocation.setText((CharSequence) "");
+                              tvLocation.setText("");
 
                               // Each name is appended with a leading space to the text just
                               // cleared, so a pick of A and B shows " A B".
                               for (TagInfo selected : tag) {
                                    TextView locationView = (TextView) UserDetailActivity.this._$_findCachedViewById(R.id.tv_location);
                                    TextView currentView = (TextView) UserDetailActivity.this._$_findCachedViewById(R.id.tv_location);
-                                   locationView.setText((CharSequence) (currentView.getText().toString() + " " + selected.getName()));
+                                   locationView.setText(currentView.getText().toString() + " " + selected.getName());
                               }
 
                               UserInfo info = mUserInfo;
@@ -415,8 +414,8 @@ public final class UserDetailActivity extends WcscBaseActivity {
 
                               // The last selected tag is the most specific one (a city, not its
                               // province): its id is stored, and the profile gives the whole path.
-                              info.setRegionTagId(((TagInfo) CollectionsKt.last(tag)).getId());
-                              saveUserInfo(info, (Function2) (new Function2<Boolean, String, Unit>() {
+                              info.setRegionTagId(CollectionsKt.last(tag).getId());
+                              saveUserInfo(info, new Function2<Boolean, String, Unit>() {
                                    public Unit invoke(Boolean isSuccess, String errMsg) {
                                         this.invoke(isSuccess.booleanValue(), errMsg);
                                         return Unit.INSTANCE;
@@ -436,14 +435,14 @@ public final class UserDetailActivity extends WcscBaseActivity {
                                         }
 
                                    }
-                              }));
+                              });
                          }
-                    })).build().show();
+                    }).build().show();
                }
           });
           ((RelativeLayout) this._$_findCachedViewById(R.id.rl_professionContainer)).setOnClickListener(new View.OnClickListener() {
                public final void onClick(View it) {
-                    MultiSelectorDialog.Builder builder = new MultiSelectorDialog.Builder((Context) UserDetailActivity.this);
+                    MultiSelectorDialog.Builder builder = new MultiSelectorDialog.Builder(UserDetailActivity.this);
                     List<TagInfo> professionTagList = mProfessionTagList;
                     // Tapping before loadData has finished reaches throwNpe, because the
                     // profession list is still null.
@@ -451,7 +450,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                          Intrinsics.throwNpe();
                     }
 
-                    builder.tagList((List) professionTagList).setOnSelectorListener((MultiSelectorDialog.OnSelectorListener) (new MultiSelectorDialog.OnSelectorListener() {
+                    builder.tagList(professionTagList).setOnSelectorListener(new MultiSelectorDialog.OnSelectorListener() {
                          public void onTagSelected(@NotNull List<TagInfo> tag) {
                               UserInfo userInfo = mUserInfo;
                               if (userInfo == null) {
@@ -462,12 +461,12 @@ public final class UserDetailActivity extends WcscBaseActivity {
                               TextView tvProfession = (TextView) UserDetailActivity.this._$_findCachedViewById(R.id.tv_profession);
                               final CharSequence oldProfessionText = tvProfession.getText();
                               tvProfession = (TextView) UserDetailActivity.this._$_findCachedViewById(R.id.tv_profession);
-                              tvProfession.setText((CharSequence) "");
+                              tvProfession.setText("");
 
                               for (TagInfo selected : tag) {
                                    TextView professionView = (TextView) UserDetailActivity.this._$_findCachedViewById(R.id.tv_profession);
                                    TextView currentView = (TextView) UserDetailActivity.this._$_findCachedViewById(R.id.tv_profession);
-                                   professionView.setText((CharSequence) (currentView.getText().toString() + " " + selected.getName()));
+                                   professionView.setText(currentView.getText().toString() + " " + selected.getName());
                               }
 
                               UserInfo info = mUserInfo;
@@ -476,8 +475,8 @@ public final class UserDetailActivity extends WcscBaseActivity {
                               }
 
                               // The last selected tag, the most specific one, becomes positionTagId.
-                              info.setPositionTagId(((TagInfo) CollectionsKt.last(tag)).getId());
-                              saveUserInfo(info, (Function2) (new Function2<Boolean, String, Unit>() {
+                              info.setPositionTagId(CollectionsKt.last(tag).getId());
+                              saveUserInfo(info, new Function2<Boolean, String, Unit>() {
                                    public Unit invoke(Boolean isSuccess, String errMsg) {
                                         this.invoke(isSuccess.booleanValue(), errMsg);
                                         return Unit.INSTANCE;
@@ -497,9 +496,9 @@ public final class UserDetailActivity extends WcscBaseActivity {
                                         }
 
                                    }
-                              }));
+                              });
                          }
-                    })).build().show();
+                    }).build().show();
                }
           });
           this.loadData();
@@ -511,7 +510,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
       */
      @SuppressLint(value = {"SetTextI18n"})
      private final void initShowBaseInfo(UserInfo result) {
-          if (!TextUtils.isEmpty((CharSequence) result.getCoverUrl())) {
+          if (!TextUtils.isEmpty(result.getCoverUrl())) {
                String coverUrl = result.getCoverUrl();
                if (coverUrl == null) {
                     Intrinsics.throwNpe();
@@ -532,7 +531,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
           }
 
           TextView tvNickname = (TextView) this._$_findCachedViewById(R.id.tv_nickname);
-          tvNickname.setText((CharSequence) result.getNickName());
+          tvNickname.setText(result.getNickName());
           // The current text is not cleared first, so each name is appended after a space to
           // whatever the view already shows. Two tags on an empty view give " A B".
           List<TagInfo> positionTags = result.getPositionTags();
@@ -541,7 +540,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     TextView professionView = (TextView) this._$_findCachedViewById(R.id.tv_profession);
                     StringBuilder builder = new StringBuilder();
                     TextView currentView = (TextView) this._$_findCachedViewById(R.id.tv_profession);
-                    professionView.setText((CharSequence) builder.append(currentView.getText()).append(' ').append(tag.getName()).toString());
+                    professionView.setText(builder.append(currentView.getText()).append(' ').append(tag.getName()).toString());
                }
           }
 
@@ -552,7 +551,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     TextView locationView = (TextView) this._$_findCachedViewById(R.id.tv_location);
                     StringBuilder builder = new StringBuilder();
                     TextView currentView = (TextView) this._$_findCachedViewById(R.id.tv_location);
-                    locationView.setText((CharSequence) builder.append(currentView.getText()).append(' ').append(tag.getName()).toString());
+                    locationView.setText(builder.append(currentView.getText()).append(' ').append(tag.getName()).toString());
                }
           }
 
@@ -582,7 +581,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                          Integer age = userInfo.getAge();
                          if (age != null && age.intValue() == item.getId()) {
                               TextView tvAge = (TextView) this._$_findCachedViewById(R.id.tv_age);
-                              tvAge.setText((CharSequence) item.getName());
+                              tvAge.setText(item.getName());
                               break;
                          }
                     }
@@ -598,7 +597,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                          Integer gender = userInfo.getGender();
                          if (gender != null && gender.intValue() == item.getId()) {
                               TextView tvGender = (TextView) this._$_findCachedViewById(R.id.tv_gender);
-                              tvGender.setText((CharSequence) item.getName());
+                              tvGender.setText(item.getName());
                               break;
                          }
                     }
@@ -629,7 +628,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
           // zip emits only once all four sources have emitted. A failure in any of them fails the
           // whole load and shows the LoadingView error, and reload runs all four again.
           Observable observable = Observable.zip(TagRepository.INSTANCE.getAgeGenderTags(), TagRepository.INSTANCE.getProfessionTags(), regionTagsSource, UserRepository.INSTANCE.getUserInfo(null), UserRepositoryZipper.INSTANCE).compose(RxUtils.schedulersIoMain()).compose(this.bindToLifecycle());
-          SubscribersKt.subscribeBy(observable, (Function1) (new Function1<Throwable, Unit>() {
+          SubscribersKt.subscribeBy(observable, new Function1<Throwable, Unit>() {
                public Unit invoke(Throwable it) {
                     this.onError(it);
                     return Unit.INSTANCE;
@@ -638,7 +637,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                public final void onError(@NotNull Throwable it) {
                     ((LoadingView) UserDetailActivity.this._$_findCachedViewById(R.id.cv_loadingView)).showError();
                }
-          }), () -> Unit.INSTANCE, (Function1) (new Function1<Tuple4<List<TagInfo>, List<TagInfo>, List<TagInfo>, UserInfo>, Unit>() {
+          }, () -> Unit.INSTANCE, new Function1<Tuple4<List<TagInfo>, List<TagInfo>, List<TagInfo>, UserInfo>, Unit>() {
                public Unit invoke(Tuple4<List<TagInfo>, List<TagInfo>, List<TagInfo>, UserInfo> result) {
                     this.onDataLoaded(result);
                     return Unit.INSTANCE;
@@ -662,7 +661,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     initShowAgeGenderInfo(genderAgeTagList, userInfo);
                     ((LoadingView) UserDetailActivity.this._$_findCachedViewById(R.id.cv_loadingView)).hideLoading(true);
                }
-          }));
+          });
      }
 
 
@@ -673,11 +672,11 @@ public final class UserDetailActivity extends WcscBaseActivity {
      private final void saveUserInfo(UserInfo userInfo, final Function2<? super Boolean, ? super String, Unit> callback) {
           // The mobile number and both tag lists are never sent. Callers pass mUserInfo itself, so
           // these fields also stay null in memory after every save.
-          userInfo.setMobile((String) null);
-          userInfo.setRegionTags((List) null);
-          userInfo.setPositionTags((List) null);
+          userInfo.setMobile(null);
+          userInfo.setRegionTags(null);
+          userInfo.setPositionTags(null);
           Observable observable = UserRepository.INSTANCE.saveUserInfo(userInfo, null).compose(RxUtils.schedulersIoMain()).compose(this.bindToLifecycle());
-          SubscribersKt.subscribeBy(observable, (Function1) (new Function1<Throwable, Unit>() {
+          SubscribersKt.subscribeBy(observable, new Function1<Throwable, Unit>() {
                public Unit invoke(Throwable it) {
                     this.onError(it);
                     return Unit.INSTANCE;
@@ -685,9 +684,9 @@ public final class UserDetailActivity extends WcscBaseActivity {
 
                // The message may be null. Each caller then falls back to its own failure text.
                public final void onError(@NotNull Throwable it) {
-                    ((Function2) callback).invoke(false, it.getMessage());
+                    callback.invoke(false, it.getMessage());
                }
-          }), () -> Unit.INSTANCE, (Function1) (new Function1<Boolean, Unit>() {
+          }, () -> Unit.INSTANCE, new Function1<Boolean, Unit>() {
                public Unit invoke(Boolean it) {
                     this.onSuccess(it);
                     return Unit.INSTANCE;
@@ -696,9 +695,9 @@ public final class UserDetailActivity extends WcscBaseActivity {
                // A false answer is a failed save, as in uploadUserAvatar; its message is null, so
                // the caller falls back to its own failure text.
                public final void onSuccess(Boolean it) {
-                    ((Function2) callback).invoke(it, it ? "保存信息成功" : null);
+                    callback.invoke(it, it ? "保存信息成功" : null);
                }
-          }));
+          });
      }
 
 
@@ -758,9 +757,9 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     Observable saveObservable = null;
                     UserInfo info = mUserInfo;
                     if (info != null) {
-                         info.setMobile((String) null);
-                         info.setRegionTags((List) null);
-                         info.setPositionTags((List) null);
+                         info.setMobile(null);
+                         info.setRegionTags(null);
+                         info.setPositionTags(null);
                          // coverUrl holds the returned object key, not a full URL. ImageLoader
                          // turns it into the URL to display.
                          info.setCoverUrl(objectKey);
@@ -770,7 +769,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     return saveObservable;
                }
           });
-          SubscribersKt.subscribeBy(observable, (Function1) (new Function1<Throwable, Unit>() {
+          SubscribersKt.subscribeBy(observable, new Function1<Throwable, Unit>() {
                public Unit invoke(Throwable it) {
                     this.onError(it);
                     return Unit.INSTANCE;
@@ -807,7 +806,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
 
                     AndroidExtensionsKt.showToast$default(UserDetailActivity.this, message, 0, 2, null);
                }
-          }), () -> Unit.INSTANCE, (Function1) (new Function1<Boolean, Unit>() {
+          }, () -> Unit.INSTANCE, new Function1<Boolean, Unit>() {
                public Unit invoke(Boolean it) {
                     this.onUploaded(it);
                     return Unit.INSTANCE;
@@ -843,7 +842,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     }
 
                }
-          }));
+          });
      }
 
 
@@ -852,7 +851,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
       * path as well as a URL.
       */
      private final void glideShowUserAvatar(String url) {
-          Glide.with((FragmentActivity) this).load(url).placeholder(R.drawable.ic_def_avatar).error(R.drawable.ic_def_avatar).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).transform(new CropCircleTransformation((Context) this)).into((ImageView) this._$_findCachedViewById(R.id.iv_userAvatar));
+          Glide.with((FragmentActivity) this).load(url).placeholder(R.drawable.ic_def_avatar).error(R.drawable.ic_def_avatar).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).transform(new CropCircleTransformation(this)).into((ImageView) this._$_findCachedViewById(R.id.iv_userAvatar));
      }
 
 
@@ -880,7 +879,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                // Flag value 1 is FLAG_GRANT_READ_URI_PERMISSION. The crop app needs it to read the
                // content URI passed from API 24 on.
                if (Build.VERSION.SDK_INT >= 24) {
-                    intent.setFlags(1);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(uri, "image/*");
                } else {
                     // Below Android N the camera photo is passed as a plain file uri; album picks keep their own uri
@@ -959,7 +958,7 @@ public final class UserDetailActivity extends WcscBaseActivity {
                               // This literal must stay equal to AUTHORITY and to the provider
                               // authority declared for FileProvider. Otherwise getUriForFile
                               // fails.
-                              Uri fileProviderUri = FileProvider.getUriForFile((Context) this, "com.bribemex.wcsc.fileProvider", file);
+                              Uri fileProviderUri = FileProvider.getUriForFile(this, "com.bribemex.wcsc.fileProvider", file);
                               this.cropPic(fileProviderUri);
                               break;
                          }
@@ -969,12 +968,12 @@ public final class UserDetailActivity extends WcscBaseActivity {
                     break;
                case REQUEST_CODE_ALBUM:
                     if (data != null && data.getData() != null) {
-                         Uri albumEnableUri = data.getData();
+                         Uri albumUri = data.getData();
                          // This must be cleared before cropPic. Below API 24, cropPic uses
                          // mCameraFile when it is set, so a path left over from an earlier camera
                          // shot would be cropped instead of the picked image.
                          this.mCameraFile = null;
-                         this.cropPic(albumEnableUri);
+                         this.cropPic(albumUri);
                     } else {
                          // Without a URI from the picker there is nothing to crop.
                          AndroidExtensionsKt.showToast$default(this, "拍照裁剪失败了，请重试", 0, 2, null);
