@@ -3,7 +3,6 @@ package com.bribemex.wcsc.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.bribemex.wcsc.base.bean.TagInfo;
@@ -13,7 +12,6 @@ import com.bribemex.wcsc.ui.base.WcscBaseActivity;
 import com.bribemex.wcsc.ui.fragment.TagFragment;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -40,7 +38,6 @@ import unnamed.TagRepository;
 import kotlin.Unit;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import io.reactivex.Observable;
-import io.reactivex.ObservableTransformer;
 import org.greenrobot.eventbus.EventBus;
 
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 \u00132\u00020\u0001:\u0001\u0013B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000e\u001a\u00020\u000fH\u0002J\u0012\u0010\u0010\u001a\u00020\u000f2\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0014R\u001b\u0010\u0003\u001a\u00020\u00048BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0007\u0010\b\u001a\u0004\b\u0005\u0010\u0006R\u001b\u0010\t\u001a\u00020\n8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\r\u0010\b\u001a\u0004\b\u000b\u0010\f\u00a8\u0006\u0014", d2 = {"Lcom/bribemex/wcsc/ui/activity/TagManagerActivity;", "Lcom/bribemex/wcsc/ui/base/WcscBaseActivity;", "()V", "mLoadingDialog", "Lcom/bribemex/wcsc/base/dialog/LoadingDialog;", "getMLoadingDialog", "()Lcom/bribemex/wcsc/base/dialog/LoadingDialog;", "mLoadingDialog$delegate", "Lkotlin/Lazy;", "mTagFragment", "Lcom/bribemex/wcsc/ui/fragment/TagFragment;", "getMTagFragment", "()Lcom/bribemex/wcsc/ui/fragment/TagFragment;", "mTagFragment$delegate", "initView", "", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "Companion", "app_release"}, k = 1)
@@ -51,7 +48,7 @@ public final class TagManagerActivity
   static final KProperty[] propertyDelegates = { Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TagManagerActivity.class), "mTagFragment", "getMTagFragment()Lcom/bribemex/wcsc/ui/fragment/TagFragment;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TagManagerActivity.class), "mLoadingDialog", "getMLoadingDialog()Lcom/bribemex/wcsc/base/dialog/LoadingDialog;")) };
   private HashMap _$_findViewCache;
   private final Lazy mLoadingDialog;
-  private final Lazy mTagFragment = LazyKt.lazy((Function0)TagFragmentProvider.INSTANCE);
+  private final Lazy mTagFragment = LazyKt.lazy(TagFragmentProvider.INSTANCE);
   
   public TagManagerActivity()
   {
@@ -74,10 +71,10 @@ public final class TagManagerActivity
       @NotNull
       public final LoadingDialog createLoadingDialog()
       {
-        return new LoadingDialog((Context)TagManagerActivity.this, "处理中，请稍等...", true);
+        return new LoadingDialog(TagManagerActivity.this, "处理中，请稍等...", true);
       }
     }
-    this.mLoadingDialog = LazyKt.lazy((Function0)new LoadingDialogFactory());
+    this.mLoadingDialog = LazyKt.lazy(new LoadingDialogFactory());
   }
   
   // Accessors used by the listeners in initView.
@@ -100,8 +97,8 @@ public final class TagManagerActivity
   
   private final void initView()
   {
-    getSupportFragmentManager().beginTransaction().add(com.bribemex.wcsc.R.id.fl_tagFragmentContainer, (Fragment)getMTagFragment()).commit();
-    ((TitleBarView)_$_findCachedViewById(com.bribemex.wcsc.R.id.cv_titleBarView)).setRightButtonClickListener((View.OnClickListener)new View.OnClickListener()
+    getSupportFragmentManager().beginTransaction().add(com.bribemex.wcsc.R.id.fl_tagFragmentContainer, getMTagFragment()).commit();
+    ((TitleBarView)_$_findCachedViewById(com.bribemex.wcsc.R.id.cv_titleBarView)).setRightButtonClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View view)
@@ -117,7 +114,7 @@ public final class TagManagerActivity
             }
           }
           getLoadingDialog(TagManagerActivity.this).show();
-          Observable saveObservable = TagRepository.INSTANCE.saveUserCustomTags((List)tagIds).compose(RxUtils.schedulersIoMain()).compose((ObservableTransformer)getBindLifecycle(TagManagerActivity.this));
+          Observable saveObservable = TagRepository.INSTANCE.saveUserCustomTags(tagIds).compose(RxUtils.schedulersIoMain()).compose(getBindLifecycle(TagManagerActivity.this));
           Intrinsics.checkExpressionValueIsNotNull(saveObservable, "TagRepository.saveUserCu\u2026ompose(bindToLifecycle())");
           
           @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0003\u0010\0\u001a\u00020\u00012\u000e\u0010\u0002\u001a\n \u0004*\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0004\b\u0005\u0010\u0006", d2 = {"<anonymous>", "", "it", "", "kotlin.jvm.PlatformType", "invoke", "(Ljava/lang/Boolean;)V"}, k = 3)
@@ -139,7 +136,7 @@ public final class TagManagerActivity
             
             public final void onSaveSuccess(Boolean saved)
             {
-              if (ScreenUtils.INSTANCE.isEmpty((Collection)tagIds))
+              if (ScreenUtils.INSTANCE.isEmpty(tagIds))
               {
                 EventBus.getDefault().post(new RefreshUserTagEvent());
                 TagManagerActivity.getLoadingDialog(TagManagerActivity.this).dismiss();
@@ -156,7 +153,7 @@ public final class TagManagerActivity
               TagManagerActivity.this.finish();
             }
           }
-          Function1<Boolean, Unit> onSuccess = (Function1)new SaveSuccessHandler();
+          Function1<Boolean, Unit> onSuccess = new SaveSuccessHandler();
           
           @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u0003\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>", "", "err", "", "invoke"}, k = 3)
           final class SaveErrorHandler
@@ -188,7 +185,7 @@ public final class TagManagerActivity
               TagManagerActivity.getLoadingDialog(TagManagerActivity.this).dismiss();
             }
           }
-          SubscribersKt.subscribeBy(saveObservable, (Function1)new SaveErrorHandler(), () -> Unit.INSTANCE, onSuccess);
+          SubscribersKt.subscribeBy(saveObservable, new SaveErrorHandler(), () -> Unit.INSTANCE, onSuccess);
         }
       }
     });
