@@ -184,8 +184,8 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
                 updateCountdown((Integer) o);
             }
 
-            public final void updateCountdown(final Integer n) {
-                if (n != null && n == 0) {
+            public final void updateCountdown(final Integer secondsLeft) {
+                if (secondsLeft != null && secondsLeft == 0) {
                     final TextView tv_reGetCodeBtn = (TextView)LoginValidateCodeActivity.this.findCachedViewById(R.id.tv_reGetCodeBtn);
                     Intrinsics.checkExpressionValueIsNotNull((Object)tv_reGetCodeBtn, "tv_reGetCodeBtn");
                     tv_reGetCodeBtn.setText((CharSequence)"重新获取");
@@ -194,9 +194,9 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
                     tv_reGetCodeBtn2.setEnabled(true);
                 }
                 else {
-                    final TextView tv_reGetCodeBtn3 = (TextView)LoginValidateCodeActivity.this.findCachedViewById(R.id.tv_reGetCodeBtn);
-                    Intrinsics.checkExpressionValueIsNotNull((Object)tv_reGetCodeBtn3, "tv_reGetCodeBtn");
-                    tv_reGetCodeBtn3.setText((CharSequence)("（" + n + "）重新获取"));
+                    final TextView tv_reGetCodeBtn = (TextView)LoginValidateCodeActivity.this.findCachedViewById(R.id.tv_reGetCodeBtn);
+                    Intrinsics.checkExpressionValueIsNotNull((Object)tv_reGetCodeBtn, "tv_reGetCodeBtn");
+                    tv_reGetCodeBtn.setText((CharSequence)("（" + secondsLeft + "）重新获取"));
                 }
             }
         });
@@ -213,10 +213,10 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
     }
 
     @Override
-    public void getCodeFail(@NotNull final String str) {
-        Intrinsics.checkParameterIsNotNull((Object)str, "message");
+    public void getCodeFail(@NotNull final String message) {
+        Intrinsics.checkParameterIsNotNull((Object)message, "message");
         this.getMLoadingDialog().dismiss();
-        AndroidExtensionsKt.showToast(this, str, 0);
+        AndroidExtensionsKt.showToast(this, message, 0);
     }
 
     @Override
@@ -238,13 +238,13 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
         else {
             AndroidExtensionsKt.showToast(this, "登录成功", 0);
             final UserInfoHelper userInfoHelper = UserInfoHelper.INSTANCE;
-            final String uid2 = userLoginInfo.getUid();
-            final String token2 = userLoginInfo.getToken();
-            final String mPhone2 = this.mPhone;
-            if (mPhone2 == null) {
+            final String uid = userLoginInfo.getUid();
+            final String token = userLoginInfo.getToken();
+            final String mPhone = this.mPhone;
+            if (mPhone == null) {
                 Intrinsics.throwNpe();
             }
-            userInfoHelper.setLoginInfo(uid2, token2, mPhone2);
+            userInfoHelper.setLoginInfo(uid, token, mPhone);
             UserInfoHelper.INSTANCE.setUserName(userInfo.getNickName());
             EventBus.getDefault().post((Object)new LoginEvent(userLoginInfo.getUid()));
         }
@@ -253,10 +253,10 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
     }
 
     @Override
-    public void loginFail(@NotNull final String str) {
-        Intrinsics.checkParameterIsNotNull((Object)str, "message");
+    public void loginFail(@NotNull final String message) {
+        Intrinsics.checkParameterIsNotNull((Object)message, "message");
         this.getMLoadingDialog().dismiss();
-        AndroidExtensionsKt.showToast(this, str, 0);
+        AndroidExtensionsKt.showToast(this, message, 0);
     }
 
     @Override
@@ -291,14 +291,14 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
         }
     }
 
-    public View findCachedViewById(final int i) {
+    public View findCachedViewById(final int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View)viewCache.get(i);
+        View view = (View)viewCache.get(id);
         if (view == null) {
-            view = this.findViewById(i);
-            viewCache.put(i, view);
+            view = this.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -313,13 +313,13 @@ public final class LoginValidateCodeActivity extends WcscBaseActivity implements
             this();
         }
 
-        public final void start(@NotNull final Context context, @NotNull final String str, @NotNull final String s) {
+        public final void start(@NotNull final Context context, @NotNull final String phone, @NotNull final String inviteNum) {
             Intrinsics.checkParameterIsNotNull((Object)context, "context");
-            Intrinsics.checkParameterIsNotNull((Object)str, "phone");
-            Intrinsics.checkParameterIsNotNull((Object)s, "inviteNum");
+            Intrinsics.checkParameterIsNotNull((Object)phone, "phone");
+            Intrinsics.checkParameterIsNotNull((Object)inviteNum, "inviteNum");
             final Intent intent = new Intent(context, (Class)LoginValidateCodeActivity.class);
-            intent.putExtra("intent_key_phone", str);
-            intent.putExtra("intent_key_invite_num", s);
+            intent.putExtra("intent_key_phone", phone);
+            intent.putExtra("intent_key_invite_num", inviteNum);
             context.startActivity(intent);
         }
     }

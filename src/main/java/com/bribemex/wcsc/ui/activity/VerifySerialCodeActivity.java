@@ -111,17 +111,17 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
             @Override
             public void afterTextChanged(@NotNull Editable s) {
                 Intrinsics.checkParameterIsNotNull(s, "s");
-                FrameLayout frameLayout = (FrameLayout) VerifySerialCodeActivity.this.findCachedView(R.id.fl_clearContainer);
-                Intrinsics.checkExpressionValueIsNotNull(frameLayout, "fl_clearContainer");
+                FrameLayout clearContainer = (FrameLayout) VerifySerialCodeActivity.this.findCachedView(R.id.fl_clearContainer);
+                Intrinsics.checkExpressionValueIsNotNull(clearContainer, "fl_clearContainer");
                 int length = s.length();
                 boolean hasText = false;
                 if (length > 0) {
                     hasText = true;
                 }
-                frameLayout.setVisibility(hasText ? 0 : 8);
-                SelectorButton selectorButton = (SelectorButton) VerifySerialCodeActivity.this.findCachedView(R.id.btn_confirm);
-                Intrinsics.checkExpressionValueIsNotNull(selectorButton, "btn_confirm");
-                selectorButton.setEnabled(s.length() > 0);
+                clearContainer.setVisibility(hasText ? 0 : 8);
+                SelectorButton confirmButton = (SelectorButton) VerifySerialCodeActivity.this.findCachedView(R.id.btn_confirm);
+                Intrinsics.checkExpressionValueIsNotNull(confirmButton, "btn_confirm");
+                confirmButton.setEnabled(s.length() > 0);
             }
         });
     }
@@ -203,14 +203,14 @@ public final class VerifySerialCodeActivity extends WcscBaseActivity {
         }
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
