@@ -76,7 +76,7 @@ import io.reactivex.functions.Action;
  */
 public final class UserDetailActivity extends WcscBaseActivity {
 
-     private final Lazy mRootDir = LazyKt.lazy(RxOnActivityResultInitializer.INSTANCE);
+     private final Lazy mRootDir = LazyKt.lazy(PhotoRootDirInitializer.INSTANCE);
      private final Lazy mRxOnActivityResult = LazyKt.lazy(new Function0<RxOnActivityResult>() {
           @NotNull
           @Override

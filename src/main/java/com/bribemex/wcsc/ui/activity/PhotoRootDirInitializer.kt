@@ -8,7 +8,7 @@ import java.io.File
  * app's external cache, which the app's FileProvider shares (res/xml/file_paths.xml) and the crop
  * app can write to; the internal cache when there is no external storage.
  */
-object RxOnActivityResultInitializer : () -> String {
+object PhotoRootDirInitializer : () -> String {
 
     override fun invoke(): String {
         val app = BaseAppApplication.getInstance()
