@@ -24,6 +24,6 @@ final class FragmentListSupplier extends Lambda implements Function0 {
 
     @Override
     public final List<WcscBaseFragment> invoke() {
-        return Arrays.asList(new WcscBaseFragment[]{(WcscBaseFragment) HomeFragment.Companion.newInstance(), (WcscBaseFragment) DiscoveryFragment.Companion.newInstance(), (WcscBaseFragment) FiveFragment.Companion.newInstance(), (WcscBaseFragment) CalendarFragment.Companion.newInstance(), (WcscBaseFragment) MyFragment.Companion.newInstance()});
+        return Arrays.asList(new WcscBaseFragment[]{HomeFragment.Companion.newInstance(), DiscoveryFragment.Companion.newInstance(), FiveFragment.Companion.newInstance(), CalendarFragment.Companion.newInstance(), MyFragment.Companion.newInstance()});
     }
 }

@@ -377,7 +377,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
     }
 
     private fun renderHeader(id: Int,
-                             rte: ResourceTypeEnum,
+                             resourceType: ResourceTypeEnum,
                              coverUrl: String?,
                              hasCollect: Boolean,
                              isSingleModule: Boolean,
@@ -488,7 +488,7 @@ class ResourceDetailActivity : WcscBaseActivity(), ResourceDetailContract.View {
             // other argument is null.
             val resourceInfo = ResourceInfo(specialColumnInfo, contentInfo,
                     resourceType = resourceTypeEnum)
-            findViewById<PayBottomView>(R.id.cv_payBottomView).loadData(resourceInfo, id, rte, specialColumnId, specialColumnName)
+            findViewById<PayBottomView>(R.id.cv_payBottomView).loadData(resourceInfo, id, resourceType, specialColumnId, specialColumnName)
             // When the pay bar hides, the reserved bottom space is released.
             findViewById<PayBottomView>(R.id.cv_payBottomView).setOnHideListener {
                 val coordinatorLayoutHide = findViewById<CoordinatorLayout>(R.id.cl_container)

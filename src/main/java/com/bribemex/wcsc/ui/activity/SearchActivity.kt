@@ -134,14 +134,14 @@ class SearchActivity : WcscBaseActivity() {
     }
 
     private fun handlerHotKey(list: List<String>) {
-        for (s in list) {
+        for (key in list) {
             fl_hotSearchKey.addView(View.inflate(this, R.layout.view_search_key, null).apply {
-                (this as TextView).text = s
+                (this as TextView).text = key
                 layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     topMargin = mDimen(R.dimen.dp_10).toInt()
                     rightMargin = mDimen(R.dimen.dp_10).toInt()
                 }
-                setOnClickListener { search(s) }
+                setOnClickListener { search(key) }
             })
         }
         fl_hotKeyLoadingContainer.visibility = View.GONE
@@ -151,14 +151,14 @@ class SearchActivity : WcscBaseActivity() {
         fl_localSearchKey.removeAllViews()
         // Requires a non-null list. It is called only after search() has created the list, or
         // after the non-empty check in initView.
-        for (s in localSearchKeys!!) {
+        for (key in localSearchKeys!!) {
             fl_localSearchKey.addView(View.inflate(this, R.layout.view_search_key, null).apply {
-                (this as TextView).text = s
+                (this as TextView).text = key
                 layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     topMargin = mDimen(R.dimen.dp_10).toInt()
                     rightMargin = mDimen(R.dimen.dp_10).toInt()
                 }
-                setOnClickListener { search(s) }
+                setOnClickListener { search(key) }
             })
         }
     }

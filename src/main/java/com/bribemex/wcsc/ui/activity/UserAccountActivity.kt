@@ -73,8 +73,8 @@ class UserAccountActivity : WcscBaseActivity() {
         cv_loadingView.setOnClickReloadListener {
             loadUserInfo()
         }
-        val ss = arrayOf("金币", "会员卡", "银币", "专属续费")
-        // The order must match the titles in ss and the 0..3 numbering of start(); the flag marks
+        val titles = arrayOf("金币", "会员卡", "银币", "专属续费")
+        // The order must match the titles and the 0..3 numbering of start(); the flag marks
         // the page that opens first.
         val list = listOf<WcscBaseFragment>(
             UserAccountContentFragment.newInstance(UserAccountContentTypeEnum.GOLD_COIN, tabIndex == 0),
@@ -91,7 +91,7 @@ class UserAccountActivity : WcscBaseActivity() {
         vp_content.run {
             // Keeping every page alive stops fragments from being rebuilt while switching tabs.
             offscreenPageLimit = list.size
-            adapter = FragmentCommonStatePageAdapter(supportFragmentManager, ss, list)
+            adapter = FragmentCommonStatePageAdapter(supportFragmentManager, titles, list)
         }
         cv_slidingTabLayout.setViewPager(vp_content)
         tv_payNotice.setOnClickListener {
@@ -213,9 +213,9 @@ class UserAccountActivity : WcscBaseActivity() {
         if(selectedContentType == UserAccountContentTypeEnum.GOLD_COIN) {
             tv_totalPrice.text = DurationFormatter.formatAmount((selectedContent?.price?:0) * orderNum)
         } else {
-            val string = if(selectedContent?.priceType == CoinTypeEnum.GOLD_COIN)
+            val coinUnit = if(selectedContent?.priceType == CoinTypeEnum.GOLD_COIN)
                 "金币" else "银币"
-            tv_totalPrice.text = "${(selectedContent?.price?:0) * orderNum}${string}"
+            tv_totalPrice.text = "${(selectedContent?.price?:0) * orderNum}${coinUnit}"
         }
     }
 
