@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bribemex.wcsc.R;
 
@@ -37,7 +38,7 @@ final class NicknameClickListener implements View.OnClickListener {
                 .setPositiveButton("确定", (dialog, which) -> {
                     String nickname = input.getText().toString().trim();
                     if (TextUtils.isEmpty(nickname)) {
-                        AndroidExtensionsKt.showToast(activity, "昵称不能为空", 0);
+                        AndroidExtensionsKt.showToast(activity, "昵称不能为空", Toast.LENGTH_SHORT);
                     } else if (!TextUtils.equals(nickname, oldNickname)) {
                         activity.saveNickname(nickname);
                     }
