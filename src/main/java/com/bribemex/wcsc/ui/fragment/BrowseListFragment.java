@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -322,10 +323,10 @@ public final class BrowseListFragment extends WcscBaseFragment {
 		}
 
 		contentList.setAdapter((RecyclerView.Adapter) adapter);
-		// Width is dp_196 and the height of -2 is WRAP_CONTENT. The last argument makes the popup
+		// Width is dp_196 and the height is WRAP_CONTENT. The last argument makes the popup
 		// focusable.
 		this.allTypePopupWindow = new PopupWindow(contentView,
-				(int) AndroidExtensionsKt.getMDimension(this, R.dimen.dp_196), -2, true);
+				(int) AndroidExtensionsKt.getMDimension(this, R.dimen.dp_196), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		PopupWindow popupWindow = this.allTypePopupWindow;
 		if (popupWindow == null) {
 			Intrinsics.throwNpe();
@@ -368,9 +369,9 @@ public final class BrowseListFragment extends WcscBaseFragment {
 
 		popupWindow = this.allTypePopupWindow;
 		if (popupWindow != null) {
-			// Gravity 5 is Gravity.RIGHT. The popup is placed relative to the window, offset by
+			// Gravity.RIGHT: the popup is placed relative to the window, offset by
 			// -8dp horizontally and -88dp vertically.
-			popupWindow.showAtLocation((TextView) this.findCachedView(R.id.tv_allType), 5,
+			popupWindow.showAtLocation((TextView) this.findCachedView(R.id.tv_allType), Gravity.RIGHT,
 					ScreenUtils.INSTANCE.dip2px(-8.0F), ScreenUtils.INSTANCE.dip2px(-88.0F));
 		}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.syvonia.component.common.widget.SyvoniaRefreshRecyclerView;
 
@@ -198,7 +200,7 @@ public final class CollectionListFragment
     if (curRequestPageNo == 1 && getMAdapter().getDataSize() == 0) {
       ((LoadingView)findCachedView(R.id.cv_loadingView)).showError();
     } else {
-      AndroidExtensionsKt.showToast(this, message, 0);
+      AndroidExtensionsKt.showToast(this, message, Toast.LENGTH_SHORT);
     }
 
   }
@@ -221,10 +223,10 @@ public final class CollectionListFragment
         typeView.setText((CharSequence)data);
         ImageView selTagView = (ImageView)itemView.findViewById(R.id.iv_selTag);
         Intrinsics.checkExpressionValueIsNotNull(selTagView, "itemView.iv_selTag");
-        selTagView.setVisibility(allTypeSelPosition == position ? 0 : 8);
+        selTagView.setVisibility(allTypeSelPosition == position ? View.VISIBLE : View.GONE);
         View lineView = itemView.findViewById(R.id.view_line);
         Intrinsics.checkExpressionValueIsNotNull(lineView, "itemView.view_line");
-        lineView.setVisibility(position >= getDataSize() - 1 ? 4 : 0);
+        lineView.setVisibility(position >= getDataSize() - 1 ? View.INVISIBLE : View.VISIBLE);
         itemView.setOnClickListener((android.view.View.OnClickListener) new View.OnClickListener() {
           @Override
           public final void onClick(View it) {
@@ -261,7 +263,7 @@ public final class CollectionListFragment
       Intrinsics.throwUninitializedPropertyAccessException("mAllTypeAdapter");
     }
     adapterContentList.setAdapter((RecyclerView.Adapter)adapter);
-    allTypePopupWindow = new PopupWindow(contentView, (int)AndroidExtensionsKt.getMDimension(this, R.dimen.dp_196), -2, true);
+    allTypePopupWindow = new PopupWindow(contentView, (int)AndroidExtensionsKt.getMDimension(this, R.dimen.dp_196), ViewGroup.LayoutParams.WRAP_CONTENT, true);
     PopupWindow popupWindow = allTypePopupWindow;
     if (popupWindow == null) {
       Intrinsics.throwNpe();
@@ -303,7 +305,7 @@ public final class CollectionListFragment
     popupWindow = this.allTypePopupWindow;
     if (popupWindow != null)
     {
-      popupWindow.showAtLocation((TextView)findCachedView(R.id.tv_allType), 5, ScreenUtils.INSTANCE.dip2px(-8.0F), ScreenUtils.INSTANCE.dip2px(-88.0F));
+      popupWindow.showAtLocation((TextView)findCachedView(R.id.tv_allType), Gravity.RIGHT, ScreenUtils.INSTANCE.dip2px(-8.0F), ScreenUtils.INSTANCE.dip2px(-88.0F));
     }
 
     ImageView arrowView = (ImageView)findCachedView(R.id.iv_allTypeArrow);
