@@ -59,12 +59,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BrowseListFragment extends WcscBaseFragment {
 
 	static final KProperty[] delegatedProperties;
-	public static final BrowseListFragment.Companion Companion = new BrowseListFragment.Companion((DefaultConstructorMarker) null);
+	public static final BrowseListFragment.Companion Companion = new BrowseListFragment.Companion(null);
 	/**
 	 * The adapter is built on first use and needs an attached context. Without one it throws a
 	 * NullPointerException.
 	 */
-	private final Lazy adapterDelegate = LazyKt.lazy((Function0) new Function0() {
+	private final Lazy adapterDelegate = LazyKt.lazy(new Function0() {
 		@Override
 		public Object invoke() {
 			return this.createAdapter();
@@ -96,7 +96,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 	@Override
 	protected void initViews() {
 
-		((LoadingView) this.findCachedView(com.bribemex.wcsc.R.id.cv_loadingView)).setOnClickReloadListener((Function0) new Function0() {
+		((LoadingView) this.findCachedView(com.bribemex.wcsc.R.id.cv_loadingView)).setOnClickReloadListener(new Function0() {
 			@Override
 			public Object invoke() {
 				this.reloadData();
@@ -107,19 +107,19 @@ public final class BrowseListFragment extends WcscBaseFragment {
 				BrowseListFragment.this.loadFirstPage();
 			}
 		});
-		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).setOnPullRefreshListener((SyvoniaRefreshRecyclerView.OnPullRefreshListener) (new SyvoniaRefreshRecyclerView.OnPullRefreshListener() {
+		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).setOnPullRefreshListener(new SyvoniaRefreshRecyclerView.OnPullRefreshListener() {
 			@Override
 			public final void onPullRefresh() {
 				BrowseListFragment.this.loadFirstPage();
 			}
-		}));
-		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).setOnLoadMoreListener((SyvoniaRefreshRecyclerView.OnLoadMoreListener) (new SyvoniaRefreshRecyclerView.OnLoadMoreListener() {
+		});
+		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).setOnLoadMoreListener(new SyvoniaRefreshRecyclerView.OnLoadMoreListener() {
 			@Override
 			public final void onLoadMore() {
 				BrowseListFragment.this.loadNextPage();
 			}
-		}));
-		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).setOnItemClickListener((SyvoniaRefreshRecyclerView.OnItemClickListener) (new SyvoniaRefreshRecyclerView.OnItemClickListener() {
+		});
+		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).setOnItemClickListener(new SyvoniaRefreshRecyclerView.OnItemClickListener() {
 			@Override
 			public final void onItemClick(RecyclerView recyclerView, View view, int position) {
 				ResourceDetailActivity.Companion companion = ResourceDetailActivity.Companion;
@@ -135,14 +135,14 @@ public final class BrowseListFragment extends WcscBaseFragment {
 				Intrinsics.checkExpressionValueIsNotNull(resource, "mAdapter.data[position]");
 				companion.startWithResource(context, (ResourceInfo) resource);
 			}
-		}));
-		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).setAdapter((RecyclerView.Adapter) this.getResourceAdapter());
-		((LinearLayout) this.findCachedView(R.id.ll_allTypeContainer)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+		});
+		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).setAdapter(this.getResourceAdapter());
+		((LinearLayout) this.findCachedView(R.id.ll_allTypeContainer)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				BrowseListFragment.this.showAllTypePopWindow();
 			}
-		}));
+		});
 		// The popup and all list listeners are set up before the first request, so its reply
 		// renders into a fully configured list.
 		this.initAllTypePopWindow();
@@ -170,16 +170,16 @@ public final class BrowseListFragment extends WcscBaseFragment {
 		// change how an earlier reply is shown.
 		curRequestPageNo = pageNo;
 		Observable browseListObservable = UserRepository.INSTANCE
-				.getBrowseList(goodsType,curRequestPageNo , 10).compose(RxUtils.schedulersIoMain()).doOnEach((Consumer) notification -> curRequestPageNo = pageNo).doFinally((Action) (new Action() {
+				.getBrowseList(goodsType,curRequestPageNo , 10).compose(RxUtils.schedulersIoMain()).doOnEach((Consumer) notification -> curRequestPageNo = pageNo).doFinally(new Action() {
 					@Override
 					public final void run() {
 						BrowseListFragment.this.complete();
 					}
-				}));
+				});
 
 
 		Intrinsics.checkExpressionValueIsNotNull(browseListObservable, "UserRepository.getBrowse….doFinally { complete() }");
-		Function1 onNext = (Function1) (new Function1() {
+		Function1 onNext = new Function1() {
 			@Override
 			public Object invoke(Object it) {
 				this.handleResult((ListWithTotalWrap) it);
@@ -198,10 +198,10 @@ public final class BrowseListFragment extends WcscBaseFragment {
 
 				fragment.renderList(total, page);
 			}
-		});
+		};
 
 
-		SubscribersKt.subscribeBy(browseListObservable, (Function1) (new Function1() {
+		SubscribersKt.subscribeBy(browseListObservable, new Function1() {
 			@Override
 			public Object invoke(Object it) {
 				this.handleError((Throwable) it);
@@ -217,7 +217,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 				String message = exception != null ? exception.getMessage() : null;
 				fragment.showLoadError((message != null) ? message : "获取数据失败");
 			}
-		}), () -> Unit.INSTANCE, onNext);
+		}, () -> Unit.INSTANCE, onNext);
 	}
 
 	private final void renderList(int total, List<ResourceInfo> it) {
@@ -236,7 +236,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 
 			this.getResourceAdapter().setData(it);
 			// Scrolling back to the top makes sense only when there is at least one row.
-			if (!((Collection) it).isEmpty()) {
+			if (!it.isEmpty()) {
 				((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).smoothScrollToPosition(0);
 			}
 		} else {
@@ -244,7 +244,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 			this.getResourceAdapter().addData(it);
 		}
 
-		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).setLoadMoreEnabled((boolean) (this.getResourceAdapter().getDataSize() < total ? true : false));
+		((SyvoniaRefreshRecyclerView) this.findCachedView(R.id.rv_list)).setLoadMoreEnabled(this.getResourceAdapter().getDataSize() < total);
 	}
 
 	private final void showLoadError(String message) {
@@ -254,7 +254,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 		if (this.curRequestPageNo == 1 && this.getResourceAdapter().getDataSize() == 0) {
 			((LoadingView) this.findCachedView(R.id.cv_loadingView)).showError();
 		} else {
-			AndroidExtensionsKt.showToast$default(this, message, 0, 2, (Object) null);
+			AndroidExtensionsKt.showToast$default(this, message, 0, 2, null);
 		}
 	}
 
@@ -270,9 +270,9 @@ public final class BrowseListFragment extends WcscBaseFragment {
 
 	private final void initAllTypePopWindow() {
 
-		View contentView = View.inflate(this.getContext(), R.layout.view_pop_window, (ViewGroup) null);
+		View contentView = View.inflate(this.getContext(), R.layout.view_pop_window, null);
 
-		allTypeAdapter = (BaseRecyclerAdapter<String>) (new BaseRecyclerAdapter<String>(this.getContext(),
+		allTypeAdapter = new BaseRecyclerAdapter<String>(this.getContext(),
 				R.layout.item_filter) {
 			@Override
 			public void bindItem(@NotNull View itemView, final int position, @NotNull String data) {
@@ -280,7 +280,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 				Intrinsics.checkParameterIsNotNull(data, "data");
 				TextView typeView = (TextView) itemView.findViewById(R.id.tv_type);
 				Intrinsics.checkExpressionValueIsNotNull(typeView, "itemView.tv_type");
-				typeView.setText((CharSequence) data);
+				typeView.setText(data);
 				ImageView selTagView = (ImageView) itemView.findViewById(R.id.iv_selTag);
 				Intrinsics.checkExpressionValueIsNotNull(selTagView, "itemView.iv_selTag");
 				// The tick marks only the row at allTypeSelPosition, so notifyDataSetChanged()
@@ -290,7 +290,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 				Intrinsics.checkExpressionValueIsNotNull(lineView, "itemView.view_line");
 				// The divider is hidden on the last row only.
 				lineView.setVisibility(position >= this.getDataSize() - 1 ? View.INVISIBLE : View.VISIBLE);
-				itemView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+				itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public final void onClick(View it) {
 						allTypeSelPosition = position;
@@ -307,13 +307,13 @@ public final class BrowseListFragment extends WcscBaseFragment {
 						}
 
 					}
-				}));
+				});
 			}
-		});
+		};
 		Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
 		RecyclerView contentList = (RecyclerView) contentView.findViewById(R.id.rv_content);
 		Intrinsics.checkExpressionValueIsNotNull(contentList, "contentView.rv_content");
-		contentList.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.getContext())));
+		contentList.setLayoutManager(new LinearLayoutManager(this.getContext()));
 		((RecyclerView) contentView.findViewById(R.id.rv_content)).setBackgroundResource(R.drawable.ic_pop_window_type_center_bg);
 		contentList = (RecyclerView) contentView.findViewById(R.id.rv_content);
 		Intrinsics.checkExpressionValueIsNotNull(contentList, "contentView.rv_content");
@@ -322,7 +322,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 			Intrinsics.throwUninitializedPropertyAccessException("mAllTypeAdapter");
 		}
 
-		contentList.setAdapter((RecyclerView.Adapter) adapter);
+		contentList.setAdapter(adapter);
 		// Width is dp_196 and the height is WRAP_CONTENT. The last argument makes the popup
 		// focusable.
 		this.allTypePopupWindow = new PopupWindow(contentView,
@@ -334,15 +334,15 @@ public final class BrowseListFragment extends WcscBaseFragment {
 
 		// Every dismissal rotates the arrow back, whether from an item click or any other close,
 		// so the arrow follows the popup state.
-		popupWindow.setOnDismissListener((PopupWindow.OnDismissListener) (new PopupWindow.OnDismissListener() {
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public final void onDismiss() {
 				BrowseListFragment fragment = BrowseListFragment.this;
 				ImageView arrowView = (ImageView) BrowseListFragment.this.findCachedView(R.id.iv_allTypeArrow);
 				Intrinsics.checkExpressionValueIsNotNull(arrowView, "iv_allTypeArrow");
-				fragment.animateArrowCollapse((View) arrowView);
+				fragment.animateArrowCollapse(arrowView);
 			}
-		}));
+		});
 		// The order of these labels defines the position to goodsType mapping in the item click
 		// handler.
 		allTypeDataList = ArraysKt.asList(new String[]{"全部", "课程", "专栏"});
@@ -351,7 +351,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 			Intrinsics.throwUninitializedPropertyAccessException("mAllTypeAdapter");
 		}
 
-		adapter.setItems((List) this.allTypeDataList);
+		adapter.setItems(this.allTypeDataList);
 	}
 
 	private final void showAllTypePopWindow() {
@@ -377,7 +377,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 
 		ImageView arrowView = (ImageView) this.findCachedView(R.id.iv_allTypeArrow);
 		Intrinsics.checkExpressionValueIsNotNull(arrowView, "iv_allTypeArrow");
-		this.animateArrowExpand((View) arrowView);
+		this.animateArrowExpand(arrowView);
 	}
 
 	private final void animateArrowExpand(View ivArrow) {
@@ -444,7 +444,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 	}
 
 	static {
-		KProperty[] properties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BrowseListFragment.class), "mAdapter", "getMAdapter()Lcom/bribemex/wcsc/ui/adapter/ResourceAdapter;"))};
+		KProperty[] properties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BrowseListFragment.class), "mAdapter", "getMAdapter()Lcom/bribemex/wcsc/ui/adapter/ResourceAdapter;"))};
 		delegatedProperties = properties;
 	}
 

@@ -87,11 +87,11 @@ public final class CollectionListFragment
   private String goodsType;
   private final Lazy adapterDelegate;
   private int curRequestPageNo;
-  static final KProperty[] delegatedProperties = {(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CollectionListFragment.class), "mAdapter", "getMAdapter()Lcom/bribemex/wcsc/ui/adapter/ResourceAdapter;"))};
+  static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CollectionListFragment.class), "mAdapter", "getMAdapter()Lcom/bribemex/wcsc/ui/adapter/ResourceAdapter;"))};
   
   public CollectionListFragment()
   {
-    adapterDelegate = LazyKt.lazy((Function0)new AdapterFactory());
+    adapterDelegate = LazyKt.lazy(new AdapterFactory());
     curRequestPageNo = 1;
   }
   
@@ -107,8 +107,8 @@ public final class CollectionListFragment
   
   @Override
   protected void initViews() {
-    ((LoadingView)findCachedView(R.id.cv_loadingView)).setOnClickReloadListener((Function0)new ReloadClickListener());
-    ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).setOnPullRefreshListener((SyvoniaRefreshRecyclerView.OnPullRefreshListener)new SyvoniaRefreshRecyclerView.OnPullRefreshListener()
+    ((LoadingView)findCachedView(R.id.cv_loadingView)).setOnClickReloadListener(new ReloadClickListener());
+    ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).setOnPullRefreshListener(new SyvoniaRefreshRecyclerView.OnPullRefreshListener()
     {
       @Override
       public final void onPullRefresh()
@@ -116,14 +116,14 @@ public final class CollectionListFragment
         initData();
       }
     });
-    ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).setOnLoadMoreListener((SyvoniaRefreshRecyclerView.OnLoadMoreListener)new SyvoniaRefreshRecyclerView.OnLoadMoreListener()
+    ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).setOnLoadMoreListener(new SyvoniaRefreshRecyclerView.OnLoadMoreListener()
     {
       @Override
       public final void onLoadMore() {
         CollectionListFragment.this.onLoadMore();
       }
     });
-    ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).setOnItemClickListener((SyvoniaRefreshRecyclerView.OnItemClickListener)new SyvoniaRefreshRecyclerView.OnItemClickListener()
+    ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).setOnItemClickListener(new SyvoniaRefreshRecyclerView.OnItemClickListener()
     {
       @Override
       public final void onItemClick(RecyclerView recyclerView, View itemView, int position)
@@ -134,13 +134,13 @@ public final class CollectionListFragment
           Intrinsics.throwNpe();
         }
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-        Object item = (Object)getMAdapter().getData().get(position);
+        Object item = getMAdapter().getData().get(position);
         Intrinsics.checkExpressionValueIsNotNull(item, "mAdapter.data[position]");
         companion.startWithResource(context, (ResourceInfo)item);
       }
     });
-    ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).setAdapter((RecyclerView.Adapter)getMAdapter());
-    ((LinearLayout)findCachedView(R.id.ll_allTypeContainer)).setOnClickListener((android.view.View.OnClickListener)new View.OnClickListener() {
+    ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).setAdapter(getMAdapter());
+    ((LinearLayout)findCachedView(R.id.ll_allTypeContainer)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it)
       {
@@ -164,28 +164,28 @@ public final class CollectionListFragment
     curRequestPageNo = pageIndex;
     // The reply sets back its own page before it is handled, so a page still in flight when a pull
     // refresh starts is appended rather than taken for page 1.
-    Observable observable = UserRepository.INSTANCE.getCollectionList(goodsType, curRequestPageNo, 10).compose(RxUtils.schedulersIoMain()).doOnEach((Consumer) notification -> curRequestPageNo = pageIndex).doFinally((Action)new Action() {
+    Observable observable = UserRepository.INSTANCE.getCollectionList(goodsType, curRequestPageNo, 10).compose(RxUtils.schedulersIoMain()).doOnEach((Consumer) notification -> curRequestPageNo = pageIndex).doFinally(new Action() {
       @Override
       public final void run() {
         CollectionListFragment.this.complete();
       }
     });
     Intrinsics.checkExpressionValueIsNotNull(observable, "UserRepository.getCollec\u2026.doFinally { complete() }");
-    SubscribersKt.subscribeBy(observable, (Function1)new LoadFailCallback(), () -> Unit.INSTANCE, (Function1)new LoadSuccessCallback());
+    SubscribersKt.subscribeBy(observable, new LoadFailCallback(), () -> Unit.INSTANCE, new LoadSuccessCallback());
   }
   
   private final void onLoadSuccess(int total, List<ResourceInfo> resourceList) {
     String totalText = "共 " + total + " 条";
     TextView totalView = (TextView)findCachedView(R.id.tv_totalNum);
     Intrinsics.checkExpressionValueIsNotNull(totalView, "tv_totalNum");
-    totalView.setText((CharSequence)totalText);
+    totalView.setText(totalText);
     if (curRequestPageNo == 1) {
       if (getMAdapter().getDataSize() == 0) {
         ((LoadingView)findCachedView(R.id.cv_loadingView)).hideLoading(true);
       }
 
       getMAdapter().setData(resourceList);
-      if (!((Collection)resourceList).isEmpty()) {
+      if (!resourceList.isEmpty()) {
         ((SyvoniaRefreshRecyclerView)findCachedView(R.id.rv_list)).smoothScrollToPosition(0);
       }
     } else {
@@ -212,22 +212,22 @@ public final class CollectionListFragment
   }
 
   private final void initAllTypePopWindow() {
-    View contentView = View.inflate(getContext(), R.layout.view_pop_window, (ViewGroup)null);
-    allTypeAdapter = (BaseRecyclerAdapter<String>) (new BaseRecyclerAdapter<String>(getContext(), R.layout.item_filter) {
+    View contentView = View.inflate(getContext(), R.layout.view_pop_window, null);
+    allTypeAdapter = new BaseRecyclerAdapter<String>(getContext(), R.layout.item_filter) {
       @Override
       public void bindItem(@NotNull View itemView, int position, @NotNull String data) {
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(data, "data");
         TextView typeView = (TextView)itemView.findViewById(R.id.tv_type);
         Intrinsics.checkExpressionValueIsNotNull(typeView, "itemView.tv_type");
-        typeView.setText((CharSequence)data);
+        typeView.setText(data);
         ImageView selTagView = (ImageView)itemView.findViewById(R.id.iv_selTag);
         Intrinsics.checkExpressionValueIsNotNull(selTagView, "itemView.iv_selTag");
         selTagView.setVisibility(allTypeSelPosition == position ? View.VISIBLE : View.GONE);
         View lineView = itemView.findViewById(R.id.view_line);
         Intrinsics.checkExpressionValueIsNotNull(lineView, "itemView.view_line");
         lineView.setVisibility(position >= getDataSize() - 1 ? View.INVISIBLE : View.VISIBLE);
-        itemView.setOnClickListener((android.view.View.OnClickListener) new View.OnClickListener() {
+        itemView.setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View it) {
             allTypeSelPosition = position;
@@ -250,11 +250,11 @@ public final class CollectionListFragment
           }
         });
       }
-    });
+    };
     Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
     RecyclerView contentList = (RecyclerView)contentView.findViewById(R.id.rv_content);
     Intrinsics.checkExpressionValueIsNotNull(contentList, "contentView.rv_content");
-    contentList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
+    contentList.setLayoutManager(new LinearLayoutManager(this.getContext()));
     ((RecyclerView)contentView.findViewById(R.id.rv_content)).setBackgroundResource(R.drawable.ic_pop_window_type_center_bg);
     RecyclerView adapterContentList = (RecyclerView)contentView.findViewById(R.id.rv_content);
     Intrinsics.checkExpressionValueIsNotNull(adapterContentList, "contentView.rv_content");
@@ -262,7 +262,7 @@ public final class CollectionListFragment
     if (adapter == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mAllTypeAdapter");
     }
-    adapterContentList.setAdapter((RecyclerView.Adapter)adapter);
+    adapterContentList.setAdapter(adapter);
     allTypePopupWindow = new PopupWindow(contentView, (int)AndroidExtensionsKt.getMDimension(this, R.dimen.dp_196), ViewGroup.LayoutParams.WRAP_CONTENT, true);
     PopupWindow popupWindow = allTypePopupWindow;
     if (popupWindow == null) {
@@ -270,14 +270,14 @@ public final class CollectionListFragment
     }
 
     PopupWindow checkedPopupWindow = popupWindow;
-    checkedPopupWindow.setOnDismissListener((PopupWindow.OnDismissListener)(new PopupWindow.OnDismissListener() {
+    checkedPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
       @Override
       public final void onDismiss() {
         ImageView arrowView = (ImageView)findCachedView(R.id.iv_allTypeArrow);
         Intrinsics.checkExpressionValueIsNotNull(arrowView, "iv_allTypeArrow");
-        filterCollapse((View)arrowView);
+        filterCollapse(arrowView);
       }
-    }));
+    });
     allTypeDataList = CollectionsKt.listOf(new String[]{"全部", "课程", "专栏"});
     adapter = allTypeAdapter;
     if (adapter == null) {
@@ -310,7 +310,7 @@ public final class CollectionListFragment
 
     ImageView arrowView = (ImageView)findCachedView(R.id.iv_allTypeArrow);
     Intrinsics.checkExpressionValueIsNotNull(arrowView, "iv_allTypeArrow");
-    this.filterExpand((View)arrowView);
+    this.filterExpand(arrowView);
   }
   
   private final void filterExpand(View view) {
@@ -458,7 +458,7 @@ public final class CollectionListFragment
       List<ResourceInfo> page = it.getPage();
       List<ResourceInfo> resources;
       if (page == null) {
-        resources = (List)(new ArrayList());
+        resources = new ArrayList();
       } else {
         resources = page;
       }
