@@ -222,9 +222,9 @@ public final class BrowseListFragment extends WcscBaseFragment {
 
 	private final void renderList(int total, List<ResourceInfo> it) {
 
-		TextView tv_totalNum = (TextView) this.findCachedView(R.id.tv_totalNum);
-		Intrinsics.checkExpressionValueIsNotNull(tv_totalNum, "tv_totalNum");
-		tv_totalNum.setText("共 " + total + " 条");
+		TextView totalView = (TextView) this.findCachedView(R.id.tv_totalNum);
+		Intrinsics.checkExpressionValueIsNotNull(totalView, "tv_totalNum");
+		totalView.setText("共 " + total + " 条");
 		// Page 1 replaces the data, whether it came from the first load, a reload or a pull
 		// refresh. Later pages are appended.
 		if (curRequestPageNo == 1) {
@@ -457,7 +457,7 @@ public final class BrowseListFragment extends WcscBaseFragment {
 		private Companion() {
 		}
 
-		public Companion(DefaultConstructorMarker $constructor_marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -42,14 +42,14 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
 
     private boolean isPrimary;
     private CourseOutlineAdapter mAdapter;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = {"\0*\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J)\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\b\u0010\u000b\u001a\u0004\u0018\u00010\u00042\n\b\u0002\u0010\f\u001a\u0004\u0018\u00010\r\u00a2\u0006\u0002\u0010\u000eR\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\u000f"}, d2 = {"Lcom/bribemex/wcsc/ui/fragment/CourseOutlineFragment$Companion;", "", "()V", "INTENT_KEY_ID", "", "INTENT_KEY_IS_PRIMARY_FRAGMENT", "INTENT_KEY_TITLE", "newInstance", "Lcom/bribemex/wcsc/ui/fragment/CourseOutlineFragment;", "id", "", "title", "isPrimaryFragment", "", "(ILjava/lang/String;Ljava/lang/Boolean;)Lcom/bribemex/wcsc/ui/fragment/CourseOutlineFragment;", "app_release"}, k = 1)
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -76,18 +76,18 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
         }
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
-            view = rootView.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = rootView.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -97,17 +97,17 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
         return this.isPrimary;
     }
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -119,16 +119,16 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
             Intrinsics.throwNpe();
         }
         this.isPrimary = arguments.getBoolean(INTENT_KEY_IS_PRIMARY_FRAGMENT);
-        Bundle arguments2 = getArguments();
-        if (arguments2 == null) {
+        Bundle idArguments = getArguments();
+        if (idArguments == null) {
             Intrinsics.throwNpe();
         }
-        this.mID = Integer.valueOf(arguments2.getInt(INTENT_KEY_ID));
-        Bundle arguments3 = getArguments();
-        if (arguments3 == null) {
+        this.mID = Integer.valueOf(idArguments.getInt(INTENT_KEY_ID));
+        Bundle titleArguments = getArguments();
+        if (titleArguments == null) {
             Intrinsics.throwNpe();
         }
-        this.mTitle = arguments3.getString(INTENT_KEY_TITLE);
+        this.mTitle = titleArguments.getString(INTENT_KEY_TITLE);
         View view = inflater.inflate(R.layout.fragment_course_outline, container, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026utline, container, false)");
         return view;
@@ -151,7 +151,7 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
                 CourseOutlineFragment.this.loadData();
             }
         }
-        ((LoadingView) _$_findCachedViewById(R.id.cv_loadingView)).setOnClickReloadListener(new ReloadCallback());
+        ((LoadingView) findCachedView(R.id.cv_loadingView)).setOnClickReloadListener(new ReloadCallback());
         loadData();
     }
 
@@ -162,8 +162,8 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
             if (id == null) {
                 Intrinsics.throwNpe();
             }
-            Observable compose = resourceRepository.getCourseOutlines(id.intValue()).compose(RxUtils.schedulersIoMain());
-            Intrinsics.checkExpressionValueIsNotNull(compose, "ResourceRepository.getSp\u2026Utils.schedulersIoMain())");
+            Observable outlines = resourceRepository.getCourseOutlines(id.intValue()).compose(RxUtils.schedulersIoMain());
+            Intrinsics.checkExpressionValueIsNotNull(outlines, "ResourceRepository.getSp\u2026Utils.schedulersIoMain())");
             final class OutlinesLoadedCallback extends Lambda<Unit> implements Function1<List<CourseOutlineWrap>, Unit> {
                 OutlinesLoadedCallback() {
                     super(1);
@@ -185,19 +185,19 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
                     CourseOutlineAdapter.Companion companion = CourseOutlineAdapter.Companion;
                     Intrinsics.checkExpressionValueIsNotNull(list, "it");
                     CourseOutlineAdapter newAdapter = new CourseOutlineAdapter(outlineId.intValue(), title, companion.toExpandableGroups(list));
-                    RecyclerView rv_list = (RecyclerView) CourseOutlineFragment.this._$_findCachedViewById(R.id.rv_list);
-                    Intrinsics.checkExpressionValueIsNotNull(rv_list, "rv_list");
-                    rv_list.setLayoutManager(new LinearLayoutManager(CourseOutlineFragment.this.getContext()));
+                    RecyclerView outlineList = (RecyclerView) CourseOutlineFragment.this.findCachedView(R.id.rv_list);
+                    Intrinsics.checkExpressionValueIsNotNull(outlineList, "rv_list");
+                    outlineList.setLayoutManager(new LinearLayoutManager(CourseOutlineFragment.this.getContext()));
                     CourseOutlineAdapter adapter = CourseOutlineFragment.this.mAdapter;
                     if (adapter != null && !adapter.getData().isEmpty()) {
-                        for (int size = adapter.getData().size() - 1; size >= 0; size--) {
-                            adapter.removeAt(size);
+                        for (int position = adapter.getData().size() - 1; position >= 0; position--) {
+                            adapter.removeAt(position);
                         }
                     }
-                    RecyclerView rv_list2 = (RecyclerView) CourseOutlineFragment.this._$_findCachedViewById(R.id.rv_list);
-                    Intrinsics.checkExpressionValueIsNotNull(rv_list2, "rv_list");
-                    rv_list2.setAdapter(courseOutlineFragment.mAdapter = newAdapter);
-                    ((LoadingView) CourseOutlineFragment.this._$_findCachedViewById(R.id.cv_loadingView)).hideLoading(true);
+                    RecyclerView outlineListAgain = (RecyclerView) CourseOutlineFragment.this.findCachedView(R.id.rv_list);
+                    Intrinsics.checkExpressionValueIsNotNull(outlineListAgain, "rv_list");
+                    outlineListAgain.setAdapter(courseOutlineFragment.mAdapter = newAdapter);
+                    ((LoadingView) CourseOutlineFragment.this.findCachedView(R.id.cv_loadingView)).hideLoading(true);
                 }
             }
             Function1 onNext = new OutlinesLoadedCallback();
@@ -214,10 +214,10 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
 
                 public final void showError(@NotNull Throwable throwable) {
                     Intrinsics.checkParameterIsNotNull(throwable, "it");
-                    ((LoadingView) CourseOutlineFragment.this._$_findCachedViewById(R.id.cv_loadingView)).showError();
+                    ((LoadingView) CourseOutlineFragment.this.findCachedView(R.id.cv_loadingView)).showError();
                 }
             }
-            SubscribersKt.subscribeBy(compose, (Function1) new LoadErrorCallback(), (Function0) () -> Unit.INSTANCE, onNext);
+            SubscribersKt.subscribeBy(outlines, (Function1) new LoadErrorCallback(), (Function0) () -> Unit.INSTANCE, onNext);
         }
     }
 }

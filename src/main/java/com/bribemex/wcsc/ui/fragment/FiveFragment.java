@@ -32,18 +32,18 @@ import unnamed.UserInfoHelper;
  */
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = {"\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\0 \u00132\u00020\u0001:\u0001\u0013B\u0005\u00a2\u0006\u0002\u0010\u0002J$\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\f2\b\u0010\r\u001a\u0004\u0018\u00010\u000e2\b\u0010\u000f\u001a\u0004\u0018\u00010\u0010H\u0014J\b\u0010\u0011\u001a\u00020\u0012H\u0014R\u001b\u0010\u0003\u001a\u00020\u00048BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0007\u0010\b\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u0014"}, d2 = {"Lcom/bribemex/wcsc/ui/fragment/FiveFragment;", "Lcom/bribemex/wcsc/ui/base/WcscBaseFragment;", "()V", "mTagFragment", "Lcom/bribemex/wcsc/ui/fragment/TagFragment;", "getMTagFragment", "()Lcom/bribemex/wcsc/ui/fragment/TagFragment;", "mTagFragment$delegate", "Lkotlin/Lazy;", "getFragmentView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "initViews", "", "Companion", "app_release"}, k = 1)
 public final class FiveFragment extends WcscBaseFragment {
-    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FiveFragment.class), "mTagFragment", "getMTagFragment()Lcom/bribemex/wcsc/ui/fragment/TagFragment;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FiveFragment.class), "mTagFragment", "getMTagFragment()Lcom/bribemex/wcsc/ui/fragment/TagFragment;"))};
 
-    private final Lazy mTagFragment = LazyKt.lazy(TagFragmentFactory.INSTANCE);
+    private final Lazy tagFragmentDelegate = LazyKt.lazy(TagFragmentFactory.INSTANCE);
     public static final Companion Companion = new Companion(null);
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = {"\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u0003\u001a\u00020\u0004\u00a8\u0006\u0005"}, d2 = {"Lcom/bribemex/wcsc/ui/fragment/FiveFragment$Companion;", "", "()V", "newInstance", "Lcom/bribemex/wcsc/ui/fragment/FiveFragment;", "app_release"}, k = 1)
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -53,39 +53,39 @@ public final class FiveFragment extends WcscBaseFragment {
         }
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
-            view = rootView.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = rootView.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     private final TagFragment getMTagFragment() {
-        Lazy lazy = this.mTagFragment;
-        KProperty kProperty = $$delegatedProperties[0];
-        return (TagFragment) lazy.getValue();
+        Lazy delegate = this.tagFragmentDelegate;
+        KProperty property = delegatedProperties[0];
+        return (TagFragment) delegate.getValue();
     }
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -99,40 +99,40 @@ public final class FiveFragment extends WcscBaseFragment {
 
     @Override
     protected void initViews() {
-        View view_statusBarBlock = _$_findCachedViewById(R.id.view_statusBarBlock);
-        Intrinsics.checkExpressionValueIsNotNull(view_statusBarBlock, "view_statusBarBlock");
-        View view_statusBarBlock2 = _$_findCachedViewById(R.id.view_statusBarBlock);
-        Intrinsics.checkExpressionValueIsNotNull(view_statusBarBlock2, "view_statusBarBlock");
-        ViewGroup.LayoutParams layoutParams = view_statusBarBlock2.getLayoutParams();
-        ScreenUtils companion = ScreenUtils.INSTANCE;
+        View statusBarBlock = findCachedView(R.id.view_statusBarBlock);
+        Intrinsics.checkExpressionValueIsNotNull(statusBarBlock, "view_statusBarBlock");
+        View statusBarBlockAgain = findCachedView(R.id.view_statusBarBlock);
+        Intrinsics.checkExpressionValueIsNotNull(statusBarBlockAgain, "view_statusBarBlock");
+        ViewGroup.LayoutParams layoutParams = statusBarBlockAgain.getLayoutParams();
+        ScreenUtils screenUtils = ScreenUtils.INSTANCE;
         Context context = getContext();
         if (context == null) {
             Intrinsics.throwNpe();
         }
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-        layoutParams.height = companion.getStatusBarHeight(context);
-        view_statusBarBlock.setLayoutParams(layoutParams);
+        layoutParams.height = screenUtils.getStatusBarHeight(context);
+        statusBarBlock.setLayoutParams(layoutParams);
         getChildFragmentManager().beginTransaction().add(R.id.fl_tagFragmentContainer, getMTagFragment()).commit();
-        ((TitleBarView) _$_findCachedViewById(R.id.cv_titleBarView)).setRightButtonClickListener(new View.OnClickListener() {
+        ((TitleBarView) findCachedView(R.id.cv_titleBarView)).setRightButtonClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (!UserInfoHelper.INSTANCE.isLogin()) {
-                    LoginActivity.Companion companion2 = LoginActivity.Companion;
-                    Context context2 = FiveFragment.this.getContext();
-                    if (context2 == null) {
+                    LoginActivity.Companion loginStarter = LoginActivity.Companion;
+                    Context loginContext = FiveFragment.this.getContext();
+                    if (loginContext == null) {
                         Intrinsics.throwNpe();
                     }
-                    Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
-                    companion2.start(context2);
+                    Intrinsics.checkExpressionValueIsNotNull(loginContext, "context!!");
+                    loginStarter.start(loginContext);
                     return;
                 }
-                TagManagerActivity.Companion companion3 = TagManagerActivity.Companion;
-                Context context3 = FiveFragment.this.getContext();
-                if (context3 == null) {
+                TagManagerActivity.Companion tagManagerStarter = TagManagerActivity.Companion;
+                Context tagManagerContext = FiveFragment.this.getContext();
+                if (tagManagerContext == null) {
                     Intrinsics.throwNpe();
                 }
-                Intrinsics.checkExpressionValueIsNotNull(context3, "context!!");
-                companion3.start(context3);
+                Intrinsics.checkExpressionValueIsNotNull(tagManagerContext, "context!!");
+                tagManagerStarter.start(tagManagerContext);
             }
         });
     }

@@ -245,9 +245,9 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
         Intrinsics.checkExpressionValueIsNotNull(rvContent, "contentView.rv_content");
         rvContent.setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) contentView.findViewById(R.id.rv_content)).setBackgroundResource(R.drawable.ic_pop_window_type_right_bg);
-        RecyclerView rvContent2 = (RecyclerView) contentView.findViewById(R.id.rv_content);
-        Intrinsics.checkExpressionValueIsNotNull(rvContent2, "contentView.rv_content");
-        rvContent2.setAdapter(mPayTypeAdapter);
+        RecyclerView rvContentAgain = (RecyclerView) contentView.findViewById(R.id.rv_content);
+        Intrinsics.checkExpressionValueIsNotNull(rvContentAgain, "contentView.rv_content");
+        rvContentAgain.setAdapter(mPayTypeAdapter);
         mPayTypePopupWindow = new PopupWindow(contentView, (int) AndroidExtensionsKt.getMDimension(this, R.dimen.dp_196), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         PopupWindow popWindow = mPayTypePopupWindow;
@@ -266,17 +266,17 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
         });
 
         mPayTypeDataList = new ArrayList<>();
-        ArrayList<PurchasedTypeInfo> arrayList = mPayTypeDataList;
-        if (arrayList == null) {
+        ArrayList<PurchasedTypeInfo> payTypes = mPayTypeDataList;
+        if (payTypes == null) {
             Intrinsics.throwNpe();
         }
-        arrayList.add(new PurchasedTypeInfo(-1, "全部", "ALL"));
+        payTypes.add(new PurchasedTypeInfo(-1, "全部", "ALL"));
 
-        ArrayList<PurchasedTypeInfo> arrayList1 = mPayTypeDataList;
-        if (arrayList1 == null) {
+        ArrayList<PurchasedTypeInfo> payTypesAgain = mPayTypeDataList;
+        if (payTypesAgain == null) {
             Intrinsics.throwNpe();
         }
-        arrayList1.addAll(list);
+        payTypesAgain.addAll(list);
         BaseRecyclerAdapter<PurchasedTypeInfo> adapter = mPayTypeAdapter;
         if (adapter == null) {
             Intrinsics.throwNpe();
@@ -328,9 +328,9 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
         Intrinsics.checkExpressionValueIsNotNull(rvContent, "contentView.rv_content");
         rvContent.setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) contentView.findViewById(R.id.rv_content)).setBackgroundResource(R.drawable.ic_pop_window_type_center_bg);
-        RecyclerView rvContent2 = (RecyclerView) contentView.findViewById(R.id.rv_content);
-        Intrinsics.checkExpressionValueIsNotNull(rvContent2, "contentView.rv_content");
-        rvContent2.setAdapter(mAllTypeAdapter);
+        RecyclerView rvContentAgain = (RecyclerView) contentView.findViewById(R.id.rv_content);
+        Intrinsics.checkExpressionValueIsNotNull(rvContentAgain, "contentView.rv_content");
+        rvContentAgain.setAdapter(mAllTypeAdapter);
         mAllTypePopupWindow = new PopupWindow(contentView, (int) AndroidExtensionsKt.getMDimension(this, R.dimen.dp_196), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         PopupWindow popWindow = mAllTypePopupWindow;
@@ -349,17 +349,17 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
         });
 
         mAllTypeDataList = new ArrayList<>();
-        ArrayList<PurchasedTypeInfo> arrayList = mAllTypeDataList;
-        if (arrayList == null) {
+        ArrayList<PurchasedTypeInfo> goodsTypes = mAllTypeDataList;
+        if (goodsTypes == null) {
             Intrinsics.throwNpe();
         }
-        arrayList.add(new PurchasedTypeInfo(-1, "全部", "ALL"));
+        goodsTypes.add(new PurchasedTypeInfo(-1, "全部", "ALL"));
 
-        ArrayList<PurchasedTypeInfo> arrayList1 = mAllTypeDataList;
-        if (arrayList1 == null) {
+        ArrayList<PurchasedTypeInfo> goodsTypesAgain = mAllTypeDataList;
+        if (goodsTypesAgain == null) {
             Intrinsics.throwNpe();
         }
-        arrayList1.addAll(list);
+        goodsTypesAgain.addAll(list);
         BaseRecyclerAdapter<PurchasedTypeInfo> adapter = mAllTypeAdapter;
         if (adapter == null) {
             Intrinsics.throwNpe();
@@ -386,9 +386,9 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
      * 显示已购类型筛选弹窗
      */
     private final void showPayTypePopWindow() {
-        PopupWindow mPopupWindow = mPayTypePopupWindow;
-        if (mPopupWindow != null) {
-            mPopupWindow.showAsDropDown((TextView) findCachedView(com.bribemex.wcsc.R.id.tv_payType));
+        PopupWindow popupWindow = mPayTypePopupWindow;
+        if (popupWindow != null) {
+            popupWindow.showAsDropDown((TextView) findCachedView(com.bribemex.wcsc.R.id.tv_payType));
         }
 
         ImageView imageView = (ImageView) findCachedView(com.bribemex.wcsc.R.id.iv_payTypeArrow);
@@ -492,21 +492,21 @@ public final class PurchasedFragment extends WcscBaseFragment implements Purchas
     }
 
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
 
-        Object obj = viewCache.get(i);
-        if (obj == null) {
-            View view = getView();
-            if (view == null) {
+        Object cached = viewCache.get(id);
+        if (cached == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            obj = view.findViewById(i);
-            viewCache.put(i, obj);
+            cached = root.findViewById(id);
+            viewCache.put(id, cached);
         }
-        return (View) obj;
+        return (View) cached;
     }
 
 

@@ -38,9 +38,9 @@ import org.jetbrains.annotations.Nullable;
 @Metadata(mv = {1, 1, 11}, bv = {1, 0, 2}, d1 = "\0h\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0010\u0003\n\u0002\b\u0002\u0018\0 22\u00020\u00012\u00020\u0002:\u00012B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0017\u001a\u00020\u0018H\u0016J$\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001b\u001a\u00020\u001c2\b\u0010\u001d\u001a\u0004\u0018\u00010\u001e2\b\u0010\u001f\u001a\u0004\u0018\u00010 H\u0014J\u0010\u0010!\u001a\u00020\u00182\u0006\u0010\"\u001a\u00020\u0016H\u0016J\u001e\u0010#\u001a\u00020\u00182\u0006\u0010$\u001a\u00020\u000e2\f\u0010%\u001a\b\u0012\u0004\u0012\u00020'0&H\u0016J\b\u0010(\u001a\u00020\u0018H\u0002J\b\u0010)\u001a\u00020\u0018H\u0014J\b\u0010*\u001a\u00020\u0005H\u0014J\u0010\u0010+\u001a\u00020\u00182\u0006\u0010,\u001a\u00020\u000eH\u0002J\b\u0010-\u001a\u00020\u0018H\u0016J\b\u0010.\u001a\u00020\u0018H\u0002J\u0012\u0010/\u001a\u00020\u00182\b\u00100\u001a\u0004\u0018\u000101H\u0016R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001b\u0010\u0007\u001a\u00020\b8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u000b\u0010\f\u001a\u0004\b\t\u0010\nR\u000e\u0010\r\u001a\u00020\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001b\u0010\u000f\u001a\u00020\u00108BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0013\u0010\f\u001a\u0004\b\u0011\u0010\u0012R\u000e\u0010\u0014\u001a\u00020\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0015\u001a\u00020\u0016X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u00063", d2 = {"Lcom/bribemex/wcsc/ui/fragment/ResourceListFragment;",
         "Lcom/bribemex/wcsc/ui/base/WcscBaseFragment;", "Lcom/bribemex/wcsc/contract/ResourceListContract$View;", "()V",
         "isPrimary", "", "isPullRefresh", "mAdapter", "Lcom/bribemex/wcsc/ui/adapter/ResourceAdapter;", "getMAdapter",
-        "()Lcom/bribemex/wcsc/ui/adapter/ResourceAdapter;", "mAdapter$delegate", "Lkotlin/Lazy;", "mCurRequestPageNo", "",
+        "()Lcom/bribemex/wcsc/ui/adapter/ResourceAdapter;", "adapterDelegate", "Lkotlin/Lazy;", "mCurRequestPageNo", "",
         "mPresenter", "Lcom/bribemex/wcsc/presenter/ResourceListPresenter;", "getMPresenter",
-        "()Lcom/bribemex/wcsc/presenter/ResourceListPresenter;", "mPresenter$delegate", "mTagID", "mTagType", "", "complete",
+        "()Lcom/bribemex/wcsc/presenter/ResourceListPresenter;", "presenterDelegate", "mTagID", "mTagType", "", "complete",
         "", "getFragmentView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container",
         "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "getResourceByTagFail", "message",
         "getResourceByTagSuccess", "total", "resourceList", "", "Lcom/bribemex/wcsc/base/bean/ResourceInfo;", "initData",
@@ -57,17 +57,17 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     private static final String INTENT_KEY_IS_PULL_REFRESH = "intent_key_is_pull_refresh";
     private static final String INTENT_KEY_IS_PRIMARY_FRAGMENT = "intent_key_is_primary_fragment";
     // Property references of the lazily created presenter and adapter
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResourceListFragment.class), "mPresenter",
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResourceListFragment.class), "mPresenter",
             "getMPresenter()Lcom/bribemex/wcsc/presenter/ResourceListPresenter;")),
             (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResourceListFragment.class), "mAdapter",
             "getMAdapter()Lcom/bribemex/wcsc/ui/adapter/ResourceAdapter;"))};
     public static final ResourceListFragment.Companion Companion;
-    private final Lazy mPresenter$delegate = LazyKt.lazy(ResourceListPresenterFactory.INSTANCE);
-    private final Lazy mAdapter$delegate;
-    private HashMap _$_findViewCache;
+    private final Lazy presenterDelegate = LazyKt.lazy(ResourceListPresenterFactory.INSTANCE);
+    private final Lazy adapterDelegate;
+    private HashMap viewCache;
 
     public ResourceListFragment() {
-        mAdapter$delegate = LazyKt.lazy(new AdapterFactory());
+        adapterDelegate = LazyKt.lazy(new AdapterFactory());
         currentPageNo = 1;
     }
 
@@ -122,7 +122,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     @Override
     protected void initViews() {
         getMPresenter().attachView(this);
-        ((LoadingView) _$_findCachedViewById(com.bribemex.wcsc.R.id.cv_loadingView)).setOnClickReloadListener(new Function0() {
+        ((LoadingView) findCachedView(com.bribemex.wcsc.R.id.cv_loadingView)).setOnClickReloadListener(new Function0() {
             @Override
             public Object invoke() {
                 onReloadClicked();
@@ -134,23 +134,23 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
             }
         });
         if (isPullRefresh) {
-            ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).setOnPullRefreshListener(new SyvoniaRefreshRecyclerView.OnPullRefreshListener() {
+            ((SyvoniaRefreshRecyclerView) findCachedView(com.bribemex.wcsc.R.id.rv_list)).setOnPullRefreshListener(new SyvoniaRefreshRecyclerView.OnPullRefreshListener() {
                 @Override
                 public final void onPullRefresh() {
                     requestFirstPage();
                 }
             });
         } else {
-            ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).setPullRefreshEnabled(false);
+            ((SyvoniaRefreshRecyclerView) findCachedView(com.bribemex.wcsc.R.id.rv_list)).setPullRefreshEnabled(false);
         }
 
-        ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).setOnLoadMoreListener(new SyvoniaRefreshRecyclerView.OnLoadMoreListener() {
+        ((SyvoniaRefreshRecyclerView) findCachedView(com.bribemex.wcsc.R.id.rv_list)).setOnLoadMoreListener(new SyvoniaRefreshRecyclerView.OnLoadMoreListener() {
             @Override
             public final void onLoadMore() {
                 requestNextPage();
             }
         });
-        ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).setOnItemClickListener(new SyvoniaRefreshRecyclerView.OnItemClickListener() {
+        ((SyvoniaRefreshRecyclerView) findCachedView(com.bribemex.wcsc.R.id.rv_list)).setOnItemClickListener(new SyvoniaRefreshRecyclerView.OnItemClickListener() {
             @Override
             public final void onItemClick(RecyclerView recyclerView, View itemView, int position) {
                 ResourceDetailActivity.Companion detailStarter = ResourceDetailActivity.Companion;
@@ -163,11 +163,11 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
                 detailStarter.startWithResource(context, resource);
             }
         });
-        ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).setAdapter(this.getMAdapter());
+        ((SyvoniaRefreshRecyclerView) findCachedView(com.bribemex.wcsc.R.id.rv_list)).setAdapter(this.getMAdapter());
         if (getMAdapter().getData().isEmpty()) {
             requestFirstPage();
         } else {
-            ((LoadingView) _$_findCachedViewById(com.bribemex.wcsc.R.id.cv_loadingView)).hideLoading(true);
+            ((LoadingView) findCachedView(com.bribemex.wcsc.R.id.cv_loadingView)).hideLoading(true);
         }
 
     }
@@ -186,25 +186,25 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
         boolean hasItems;
         if (currentPageNo == 1) {
             if (getMAdapter().getDataSize() == 0) {
-                ((LoadingView) _$_findCachedViewById(com.bribemex.wcsc.R.id.cv_loadingView)).hideLoading(true);
+                ((LoadingView) findCachedView(com.bribemex.wcsc.R.id.cv_loadingView)).hideLoading(true);
             }
 
             getMAdapter().setData(resourceList);
             hasItems = resourceList.isEmpty() ^ true;
             if (hasItems) {
-                ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).smoothScrollToPosition(0);
+                ((SyvoniaRefreshRecyclerView) findCachedView(com.bribemex.wcsc.R.id.rv_list)).smoothScrollToPosition(0);
             }
         } else {
             getMAdapter().addData(resourceList);
         }
 
-        ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).setLoadMoreEnabled(getMAdapter().getDataSize() < total);
+        ((SyvoniaRefreshRecyclerView) findCachedView(com.bribemex.wcsc.R.id.rv_list)).setLoadMoreEnabled(getMAdapter().getDataSize() < total);
     }
 
     @Override
     public void getResourceByTagFail(@NotNull String message) {
         if (currentPageNo == 1 && getMAdapter().getDataSize() == 0) {
-            ((LoadingView) _$_findCachedViewById(com.bribemex.wcsc.R.id.cv_loadingView)).showError();
+            ((LoadingView) findCachedView(com.bribemex.wcsc.R.id.cv_loadingView)).showError();
         } else {
             AndroidExtensionsKt.showToast$default(this, message, 0, 2, null);
         }
@@ -213,8 +213,8 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
 
     @Override
     public void complete() {
-        ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).loadMoreComplete();
-        ((SyvoniaRefreshRecyclerView) _$_findCachedViewById(com.bribemex.wcsc.R.id.rv_list)).refreshComplete();
+        ((SyvoniaRefreshRecyclerView) findCachedView(com.bribemex.wcsc.R.id.rv_list)).loadMoreComplete();
+        ((SyvoniaRefreshRecyclerView) findCachedView(com.bribemex.wcsc.R.id.rv_list)).refreshComplete();
     }
 
     @Override
@@ -224,23 +224,23 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     }
 
     private final ResourceListPresenter getMPresenter() {
-        Lazy delegate = this.mPresenter$delegate;
-        KProperty property = $$delegatedProperties[0];
+        Lazy delegate = this.presenterDelegate;
+        KProperty property = delegatedProperties[0];
         return (ResourceListPresenter) delegate.getValue();
     }
 
     private final ResourceAdapter getMAdapter() {
-        Lazy delegate = this.mAdapter$delegate;
-        KProperty property = $$delegatedProperties[1];
+        Lazy delegate = this.adapterDelegate;
+        KProperty property = delegatedProperties[1];
         return (ResourceAdapter) delegate.getValue();
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -248,7 +248,7 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
             }
 
             view = root.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -256,8 +256,8 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
