@@ -269,8 +269,7 @@ public final class CollectionListFragment
       Intrinsics.throwNpe();
     }
 
-    PopupWindow checkedPopupWindow = popupWindow;
-    checkedPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+    popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
       @Override
       public final void onDismiss() {
         ImageView arrowView = (ImageView)findCachedView(R.id.iv_allTypeArrow);

@@ -217,7 +217,7 @@ public final class CourseOutlineFragment extends WcscBaseFragment {
                     ((LoadingView) CourseOutlineFragment.this.findCachedView(R.id.cv_loadingView)).showError();
                 }
             }
-            SubscribersKt.subscribeBy(outlines, (Function1) new LoadErrorCallback(), (Function0) () -> Unit.INSTANCE, onNext);
+            SubscribersKt.subscribeBy(outlines, new LoadErrorCallback(), () -> Unit.INSTANCE, onNext);
         }
     }
 }

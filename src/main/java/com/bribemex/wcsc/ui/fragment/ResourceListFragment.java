@@ -57,9 +57,9 @@ public final class ResourceListFragment extends WcscBaseFragment implements Reso
     private static final String INTENT_KEY_IS_PULL_REFRESH = "intent_key_is_pull_refresh";
     private static final String INTENT_KEY_IS_PRIMARY_FRAGMENT = "intent_key_is_primary_fragment";
     // Property references of the lazily created presenter and adapter
-    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResourceListFragment.class), "mPresenter",
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResourceListFragment.class), "mPresenter",
             "getMPresenter()Lcom/bribemex/wcsc/presenter/ResourceListPresenter;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResourceListFragment.class), "mAdapter",
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResourceListFragment.class), "mAdapter",
             "getMAdapter()Lcom/bribemex/wcsc/ui/adapter/ResourceAdapter;"))};
     public static final ResourceListFragment.Companion Companion;
     private final Lazy presenterDelegate = LazyKt.lazy(ResourceListPresenterFactory.INSTANCE);
