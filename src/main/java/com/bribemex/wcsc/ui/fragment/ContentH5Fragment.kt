@@ -221,11 +221,11 @@ class ContentH5Fragment : WcscBaseFragment() {
         // high.
         val lp = cv_videoPlayer
             .layoutParams as ViewGroup.MarginLayoutParams
-        val newConfig = resources
+        val res = resources
 
         // The direction of the toggle comes from the current configuration, not a stored flag, so
         // this works from back handling and from the player button alike.
-        if (newConfig.configuration.orientation == ORIENTATION_PORTRAIT) {
+        if (res.configuration.orientation == ORIENTATION_PORTRAIT) {
             (context as Activity).requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             EventBus.getDefault().post(VideoFullScreenEvent(resourceId, true))
             lp.apply {
@@ -344,10 +344,10 @@ class ContentH5Fragment : WcscBaseFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        val newConfig = resources
+        val res = resources
         // Back in landscape leaves fullscreen and consumes the event instead of closing the
         // screen.
-        if (newConfig.configuration.orientation == ORIENTATION_LANDSCAPE) {
+        if (res.configuration.orientation == ORIENTATION_LANDSCAPE) {
             toggleFullScreen()
             return true
         }

@@ -136,7 +136,7 @@ class DiscoveryFragment : WcscBaseFragment(), DiscoveryContract.View {
     override fun complete() {
     }
 
-    override fun showError(p0: Throwable?) {
+    override fun showError(throwable: Throwable?) {
     }
 
     override fun getDiscoveryTagFail(message: String?) {

@@ -181,15 +181,15 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
                             // 回调标签变动事件
                             onUserTagChangeListener?.invoke(userCustomTagAdapter!!.data)
                             // 尝试取消标签的选择状态
-                            var deRet: Boolean
+                            var deselected: Boolean
                             // Searches the brand cache, then the region cache, and stops at the
                             // first hit. Only if neither matched is every mixed list tried. The
                             // recommend cache is not searched.
-                            deRet = deselectTag(tagData.id, TagCacheManager.getBrandTags())
-                            if(!deRet){
-                                deRet = deselectTag(tagData.id, TagCacheManager.getRegionTags())
+                            deselected = deselectTag(tagData.id, TagCacheManager.getBrandTags())
+                            if(!deselected){
+                                deselected = deselectTag(tagData.id, TagCacheManager.getRegionTags())
                             }
-                            if (!deRet){
+                            if (!deselected){
                                 TagCacheManager.getOtherMixedTags()?.let {
                                     for (tagList in it.values){
                                         deselectTag(tagData.id, tagList)
@@ -448,8 +448,8 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
                     // one goes.
                     it.data.findLast {
                         it.id == info.id
-                    }?.let { t ->
-                        it.remove(t)
+                    }?.let { sameIdTag ->
+                        it.remove(sameIdTag)
                     }
                 }
                 // 回调标签变动事件
@@ -502,9 +502,9 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
     }
     private fun getOneLevelNameByID(id: Int): String{
         oneLevelTagAdapter.data?.let{
-            for(modelTag in it){
-                if(id == modelTag.id){
-                    return modelTag.name
+            for(parentTag in it){
+                if(id == parentTag.id){
+                    return parentTag.name
                 }
             }
         }
@@ -526,17 +526,17 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
             ll_childTagContainer.getChildAt(index).let { child ->
                 if (child?.getLocalVisibleRect(childTagContainerScrollBounds) == true) {
                     child.tag?.let {
-                        var index = -1
+                        var parentIndex = -1
                         for (tag in parentTags){
                             if(it.toString() == tag.id.toString()){
-                                index = parentTags.indexOf(tag)
+                                parentIndex = parentTags.indexOf(tag)
                                 break
                             }
                         }
-                        if (index >= 0) {
-                            curParentPosition = index
+                        if (parentIndex >= 0) {
+                            curParentPosition = parentIndex
                             oneLevelTagAdapter.notifyDataSetChanged()
-                            rv_parentTag.smoothScrollToPosition(index)
+                            rv_parentTag.smoothScrollToPosition(parentIndex)
                         }
                     }
                     return
@@ -564,7 +564,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
 
     /**
      * Adds the offset because scrollChildTagTo subtracts it again. For example, a saved 300
-     * becomes scrollChildTagTo(310) and then scrollTo(0, 300). A saved 0 still passes the post <=
+     * becomes scrollChildTagTo(310) and then scrollTo(0, 300). A saved 0 still passes the targetY <=
      * 0 guard as 10.
      */
     private fun recoveryScrollPosition() {
@@ -583,8 +583,8 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
      * layout. The listener removes itself first so it runs only once. Values of 0 or below are
      * ignored.
      */
-    private fun scrollChildTagTo(post: Int){
-        if(post <= 0) return
+    private fun scrollChildTagTo(targetY: Int){
+        if(targetY <= 0) return
         sv_childTagContainer.run {
             viewTreeObserver.addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -596,7 +596,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
                         // 在这里安全地滚动
                         sv_childTagContainer.scrollTo(
                             0,
-                            post - SV_INDEX_LABEL_OFFSET_Y
+                            targetY - SV_INDEX_LABEL_OFFSET_Y
                         )
                     }
                 }
@@ -686,7 +686,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
      */
     private fun recurrenceAddTag(
         cacheTags: List<TagInfo>?,
-        buyCacheClear: Boolean,
+        restoreScroll: Boolean,
         isRecommend: Boolean,
         tagId: Int
     ){
@@ -699,9 +699,9 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
                 }
             }
             renderChildTags(tags, isRecommend)
-            // buyCacheClear is the isSelected flag. Positions are restored only on user taps that
+            // restoreScroll is the isSelected flag. Positions are restored only on user taps that
             // hit the cache. Initial loads through loadDataByTagType neither record nor restore.
-            if (buyCacheClear){
+            if (restoreScroll){
                 // 恢复之前的位置
                 recoveryScrollPosition()
             }
@@ -775,10 +775,10 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
     override fun getTagListByIdsSuccess(tags: List<TagInfo>) {
         // Expects at least one tag. The type of the first tag decides how the whole reply is
         // handled.
-        val modelTag = tags[0]
-        when(modelTag.tagType){
+        val firstTag = tags[0]
+        when(firstTag.tagType){
             "RECOMMAND" -> {
-                modelTag.subTags?.let { twoTags ->
+                firstTag.subTags?.let { twoTags ->
                     userCustomTagAdapter?.data?.let { userTag ->
                         if(!userTag.isNullOrEmpty()){
                             // 设置状态同步数据
@@ -798,7 +798,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
                 }
             }
             "BUSINESS_BRAND" -> {
-                modelTag.subTags?.let { twoTags ->
+                firstTag.subTags?.let { twoTags ->
                     userCustomTagAdapter?.data?.let { userTag ->
                         if(!userTag.isNullOrEmpty()){
                             // 设置状态同步数据
@@ -816,7 +816,7 @@ class TagFragment: WcscBaseFragment(), TagManagerContract.View {
                 }
             }
             "REGION" -> {
-                modelTag.subTags?.let { twoTags ->
+                firstTag.subTags?.let { twoTags ->
                     userCustomTagAdapter?.data?.let { userTag ->
                         if(!userTag.isNullOrEmpty()){
                             // 设置状态同步数据

@@ -51,7 +51,7 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
         inflate(context, R.layout.view_audio_player, this)
         //播放按钮
         iv_operateBtn.setOnClickListener {
-            handlerAudioClick()
+            handleAudioClick()
         }
         // Seeking stays disabled until the service reports START.
         sb_progress.isEnabled = false
@@ -78,7 +78,7 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
         })
     }
 
-    private fun handlerAudioClick() {
+    private fun handleAudioClick() {
         if (TextUtils.isEmpty(mMediaId)) return
         // Clicks are ignored while the loading overlay is up, so a pending auth request or seek
         // cannot be started twice.
@@ -168,7 +168,7 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
     fun initAudioInfo(//对外API
             mediaId: String,
             resourceID: Int,
-            defTotalTIme: Long,
+            defaultTotalTime: Long,
             resourceCoverUrl: String?,
             isAutoPlay: Boolean = false
     ) {
@@ -176,8 +176,8 @@ class AudioPlayerView(context: Context, attrs: AttributeSet)
         this.resourceID = resourceID
         this.resourceCoverUrl = resourceCoverUrl
         //先使用传递过来的时间
-        if (defTotalTIme > 0) {
-            onAudioTotalDuration(defTotalTIme)
+        if (defaultTotalTime > 0) {
+            onAudioTotalDuration(defaultTotalTime)
         }
         //处理音频view状态
         if (AudioFloatingViewHelper.INSTANCE.isShowing() && AudioFloatingViewHelper.INSTANCE.getCurResourceId() == this.resourceID) {

@@ -523,7 +523,7 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         /**
          * Once the view has been collected, messages are dropped without action.
          */
-        private val mWrf: WeakReference<VideoPlayerView> by lazy {
+        private val viewRef: WeakReference<VideoPlayerView> by lazy {
             WeakReference(videoPlayerView)
         }
 
@@ -534,7 +534,7 @@ class VideoPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            mWrf.get()?.let { playerView ->
+            viewRef.get()?.let { playerView ->
                 when (msg.what) {
                     HANDLER_WHAT_PLAY -> {
                         playerView.updateCurrentDuration()
