@@ -318,7 +318,7 @@ class HomeFragment : WcscBaseFragment(), HomeContract.View {
          */
         (view_statusBarBlock.layoutParams as ViewGroup.MarginLayoutParams).height = mStatusBarHeight
         // Reassigning the same params makes the view lay out again with the new status bar height.
-        view_statusBarBlock.layoutParams = view_statusBarBlock.layoutParams as ViewGroup.MarginLayoutParams
+        view_statusBarBlock.layoutParams = view_statusBarBlock.layoutParams
     }
 
     override fun showBanner(list: List<ADBannerInfo>, adItem: ADBannerInfo?) {
