@@ -25,7 +25,6 @@ import com.bribemex.wcsc.ui.activity.ResourceDetailActivity;
 import com.bribemex.wcsc.ui.base.WcscBaseFragment;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
